@@ -1,0 +1,4 @@
+package com.solrodex.wcamobile;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,38 @@
+package com.solrodex.wcamobile.bll.serialized;
+
+import com.solrodex.wcamobile.bll.TreeOptional;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
+public class ArrayOfTreeOptional extends Vector<TreeOptional> implements KvmSerializable {
+	private static final long serialVersionUID = 1L;
+	public static final String MAPPING_NAME = "ArrayOfTreeOptional";
+
+	@Override
+	public Object getProperty(int index) {
+		return this.get(index);
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return this.size();
+	}
+
+	@Override
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+		info.type = TreeOptional.class;
+		info.name = "TreeOptional";
+		info.namespace = "http://webservices.service.example/";
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		this.add((TreeOptional_Serialized) value);
+
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.solrodex.wcamobile.bll.serialized;
+
+import com.solrodex.wcamobile.bll.WcaMobileCrewRental;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
+
+public class ArrayOfWcaMobileCrewRental extends Vector<WcaMobileCrewRental> implements KvmSerializable {
+	private static final long serialVersionUID = 1166006770093411056L;
+	public static final String MAPPING_NAME = "ArrayOfWcaMobileCrewRentalSave";
+
+	@Override
+	public Object getProperty(int index) {
+		return this.get(index);
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return this.size();
+	}
+
+	@Override
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+		info.type = WcaMobileCrewRental.class;
+		info.name = "WcaMobileCrewRental";
+		info.namespace = "http://webservices.service.example/";
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		this.add((WcaMobileCrewRental_Serialized) value);
+
+	}
+
+}

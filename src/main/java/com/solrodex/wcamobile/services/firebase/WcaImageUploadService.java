@@ -1,0 +1,4 @@
+package com.solrodex.wcamobile.services.firebase;
+
+public class WcaImageUploadService {
+}

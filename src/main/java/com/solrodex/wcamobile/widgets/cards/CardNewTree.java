@@ -1,0 +1,4 @@
+package com.solrodex.wcamobile.widgets.cards;
+
+public class CardNewTree {
+}
