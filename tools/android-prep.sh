@@ -20,11 +20,14 @@ for aar in "$OUT"/aars/*.aar; do
   done
   if [ -d "$d/res" ]; then
     # aapt v1 rejects aapt2-era idioms: <id name=".."/>, format= on an android: attr inside a
-    # declare-styleable, and @id/ forward references to ids created (@+id) in another file.
+    # declare-styleable, and @id/ forward references to ids created (@+id) in another file. It also
+    # lacks android:lStar (API 31, core 1.7+): a local attr android_lStar keeps the styleable field
+    # ColorStateListItem_android_lStar that core's colour-state-list inflater reads.
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i \
       -e 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
-      -e 's#\(<attr name="android:[^"]*"\) format="[^"]*"#\1#g' {} +
+      -e 's#\(<attr name="android:[^"]*"\) format="[^"]*"#\1#g' \
+      -e 's#<attr name="android:lStar"/>#<attr name="android_lStar" format="float"/>#g' {} +
     find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     set -- "$@" -S "$d/res"
   fi
