@@ -50,6 +50,7 @@ import com.solrodex.wcamobile.dal.TreeDAL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 public class DatabaseTableSizeFragment  extends Fragment {
@@ -378,27 +379,27 @@ public class DatabaseTableSizeFragment  extends Fragment {
         for(JobHeader jh: jhArray) child.add(new LaunchItem(jh.getJobHeaderDesc(), res.getDrawable(R.drawable.forms)));
 
         ArrayList<LaunchItem> childCrews= new ArrayList<>();
-        ArrayList<CityCrew> cityCrews = cityCrewDAL.getAllCityCrews();
+        List<CityCrew> cityCrews = cityCrewDAL.getAllCityCrews();
         for(CityCrew c: cityCrews) childCrews.add(new LaunchItem(c.getCityCrewDesc() +" ("+c.getCustomerID()+")", res.getDrawable(R.drawable.forms)));
 
         ArrayList<LaunchItem> childTypes= new ArrayList<>();
-        ArrayList<CityWorkType> cityTypes = cityWorkTypeDAL.getAllCityWorkTypes();
+        List<CityWorkType> cityTypes = cityWorkTypeDAL.getAllCityWorkTypes();
         for(CityWorkType c: cityTypes) childTypes.add(new LaunchItem(c.getCityWorkTypeDesc()+" ("+c.getCustomerID()+")", res.getDrawable(R.drawable.forms)));
 
         ArrayList<LaunchItem> childCityLists = new ArrayList<>();
         CityListHeaderDAL clhDal = cityListHeaderDAL;
-        ArrayList<CityListHeader> clhArray = clhDal.getAllCityListHeaders(true);
+        List<CityListHeader> clhArray = clhDal.getAllCityListHeaders(true);
         SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
         for(CityListHeader h:clhArray) childCityLists.add(new LaunchItem(h.getCityListHeaderID()+" "+h.getTitle()+" ("+df.format(h.getDateCreated())+")"+"  ("+h.getCustomerID()+")", res.getDrawable(R.drawable.forms)));
 
         ArrayList<LaunchItem> childQuestions = new ArrayList<>();
         CrewEvaluationQuestionDAL ceqdal = crewEvaluationQuestionDAL ;
-        ArrayList<CrewEvaluationQuestion> ceqArray= ceqdal.getAllCrewEvaluationQuestions();
+        List<CrewEvaluationQuestion> ceqArray= ceqdal.getAllCrewEvaluationQuestions();
         for(CrewEvaluationQuestion q: ceqArray) childQuestions.add(new LaunchItem(q.getCrewEvaluationDetailItemID()+". "+q.getCrewEvaluationQuestionText() +"?", res.getDrawable(R.drawable.forms)));
 
         ArrayList<LaunchItem> employeeList = new ArrayList<>();
         EmployeeDAL edal = employeeDAL;
-        ArrayList<Employee> elist = edal.getAllEmployees();
+        List<Employee> elist = edal.getAllEmployees();
         for(Employee e: elist) employeeList.add(new LaunchItem(e.getEmployeeID() + " ("+e.getCustomerID_StartingLocation() +") "+ e.getFirstName()+" " + e.getLastName() +" " +e.getIncome(), res.getDrawable(R.drawable.crew_members)));
 
         ArrayList<LaunchItem> none = new ArrayList<>();

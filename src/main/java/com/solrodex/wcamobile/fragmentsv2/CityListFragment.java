@@ -185,7 +185,7 @@ public class CityListFragment extends Fragment {
                 DateDialogFragment datePickerDialogFragment = DateDialogFragment.newInstance(getActivity(), "Enter Date Complete", dateComplete);
                 datePickerDialogFragment.setDateDialogFragmentListener(new DateDialogFragment.DateDialogFragmentListener() {
                     @Override
-                    public void onSelect(Calendar calendar) {
+                    public void dateDialogFragmentDateSet(Calendar calendar) {
                         setDateComplete(calendar);
 
                         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.US);

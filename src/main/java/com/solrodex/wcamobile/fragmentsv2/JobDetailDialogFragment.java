@@ -118,7 +118,7 @@ public class JobDetailDialogFragment extends DialogFragment {
             employeeNumber.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    List<Foreman> listForemanObjects = new ArrayList<>(foremanDAL.getAllForemans());
+                    List<Object> listForemanObjects = new ArrayList<>(foremanDAL.getAllForemans());
 
                     GenericListPicker gl = GenericListPicker.newInstance("Foreman", new Foreman(), listForemanObjects, "");
                     gl.setGenericListPickerListener(new GenericListPicker.OnGenericListPickerListener() {
@@ -155,7 +155,7 @@ public class JobDetailDialogFragment extends DialogFragment {
         treeSpecies.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<Species> listSpeciesObjects = new ArrayList<Species>();
+                List<Object> listSpeciesObjects = new ArrayList<Object>();
                 for (Species model : speciesDAL.getAllSpeciess()) {
                     listSpeciesObjects.add(model);
                 }
@@ -195,7 +195,7 @@ public class JobDetailDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 final OtisWorkOrderDAL otisWorkOrderDAL = new OtisWorkOrderDAL();
-                List<OtisWorkOrder> listOtisWorkOrderObjects = new ArrayList<OtisWorkOrder>();
+                List<Object> listOtisWorkOrderObjects = new ArrayList<Object>();
                 for (OtisWorkOrder model : otisWorkOrderDAL.getOtisWorkOrdersByTreeID(trees.get(0).getTreeID())) {
                     listOtisWorkOrderObjects.add(model);
                 }

@@ -1687,7 +1687,7 @@ public class TreeFormFragment extends Fragment implements View.OnFocusChangeList
                     public void onClick(View view) {
 
                         OptionalItemDAL optionalItemDAL = new OptionalItemDAL();
-                        List<OptionalItem> pickerItems = new ArrayList<>();
+                        List<Object> pickerItems = new ArrayList<>();
                         for (OptionalItem optionalItem : optionalItemDAL.getByColumnCustomerID("Optional2", selectedCustomerID)) {
 
                             pickerItems.add(optionalItem);
@@ -1819,7 +1819,7 @@ public class TreeFormFragment extends Fragment implements View.OnFocusChangeList
                     public void onClick(View view) {
 
                         OptionalItemDAL optionalItemDAL = new OptionalItemDAL();
-                        List<OptionalItem> pickerItems = new ArrayList<>();
+                        List<Object> pickerItems = new ArrayList<>();
                         for (OptionalItem optionalItem : optionalItemDAL.getByColumnCustomerID("Optional3", selectedCustomerID)) {
 
                             pickerItems.add(optionalItem);
@@ -1952,7 +1952,7 @@ public class TreeFormFragment extends Fragment implements View.OnFocusChangeList
                     public void onClick(View view) {
 
                         OptionalItemDAL optionalItemDAL = new OptionalItemDAL();
-                        List<OptionalItem> pickerItems = new ArrayList<>();
+                        List<Object> pickerItems = new ArrayList<>();
                         for (OptionalItem optionalItem : optionalItemDAL.getByColumnCustomerID("Optional4", selectedCustomerID)) {
 
                             pickerItems.add(optionalItem);
@@ -2085,7 +2085,7 @@ public class TreeFormFragment extends Fragment implements View.OnFocusChangeList
                     public void onClick(View view) {
 
                         OptionalItemDAL optionalItemDAL = new OptionalItemDAL();
-                        List<OptionalItem> pickerItems = new ArrayList<>();
+                        List<Object> pickerItems = new ArrayList<>();
                         for (OptionalItem optionalItem : optionalItemDAL.getByColumnCustomerID("Optional5", selectedCustomerID)) {
 
                             pickerItems.add(optionalItem);

@@ -1724,7 +1724,7 @@ public class TreeUpdateAdvanceFragment extends Fragment implements View.OnFocusC
                     @Override
                     public void onClick(View view) {
                         OptionalItemDAL mOptionalItemDAL = new OptionalItemDAL();
-                        List<OptionalItem> mListItems =  new ArrayList<>();
+                        List<Object> mListItems =  new ArrayList<>();
                         // get the value from the database and add to a Collection
                         Iterable list = mOptionalItemDAL.getByColumnCustomerID("Optional6",
                                 mTree.getCustomerID());
@@ -1869,7 +1869,7 @@ public class TreeUpdateAdvanceFragment extends Fragment implements View.OnFocusC
                     @Override
                     public void onClick(View view) {
                         OptionalItemDAL mOptionalItemDAL = new OptionalItemDAL();
-                        List<OptionalItem> mListItems =  new ArrayList<>();
+                        List<Object> mListItems =  new ArrayList<>();
                         // get the value from the database and add to a Collection
                         Iterable list = mOptionalItemDAL.getByColumnCustomerID("Optional7",
                                 mTree.getCustomerID());
@@ -2011,7 +2011,7 @@ public class TreeUpdateAdvanceFragment extends Fragment implements View.OnFocusC
                     @Override
                     public void onClick(View view) {
                         OptionalItemDAL mOptionalItemDAL = new OptionalItemDAL();
-                        List<OptionalItem> mListItems =  new ArrayList<>();
+                        List<Object> mListItems =  new ArrayList<>();
                         // get the value from the database and add to a Collection
                         Iterable list = mOptionalItemDAL.getByColumnCustomerID("Optional8",
                                 mTree.getCustomerID());
@@ -2153,7 +2153,7 @@ public class TreeUpdateAdvanceFragment extends Fragment implements View.OnFocusC
                     @Override
                     public void onClick(View view) {
                         OptionalItemDAL mOptionalItemDAL = new OptionalItemDAL();
-                        List<OptionalItem> mListItems =  new ArrayList<>();
+                        List<Object> mListItems =  new ArrayList<>();
                         // get the value from the database and add to a Collection
                         Iterable list = mOptionalItemDAL.getByColumnCustomerID("Optional9",
                                 mTree.getCustomerID());
@@ -2287,7 +2287,7 @@ public class TreeUpdateAdvanceFragment extends Fragment implements View.OnFocusC
                     public void onClick(View v) {
                         //Open Picker
                         OptionalItemDAL dal = new OptionalItemDAL();
-                        List<OptionalItem> items = new ArrayList<>();
+                        List<Object> items = new ArrayList<>();
                         for(OptionalItem i: dal.getByColumnCustomerID("Optional10", mTree.getCustomerID() ) ){
                             items.add(i);
                         }
@@ -2419,7 +2419,7 @@ public class TreeUpdateAdvanceFragment extends Fragment implements View.OnFocusC
                     public void onClick(View v) {
                         //Open Picker
                         OptionalItemDAL dal = new OptionalItemDAL();
-                        List<OptionalItem> items = new ArrayList<>();
+                        List<Object> items = new ArrayList<>();
                         for(OptionalItem i: dal.getByColumnCustomerID("Optional11", mTree.getCustomerID() ) ){
                             items.add(i);
                         }
@@ -2549,7 +2549,7 @@ public class TreeUpdateAdvanceFragment extends Fragment implements View.OnFocusC
                     public void onClick(View v) {
                         //Open Picker
                         OptionalItemDAL dal = new OptionalItemDAL();
-                        List<OptionalItem> items = new ArrayList<>();
+                        List<Object> items = new ArrayList<>();
                         for(OptionalItem i: dal.getByColumnCustomerID("Optional12", mTree.getCustomerID() ) ){
                             items.add(i);
                         }
@@ -2679,7 +2679,7 @@ public class TreeUpdateAdvanceFragment extends Fragment implements View.OnFocusC
                     public void onClick(View v) {
                         //Open Picker
                         OptionalItemDAL dal = new OptionalItemDAL();
-                        List<OptionalItem> items = new ArrayList<>();
+                        List<Object> items = new ArrayList<>();
                         for(OptionalItem i: dal.getByColumnCustomerID("Optional13", mTree.getCustomerID() ) ){
                             items.add(i);
                         }

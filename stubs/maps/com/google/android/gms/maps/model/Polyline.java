@@ -1,0 +1,36 @@
+// Stands in for com.google.android.gms.maps.model.Polyline of the Google Maps SDK: a line added to
+// the stand-in GoogleMap, which removes it again through the given Runnable.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Polyline {
+    private final List<LatLng> points;
+    private final int color;
+    private final float width;
+    private final Runnable remover;
+
+    public Polyline(PolylineOptions options, Runnable remover) {
+        this.points = new ArrayList<>(options.getPoints());
+        this.color = options.getColor();
+        this.width = options.getWidth();
+        this.remover = remover;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public void remove() {
+        remover.run();
+    }
+}
