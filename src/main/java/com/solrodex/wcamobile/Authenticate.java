@@ -1035,7 +1035,7 @@ public class Authenticate extends AppCompatActivity implements ActivityCompat.On
 
             // Retrieve the open work orders next
             AsyncCallback.AsyncPreExecuteListener cityUpdatePreListener = new OtisWorkOrderPreListener();
-            AsyncCallback.AsyncProgressUpdate cityUpdateProgressListener = new OtisWorkOrderProgressListener();
+            AsyncCallback.AsyncProgressUpdates cityUpdateProgressListener = new OtisWorkOrderProgressListener();
             AsyncCallback.AsyncPostExecuteListener cityUpdatePostListener = new OtisWorkOrderPostListener();
             new AsyncTasks(Authenticate.this, cityUpdatePreListener, cityUpdateProgressListener, cityUpdatePostListener)
                     .OtisWorkOrderOpenByEmpNum();

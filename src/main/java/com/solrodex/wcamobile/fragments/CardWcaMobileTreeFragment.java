@@ -48,7 +48,7 @@ public class CardWcaMobileTreeFragment extends Fragment {
     private void loadList() {
         List<WcaMobileTree> wcaMobileTrees = new WcaMobileTreeDAL().getAllUnSyncWcaMobileTrees();
 
-        mArrayAdapter = new WcaMobileTreeAdapter(getActivity(), R.layout.list_view_4_lines, wcaMobileTrees, this);
+        mArrayAdapter = new WcaMobileTreeAdapter(getActivity(), android.R.layout.simple_list_item_single_choice, wcaMobileTrees, this);
         mListView.setAdapter(mArrayAdapter);
     }
 }

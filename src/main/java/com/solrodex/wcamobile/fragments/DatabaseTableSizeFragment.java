@@ -375,7 +375,7 @@ public class DatabaseTableSizeFragment  extends Fragment {
         ArrayList<LaunchItem> child = new ArrayList<>();
         Resources res = getResources();
         JobHeaderDAL jhDal = jobheader;
-        ArrayList<JobHeader> jhArray = jhDal.getAllJobHeaders();
+        List<JobHeader> jhArray = jhDal.getAllJobHeaders();
         for(JobHeader jh: jhArray) child.add(new LaunchItem(jh.getJobHeaderDesc(), res.getDrawable(R.drawable.forms)));
 
         ArrayList<LaunchItem> childCrews= new ArrayList<>();

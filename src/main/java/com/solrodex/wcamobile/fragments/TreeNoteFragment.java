@@ -53,7 +53,7 @@ public class TreeNoteFragment extends DialogFragment {
         TextView addButton = view.findViewById(R.id.tree_note_add);
         TextView closeButton = view.findViewById(R.id.tree_note_close);
 
-        adapter = new TreeNoteAdapter(getActivity(), R.layout.tree_note_item, treeNotes);
+        adapter = new TreeNoteAdapter(getActivity(), android.R.layout.simple_list_item_single_choice, treeNotes);
         listView.setAdapter(adapter);
 
         addButton.setOnClickListener(new View.OnClickListener() {

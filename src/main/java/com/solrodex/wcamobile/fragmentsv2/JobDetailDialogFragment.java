@@ -254,7 +254,7 @@ public class JobDetailDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 JobPriceDAL jobPriceDAL = new JobPriceDAL();
 
-                List<JobPrice> listJobPriceObjects = new ArrayList<>();
+                List<Object> listJobPriceObjects = new ArrayList<>();
                 for (JobPrice model : jobPriceDAL.getJobPricesByJobNumberID(selectedJobNumberID)) {
                     if (!model.getCalculationType().equalsIgnoreCase("Hourly")) {
                         listJobPriceObjects.add(model);

@@ -28,6 +28,7 @@ import com.solrodex.wcamobile.util.Connectivity;
 import com.solrodex.wcamobile.util.IconGenerator;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class WcaMappingServices extends IntentService {
 
@@ -162,7 +163,7 @@ public class WcaMappingServices extends IntentService {
                 //find the job header whose description is "<job number>-<list number>" of the work order
                 int mjobheaderid = 0;
                 JobHeaderDAL jhedal = new JobHeaderDAL();
-                ArrayList<JobHeader> listjobheaders = jhedal.getAllJobHeaders();
+                List<JobHeader> listjobheaders = jhedal.getAllJobHeaders();
                 for (JobHeader jhe: listjobheaders) {
                     if (jhe.getJobHeaderDesc().equals(ow.getJobNumberID() + "-" + ow.getListNumber())) {
                         mjobheaderid = jhe.getJobHeaderID();

@@ -12,6 +12,8 @@ import it.gmariotti.cardslib.library.internal.base.BaseCard;
 
 public class Card extends BaseCard {
 
+    protected static String TAG = "Card";
+
     protected CardHeader mCardHeader;
     protected CardThumbnail mCardThumbnail;
     protected boolean mIsSwipeable = false;

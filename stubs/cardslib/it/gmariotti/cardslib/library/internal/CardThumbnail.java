@@ -23,10 +23,6 @@ public class CardThumbnail extends BaseCard {
         mDrawableResource = drawableResource;
     }
 
-    public int getDrawableResource() {
-        return mDrawableResource;
-    }
-
     @Override
     public View getInnerView(Context context, ViewGroup parent) {
         ImageView image = new ImageView(context);

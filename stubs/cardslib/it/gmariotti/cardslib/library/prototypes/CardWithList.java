@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import it.gmariotti.cardslib.library.internal.Card;
@@ -21,7 +20,6 @@ import it.gmariotti.cardslib.library.internal.CardHeader;
 public abstract class CardWithList extends Card {
 
     protected LinearListAdapter mLinearListAdapter;
-    protected LinearListView mListView;
 
     public CardWithList(Context context) {
         super(context);
@@ -33,16 +31,14 @@ public abstract class CardWithList extends Card {
             addCardHeader(header);
         }
         initCard();
-        List<ListObject> children = initChildren();
-        if (children == null) {
-            children = new ArrayList<ListObject>();
-        }
-        mLinearListAdapter = new LinearListAdapter(getContext(), children);
+        mLinearListAdapter = new LinearListAdapter(getContext(), initChildren());
     }
 
     protected abstract CardHeader initCardHeader();
 
-    protected abstract void initCard();
+    /** Hook for setting up the card itself (listeners and the like); nothing by default. */
+    protected void initCard() {
+    }
 
     protected abstract List<ListObject> initChildren();
 
@@ -61,8 +57,7 @@ public abstract class CardWithList extends Card {
     @Override
     public void setupInnerViewElements(ViewGroup parent, View view) {
         if (view instanceof LinearListView) {
-            mListView = (LinearListView) view;
-            mListView.setAdapter(mLinearListAdapter);
+            ((LinearListView) view).setAdapter(mLinearListAdapter);
         }
     }
 
@@ -98,13 +93,9 @@ public abstract class CardWithList extends Card {
     public interface ListObject {
         String getObjectId();
 
-        Card getParentCard();
-
         OnItemClickListener getOnItemClickListener();
 
         void setOnItemClickListener(OnItemClickListener onItemClickListener);
-
-        boolean isSwipeable();
 
         void setSwipeable(boolean isSwipeable);
     }
@@ -134,11 +125,6 @@ public abstract class CardWithList extends Card {
         }
 
         @Override
-        public Card getParentCard() {
-            return mParentCard;
-        }
-
-        @Override
         public OnItemClickListener getOnItemClickListener() {
             return mOnItemClickListener;
         }
@@ -146,11 +132,6 @@ public abstract class CardWithList extends Card {
         @Override
         public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
             mOnItemClickListener = onItemClickListener;
-        }
-
-        @Override
-        public boolean isSwipeable() {
-            return mIsSwipeable;
         }
 
         @Override

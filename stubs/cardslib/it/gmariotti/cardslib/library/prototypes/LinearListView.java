@@ -37,10 +37,6 @@ public class LinearListView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public ListAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setAdapter(ListAdapter adapter) {
         stopObserving();
         mAdapter = adapter;

@@ -21,8 +21,6 @@ import it.gmariotti.cardslib.library.internal.CardHeader;
 
 public class CardView extends LinearLayout {
 
-    protected Card mCard;
-
     public CardView(Context context) {
         this(context, null);
     }
@@ -32,18 +30,10 @@ public class CardView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public Card getCard() {
-        return mCard;
-    }
-
     public void setCard(final Card card) {
-        mCard = card;
         removeAllViews();
         setOnClickListener(null);
         setClickable(false);
-        if (card == null) {
-            return;
-        }
         Context context = getContext();
 
         final CardHeader header = card.getCardHeader();

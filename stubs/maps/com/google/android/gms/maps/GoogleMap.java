@@ -23,7 +23,6 @@ import java.util.List;
 
 public class GoogleMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_HYBRID = 4;
 
     static final float MIN_ZOOM = 2.0f;
@@ -61,7 +60,6 @@ public class GoogleMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private int nextMarkerId;
     private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
 
@@ -107,7 +105,7 @@ public class GoogleMap {
     };
 
     public final Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markerOwner, "m" + (nextMarkerId++), options);
+        Marker marker = new Marker(markerOwner, options);
         markers.add(marker);
         view.invalidate();
         return marker;

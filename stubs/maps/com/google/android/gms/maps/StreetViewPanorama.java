@@ -25,8 +25,4 @@ public class StreetViewPanorama {
     public void animateTo(StreetViewPanoramaCamera camera, long duration) {
         this.camera = camera;
     }
-
-    public StreetViewPanoramaCamera getPanoramaCamera() {
-        return camera;
-    }
 }

@@ -1,5 +1,5 @@
 // Stands in for com.google.android.gms.maps.SupportMapFragment of the Google Maps SDK (whose
-// getMapAsync never calls back without Google Play services). Its view is a plain MapView that
+// getMapAsync never calls back without Google Play services). Its view is a plain MapSurface that
 // draws the markers, polylines and info window of its GoogleMap and turns touches into taps,
 // long presses, marker drags and pans; getMapAsync hands the GoogleMap to onMapReady, posted on
 // the main looper once the view exists.
@@ -20,7 +20,7 @@ import java.util.List;
 public class SupportMapFragment extends Fragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<OnMapReadyCallback> pending = new ArrayList<>();
-    private MapView mapView;
+    private MapSurface mapView;
 
     public SupportMapFragment() {
     }
@@ -31,7 +31,7 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mapView = new MapView(inflater.getContext());
+        mapView = new MapSurface(inflater.getContext());
         for (OnMapReadyCallback callback : pending) {
             deliver(callback);
         }

@@ -22,10 +22,6 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(null, resourceId, HUE_RED);
     }
 
-    public static BitmapDescriptor defaultMarker() {
-        return new BitmapDescriptor(null, 0, HUE_RED);
-    }
-
     public static BitmapDescriptor defaultMarker(float hue) {
         return new BitmapDescriptor(null, 0, hue);
     }

@@ -11,31 +11,6 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
-    public boolean contains(LatLng point) {
-        if (point.latitude < southwest.latitude || point.latitude > northeast.latitude) {
-            return false;
-        }
-        if (southwest.longitude <= northeast.longitude) {
-            return southwest.longitude <= point.longitude && point.longitude <= northeast.longitude;
-        }
-        // crosses the antimeridian
-        return southwest.longitude <= point.longitude || point.longitude <= northeast.longitude;
-    }
-
-    public LatLng getCenter() {
-        double lat = (southwest.latitude + northeast.latitude) / 2.0;
-        double east = northeast.longitude;
-        double west = southwest.longitude;
-        if (west > east) {
-            east += 360.0;
-        }
-        return new LatLng(lat, (west + east) / 2.0);
-    }
-
     @Override
     public String toString() {
         return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";

@@ -13,7 +13,6 @@ public final class Marker {
     }
 
     private final Owner owner;
-    private final String id;
     private LatLng position;
     private String title;
     private String snippet;
@@ -24,9 +23,8 @@ public final class Marker {
     private boolean infoWindowShown;
     private Object tag;
 
-    public Marker(Owner owner, String id, MarkerOptions options) {
+    public Marker(Owner owner, MarkerOptions options) {
         this.owner = owner;
-        this.id = id;
         this.position = options.getPosition();
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
@@ -34,10 +32,6 @@ public final class Marker {
         this.anchorU = options.getAnchorU();
         this.anchorV = options.getAnchorV();
         this.draggable = options.isDraggable();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public LatLng getPosition() {

@@ -8,14 +8,9 @@ import java.util.List;
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private int color = 0xff000000;
-    private float width = 10.0f;
+    private final float width = 10.0f;
 
     public PolylineOptions() {
-    }
-
-    public PolylineOptions add(LatLng point) {
-        points.add(point);
-        return this;
     }
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
@@ -27,11 +22,6 @@ public final class PolylineOptions {
 
     public PolylineOptions color(int color) {
         this.color = color;
-        return this;
-    }
-
-    public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 

@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class CardForemanV2 extends Card {
@@ -175,7 +176,7 @@ public class CardForemanV2 extends Card {
                         layoutEmailActions.setVisibility(View.VISIBLE);
                         layoutActions.setVisibility(View.GONE);
 
-                        ArrayList<Foreman> listForeman = foremanDAL.getAllForemanByAreaManager(Common.getSelectedAreaManager_EmpNum());
+                        List<Foreman> listForeman = foremanDAL.getAllForemanByAreaManager(Common.getSelectedAreaManager_EmpNum());
                         double dCallin = 0d;
                         double dCallinAdjusted = 0d;
                         double dDollarPerMan = 0d;
@@ -553,7 +554,7 @@ public class CardForemanV2 extends Card {
         ImageView ivForemanEquipmentIcon = (ImageView)parentView.findViewById(R.id.foreman_equipment_left_icon);
 
         EquipmentDAL equipmentDAL = new EquipmentDAL();
-        ArrayList<Equipment> equipmentList = equipmentDAL.getAllEquipmentByForeman(this.mForeman.getEmpNum_Foreman());
+        List<Equipment> equipmentList = equipmentDAL.getAllEquipmentByForeman(this.mForeman.getEmpNum_Foreman());
 
         StringBuilder builder = new StringBuilder();
 
@@ -639,7 +640,7 @@ public class CardForemanV2 extends Card {
 
             ForemanCrewEvaluationDAL foremanCrewEvaluationDAL = new ForemanCrewEvaluationDAL();
             EmployeeDAL employeeDAL = new EmployeeDAL();
-            ArrayList<ForemanCrewEvaluation> crewEvaluationsList = foremanCrewEvaluationDAL.getForemanCrewEvaluationsByForeman(mForeman.getEmpNum_Foreman());
+            List<ForemanCrewEvaluation> crewEvaluationsList = foremanCrewEvaluationDAL.getForemanCrewEvaluationsByForeman(mForeman.getEmpNum_Foreman());
             StringBuilder builderDates = new StringBuilder();
             StringBuilder builderInitials = new StringBuilder();
 

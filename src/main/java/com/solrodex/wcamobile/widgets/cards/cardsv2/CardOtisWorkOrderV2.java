@@ -256,6 +256,11 @@ public class CardOtisWorkOrderV2 extends CardWithList {
     }
 
     @Override
+    public int getChildLayoutId() {
+        return R.layout.card_otisworkorder_content_inner;
+    }
+
+    @Override
     public View setupChildView(int childPosition, ListObject object, View convertView, ViewGroup parent) {
 
         //POPULATES ONE CHILD ROW OF THE CARD FROM ITS LIST OBJECT (SEE INITCHILDREN)

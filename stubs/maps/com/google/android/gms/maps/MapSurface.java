@@ -21,13 +21,13 @@ import com.google.android.gms.maps.model.Polyline;
 import java.util.ArrayList;
 import java.util.List;
 
-class MapView extends View {
+class MapSurface extends View {
     private final GoogleMap map;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
     private Marker dragging;
 
-    MapView(Context context) {
+    MapSurface(Context context) {
         super(context);
         map = new GoogleMap(this);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

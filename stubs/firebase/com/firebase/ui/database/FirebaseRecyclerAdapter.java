@@ -1,0 +1,148 @@
+/*
+ * Stand-in for FirebaseUI's FirebaseRecyclerAdapter (FirebaseUI database is not served): a
+ * RecyclerView adapter over the (stand-in) Realtime Database. While listening, it keeps, in the
+ * key query's order, the items whose keys that query lists, each read from dataRef/<key> as the
+ * model class, and redraws (then calls onDataChanged) whenever keys or items change. It starts
+ * listening when its lifecycle owner starts and stops when it stops (at once if it has no owner).
+ */
+package com.firebase.ui.database;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    private final FirebaseRecyclerOptions<T> options;
+    private final List<String> keys = new ArrayList<>();
+    private final Map<String, ValueEventListener> itemListeners = new LinkedHashMap<>();
+    private final Map<String, T> models = new HashMap<>();
+    private final List<T> items = new ArrayList<>();
+    private boolean listening;
+
+    private final ValueEventListener keyListener = new ValueEventListener() {
+        @Override
+        public void onDataChange(DataSnapshot snapshot) {
+            keys.clear();
+            for (DataSnapshot child : snapshot.getChildren()) {
+                keys.add(child.getKey());
+            }
+            for (String key : new ArrayList<>(itemListeners.keySet())) {
+                if (!keys.contains(key)) {
+                    options.dataRef.child(key).removeEventListener(itemListeners.remove(key));
+                    models.remove(key);
+                }
+            }
+            for (final String key : keys) {
+                if (!itemListeners.containsKey(key)) {
+                    ValueEventListener itemListener = new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot itemSnapshot) {
+                            models.put(key, itemSnapshot.getValue(options.modelClass));
+                            changed();
+                        }
+
+                        @Override
+                        public void onCancelled(DatabaseError error) {
+                        }
+                    };
+                    itemListeners.put(key, itemListener);
+                    options.dataRef.child(key).addValueEventListener(itemListener);
+                }
+            }
+            changed();
+        }
+
+        @Override
+        public void onCancelled(DatabaseError error) {
+        }
+    };
+
+    public FirebaseRecyclerAdapter(@NonNull FirebaseRecyclerOptions<T> options) {
+        this.options = options;
+        if (options.owner != null) {
+            options.owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_START) {
+                        startListening();
+                    } else if (event == Lifecycle.Event.ON_STOP) {
+                        stopListening();
+                    } else if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.getLifecycle().removeObserver(this);
+                    }
+                }
+            });
+        } else {
+            startListening();
+        }
+    }
+
+    public void startListening() {
+        if (!listening) {
+            listening = true;
+            options.keyQuery.addValueEventListener(keyListener);
+        }
+    }
+
+    public void stopListening() {
+        if (listening) {
+            listening = false;
+            options.keyQuery.removeEventListener(keyListener);
+            for (Map.Entry<String, ValueEventListener> entry : itemListeners.entrySet()) {
+                options.dataRef.child(entry.getKey()).removeEventListener(entry.getValue());
+            }
+            itemListeners.clear();
+            models.clear();
+            keys.clear();
+            items.clear();
+            notifyDataSetChanged();
+        }
+    }
+
+    // shows the items once every listed key has been read
+    private void changed() {
+        if (!models.keySet().containsAll(keys)) {
+            return;
+        }
+        items.clear();
+        for (String key : keys) {
+            if (models.get(key) != null) {
+                items.add(models.get(key));
+            }
+        }
+        notifyDataSetChanged();
+        onDataChanged();
+    }
+
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        onBindViewHolder(holder, position, getItem(position));
+    }
+
+    protected abstract void onBindViewHolder(@NonNull VH holder, int position, @NonNull T model);
+
+    public void onDataChanged() {
+    }
+}
