@@ -111,7 +111,7 @@ public final class WcaServer implements Closeable {
     private void load(Path seed) throws Exception {
         Element root;
         try (InputStream in = Files.newInputStream(seed)) {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+            root = DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder().parse(in).getDocumentElement();
         }
         for (Element entity : children(child(root, "schema"))) {
             List<String[]> fields = new ArrayList<>();
@@ -175,7 +175,7 @@ public final class WcaServer implements Closeable {
         int status = 200;
         String body;
         try (InputStream in = exchange.getRequestBody()) {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();
             factory.setNamespaceAware(true);
             Element envelope = factory.newDocumentBuilder().parse(in).getDocumentElement();
             Element request = children(child(envelope, "Body")).get(0);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,17 +34,27 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppDriver {
 
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
     private AppDriver() {
     }
 
     /** Launches Authenticate, accepts the privacy text and the permission prompts; ends on the activation form. */
     public static Authenticate launchToActivationForm() {
+        onWifi();
         Authenticate activity = Robolectric.buildActivity(Authenticate.class).setup().get();
         runUntil(() -> visible(activity, R.id.authenticate_privacy_layout), 10_000);
         activity.findViewById(R.id.authenticate_privacy_accept).performClick();
         acceptPermissions(activity);
         runUntil(() -> visible(activity, R.id.authenticate_layout), 10_000);
         return activity;
+    }
+
+    /** The device is on Wi-Fi (Robolectric's default network is a slow mobile one). */
+    public static void onWifi() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Types the key pair and the phone number into the activation form and presses login. */
@@ -56,6 +69,10 @@ public final class AppDriver {
     public static void acceptPermissions(Activity activity) {
         runUntil(() -> shadowOf(activity).getLastRequestedPermission() != null, 5_000);
         var request = shadowOf(activity).getLastRequestedPermission();
+        Intent prompt = shadowOf(activity).peekNextStartedActivity();
+        if (prompt != null && REQUEST_PERMISSIONS.equals(prompt.getAction())) {
+            shadowOf(activity).getNextStartedActivity(); // the system's prompt, answered here
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
@@ -82,20 +99,30 @@ public final class AppDriver {
         }
     }
 
-    /** Waits for the activity to start another one and starts it as the system would. */
+    /**
+     * Waits for the activity to start another one and starts it as the system would. Permission
+     * prompts on the way are accepted; other intents without an activity of the app are skipped.
+     */
     public static Activity followStart(Activity from, long millis) {
-        Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
-        if (next[0] == null) {
-            return null;
-        }
-        try {
-            Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-            Activity started = Robolectric.buildActivity(type, next[0]).setup().get();
-            runUntil(() -> false, 2_000);
-            return started;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            Intent[] next = new Intent[1];
+            if (!runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null,
+                    Math.max(0, end - System.currentTimeMillis()))) {
+                return null;
+            }
+            if (REQUEST_PERMISSIONS.equals(next[0].getAction())) {
+                acceptPermissions(from);
+            } else if (next[0].getComponent() != null) {
+                try {
+                    Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+                    Activity started = Robolectric.buildActivity(type, next[0]).setup().get();
+                    runUntil(() -> false, 2_000);
+                    return started;
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 

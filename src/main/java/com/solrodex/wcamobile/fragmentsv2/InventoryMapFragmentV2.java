@@ -391,8 +391,10 @@ public class InventoryMapFragmentV2 extends Fragment implements OnMapReadyCallba
         } else {
             intent.putExtra(WcaMappingServices.MAPTYPENAME, WcaMappingServices.TREE);
         }
-        showProgress("Searching for trees...");
-        getActivity().startService(intent);
+        if (mCityListHeader != null || mOtisWorkOrder != null || WcaMobile.getSearchLocal()) {
+            showProgress("Searching for trees...");
+            getActivity().startService(intent);
+        }
 
         if (mCityListHeader == null && mOtisWorkOrder == null && WcaMobile.getSearchCloud()) {
             Intent cloud = new Intent(getActivity(), WcaMappingTreesCloudService.class);

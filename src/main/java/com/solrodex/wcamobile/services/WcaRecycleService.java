@@ -71,7 +71,7 @@ public class WcaRecycleService extends IntentService {
                 }
 
                 // the saved one is no longer ready to save: send the next one
-                if (Connectivity.isConnected(mContext)) {
+                if (size > 0 && Connectivity.isConnected(mContext)) {
                     saveNextRecycleDetail();
                 }
             }

@@ -1,6 +1,8 @@
 // Part of the stand-in for the Google Maps SDK (see SupportMapFragment): the view of the map. It
 // draws a plain background, the polylines, the markers (their bitmap, or a pin in the hue of the
-// default marker) and the shown info window, and hands touches to its GoogleMap.
+// default marker) and the shown info window, and hands touches to its GoogleMap (a tap, a long
+// press, a drag of a draggable marker after a long press, a pan; markers smaller than 24dp are
+// touched within 24dp).
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -26,6 +28,7 @@ class MapSurface extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
     private Marker dragging;
+    private boolean panned;
 
     MapSurface(Context context) {
         super(context);
@@ -54,6 +57,7 @@ class MapSurface extends View {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 if (dragging == null) {
                     map.onPan(distanceX, distanceY);
+                    panned = true;
                 }
                 return true;
             }
@@ -75,7 +79,8 @@ class MapSurface extends View {
                 map.onDrag(dragging, event.getX(), event.getY(), true);
                 dragging = null;
             }
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP && panned) {
+            panned = false;
             map.onPanEnd();
         }
         return true;
@@ -120,8 +125,12 @@ class MapSurface extends View {
 
     private Marker markerAt(float x, float y) {
         List<Marker> markers = map.markers();
+        float min = 24 * map.density();
         for (int i = markers.size() - 1; i >= 0; i--) {
-            if (iconRect(markers.get(i)).contains(x, y)) {
+            // a touch area of at least 24dp around small icons
+            RectF r = iconRect(markers.get(i));
+            r.inset(Math.min(0, (r.width() - min) / 2), Math.min(0, (r.height() - min) / 2));
+            if (r.contains(x, y)) {
                 return markers.get(i);
             }
         }
