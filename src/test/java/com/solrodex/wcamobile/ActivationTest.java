@@ -66,6 +66,6 @@ public class ActivationTest extends AppTest {
         assertNull(AppDriver.followStart(form, 15_000));
         assertTrue(AppDriver.visible(form, R.id.authenticate_layout));
         String failure = ((TextView) form.findViewById(R.id.authenticate_failure)).getText().toString();
-        assertTrue(failure, failure.startsWith("Activation Failed"));
+        assertTrue(failure, failure.startsWith("Activation Failed") && failure.contains("Invalid activation keys"));
     }
 }

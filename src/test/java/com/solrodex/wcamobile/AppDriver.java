@@ -39,15 +39,24 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Launches Authenticate, accepts the privacy text and the permission prompts; ends on the activation form. */
-    public static Authenticate launchToActivationForm() {
+    /** Launches Authenticate as the launcher; ends on its privacy text. */
+    public static Authenticate launch() {
         onWifi();
         Authenticate activity = Robolectric.buildActivity(Authenticate.class).setup().get();
         runUntil(() -> visible(activity, R.id.authenticate_privacy_layout), 10_000);
+        return activity;
+    }
+
+    /** Accepts the privacy text and the permission prompts; ends on the activation form. */
+    public static Authenticate acceptPrivacyAndPermissions(Authenticate activity) {
         activity.findViewById(R.id.authenticate_privacy_accept).performClick();
         acceptPermissions(activity);
         runUntil(() -> visible(activity, R.id.authenticate_layout), 10_000);
         return activity;
+    }
+
+    public static Authenticate launchToActivationForm() {
+        return acceptPrivacyAndPermissions(launch());
     }
 
     /** The device is on Wi-Fi (Robolectric's default network is a slow mobile one). */

@@ -24,7 +24,9 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         try (StandInServer server = new StandInServer()) {
-            Authenticate form = AppDriver.launchToActivationForm();
+            Authenticate form = AppDriver.launch();
+            show(form);
+            AppDriver.acceptPrivacyAndPermissions(form);
             show(form);
             AppDriver.login(form, System.getProperty("wca.key1", ""), System.getProperty("wca.key2", ""),
                     System.getProperty("wca.phone", ""));
@@ -33,9 +35,8 @@ public class RunApp {
                 AppDriver.runUntil(() -> false, 1_000);
                 show(form);
             }
-            for (int i = 0; next != null && i < 3; i++) {
+            if (next != null) {
                 show(next);
-                next = AppDriver.followStart(next, 5_000);
             }
         }
     }
@@ -46,7 +47,8 @@ public class RunApp {
                 String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName())));
         System.out.println("== " + activity.getClass().getSimpleName() + "  (" + png + ")");
         for (String text : AppDriver.texts(activity)) {
-            System.out.println("   " + text.replace("\n", "\n   "));
+            String shown = text.length() > 300 ? text.substring(0, 300) + " ..." : text;
+            System.out.println("   " + shown.replace("\n", "\n   "));
         }
     }
 }
