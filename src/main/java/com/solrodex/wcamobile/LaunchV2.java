@@ -22,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.solrodex.wcamobile.fragments.AreaManagerSelectorFragment;
 import com.solrodex.wcamobile.fragmentsv2.CardArborAccessFragment;
 import com.solrodex.wcamobile.fragmentsv2.CardCallManagerFragment;
@@ -49,6 +51,12 @@ public class LaunchV2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wca_activity_launch_v2);
+        // the chat and location code keys the user by the signed-in Firebase user's id
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        if (android.text.TextUtils.isEmpty(WcaMobile.getFirebaseUserUid()) && firebaseUser != null) {
+            WcaMobile.setFirebaseUserUid(firebaseUser.getUid());
+            WcaMobile.setFirebaseUsername(firebaseUser.getDisplayName());
+        }
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         fab = findViewById(R.id.fab);

@@ -3,14 +3,15 @@ package com.solrodex.wcamobile.dal;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import com.solrodex.wcamobile.WcaMobile;
 import com.solrodex.wcamobile.db.WCAMobileDB;
 import com.solrodex.wcamobile.db.WCAMobileTreeDB;
 import com.solrodex.wcamobile.util.Bugs;
 
 public class FcmSqlCommand {
 
-	private WCAMobileTreeDB dbTreeHelper;
-	private WCAMobileDB dbHelper;
+	private WCAMobileTreeDB dbTreeHelper = WcaMobile.getTreeDatabase();
+	private WCAMobileDB dbHelper = WcaMobile.getDatabase();
 	private SQLiteDatabase database;
 	
 	public void executeSQL(String sql)
@@ -18,7 +19,7 @@ public class FcmSqlCommand {
 		this.database = this.dbHelper.getWcaWritableDatabase();
 		try
 		{
-			this.database.rawQuery(sql, null);
+			this.database.execSQL(sql);
 			Log.i("WCA", 
 					"Executing FcmSqlCommand for WCAMobileDB: " + sql);
 			
@@ -37,7 +38,7 @@ public class FcmSqlCommand {
 		this.database = this.dbTreeHelper.getWcaWritableDatabase();
 		try
 		{
-			this.database.rawQuery(sql, null);
+			this.database.execSQL(sql);
 			Log.i("WCA", 
 					"Executing FcmSqlCommand for WCAMobileDB: " + sql);
 			

@@ -517,7 +517,7 @@ public class TreeDetailDialog extends DialogFragment {
             intent.putExtra("TreeUpdateAdvanceResult", Activity.RESULT_OK);
 
             if (getActivity() != null) {
-                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                getActivity().sendBroadcast(intent);
             }
         }
     }
@@ -588,7 +588,7 @@ public class TreeDetailDialog extends DialogFragment {
                             bundle.putParcelable("Tree", tt);
                             bundle.putInt(RESULT, Activity.RESULT_OK);
                             intent.putExtras(bundle);
-                            LocalBroadcastManager.getInstance(TreeDetailDialog.this.getActivity()).sendBroadcast(intent);
+                            TreeDetailDialog.this.getActivity().sendBroadcast(intent);
                         }
                         else {
                             fragmentTransaction = TreeDetailDialog.this.getActivity().getSupportFragmentManager().beginTransaction();
@@ -603,7 +603,7 @@ public class TreeDetailDialog extends DialogFragment {
                         Intent intent = new Intent();
                         intent.setAction("com.solrodex.wcamobile.fragmentsv2.TreeUpdateAdvanceFragment");
                         intent.putExtra("TreeUpdateAdvanceResult", Activity.RESULT_OK);
-                        LocalBroadcastManager.getInstance(TreeDetailDialog.this.getActivity()).sendBroadcast(intent);
+                        TreeDetailDialog.this.getActivity().sendBroadcast(intent);
                     }
                 }
             } catch (Exception e) {

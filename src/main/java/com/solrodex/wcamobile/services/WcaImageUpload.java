@@ -106,7 +106,7 @@ public class WcaImageUpload extends IntentService {
 
 					Intent intentComplete = new Intent(NOTIFICATION);
 					intentComplete.putExtra(RESULT, Activity.RESULT_OK);
-					LocalBroadcastManager.getInstance(WcaImageUpload.this).sendBroadcast(intentComplete);
+					sendBroadcast(intentComplete);
 				} else {
 					Log.i("WCA", "There are no images to upload");
 				}

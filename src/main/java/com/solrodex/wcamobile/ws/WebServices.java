@@ -656,7 +656,7 @@ public class WebServices {
 		return callObject("CrewEvaluationLastTwoForEachForeman");
 	}
 
-	// Answers the id of the new crew evaluation, null when the call failed.
+	// Answers the id of the new crew evaluation, 0 when the call failed (the caller reads it as an int).
 	public Integer CrewEvaluationInsert(CrewEvaluation crewEvaluation, List<CrewEvaluationDetail> crewEvaluationDetails,
 			String token) {
 		ArrayOfCrewEvaluationDetail array = new ArrayOfCrewEvaluationDetail();
@@ -665,7 +665,7 @@ public class WebServices {
 		}
 		String result = callString("CrewEvaluationInsert", "crewEvaluation", new CrewEvaluation_Serialized(crewEvaluation),
 				"crewEvaluationDetails", array, "token", token);
-		return result == null ? null : Integer.valueOf(result);
+		return result == null ? 0 : Integer.valueOf(result);
 	}
 
 	// Recycling

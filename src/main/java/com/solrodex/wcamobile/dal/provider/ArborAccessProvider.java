@@ -28,7 +28,7 @@ public class ArborAccessProvider extends ContentProvider {
 
     public Cursor query(Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder) {
-        if (URI_LISTS.equals(uri)){
+        if (uri.toString().startsWith(LIST_BASE)){
             int customerID = Integer.parseInt(uri.getLastPathSegment());
             CityListHeaderDAL dal = new CityListHeaderDAL();
             Cursor result = dal.getCityListHeadersCursor(customerID);
@@ -38,7 +38,7 @@ public class ArborAccessProvider extends ContentProvider {
             }
             result.setNotificationUri(context.getContentResolver(), URI_LISTS);
             return result;
-        } else if (uri.toString().startsWith(LIST_BASE)){
+        } else if (URI_LISTS.equals(uri)){
             throw new UnsupportedOperationException("Not yet implemented");
         } else if (URI_DETAILS.equals(uri)){
             throw new UnsupportedOperationException("Not yet implemented");

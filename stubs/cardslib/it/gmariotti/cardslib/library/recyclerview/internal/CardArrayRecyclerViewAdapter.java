@@ -102,8 +102,19 @@ public class CardArrayRecyclerViewAdapter extends RecyclerView.Adapter<CardArray
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         if (mTouchHelper != null) {
-            mTouchHelper.attachToRecyclerView(null);
+            // the adapter may be swapped while the list lays out; the helper lets go of it after the layout then
+            final ItemTouchHelper helper = mTouchHelper;
             mTouchHelper = null;
+            if (recyclerView.isComputingLayout()) {
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        helper.attachToRecyclerView(null);
+                    }
+                });
+            } else {
+                helper.attachToRecyclerView(null);
+            }
         }
         super.onDetachedFromRecyclerView(recyclerView);
     }

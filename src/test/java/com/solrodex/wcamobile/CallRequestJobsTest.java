@@ -1,0 +1,179 @@
+package com.solrodex.wcamobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrodex.wcamobile.bll.CallManager;
+import com.solrodex.wcamobile.bll.GenericKeyValue;
+import com.solrodex.wcamobile.dal.CallManagerDAL;
+import com.solrodex.wcamobile.fragments.CallManagerFragment;
+import com.solrodex.wcamobile.fragments.CallManagerRequestFragment;
+import com.solrodex.wcamobile.fragmentsv2.CallManagerDownloadFragment;
+import com.solrodex.wcamobile.fragmentsv2.CardCallManagerFragment;
+import com.solrodex.wcamobile.ws.WebServices;
+
+import org.junit.Test;
+import org.ksoap2.serialization.SoapObject;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+public class CallRequestJobsTest extends AppTest {
+
+    /** The download screen as the customer menu opens it; the user taps the first request (Maria Lopez's). */
+    private Activity downloadFirstRequest() {
+        Intent intent = new Intent(WcaMobile.getAppContext(), BaseFragmentActivity.class)
+                .putExtra("_fragment", "CallManagerDownloadFragment")
+                .putExtra("Customer", WcaMobile.getCustomer());
+        BaseFragmentActivity download = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        RecyclerView list = CustomerDriver.waitForFragment(download, CallManagerDownloadFragment.class)
+                .getView().findViewById(R.id.call_manager_list);
+        assertTrue(AppDriver.runUntil(() -> CustomerDriver.hasRows(list, 2), 20_000));
+        CustomerDriver.tapRow(list, 0);
+        return AppDriver.followStart(download, 10_000);
+    }
+
+    /** The home screen as the user finds it when coming back to the app. */
+    private static LaunchV2 reopenHome() {
+        return Robolectric.buildActivity(LaunchV2.class).setup().get();
+    }
+
+    @Test
+    public void tappingADownloadedRequestSavesItAndOpensIt() {
+        activateCustomer();
+        assertTrue(new CallManagerDAL().getAllCallManagers().isEmpty());
+
+        Activity single = downloadFirstRequest();
+
+        assertNotNull(single);
+        CustomerDriver.waitForText(single, "Maria Lopez");
+        List<CallManager> stored = new CallManagerDAL().getOpenCallManagers();
+        assertEquals(1, stored.size());
+        assertEquals(1, stored.get(0).getCallManagerID());
+    }
+
+    @Test
+    public void callRequestsTabTogglesToOneCardPerRequestAndDeletesWithConfirmation() {
+        LaunchV2 home = homeWithRequestCards();
+        clickCardAction(home, R.id.call_manager_action_view_delete);
+        AppDriver.runUntil(() -> AppDriver.visible(home, com.google.android.material.R.id.snackbar_action), 5_000);
+        home.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+
+        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(home).contains("Maria Lopez"), 15_000));
+        assertTrue(new CallManagerDAL().getAllCallManagers().isEmpty());
+    }
+
+    @Test
+    public void savedInspectionIsSentToTheServerAndLeavesTheOpenRequests() {
+        LaunchV2 home = homeWithRequestCards();
+        clickCardAction(home, R.id.call_manager_action_view_inspection);
+        CallManagerFragment form = CustomerDriver.waitForFragment(home, CallManagerFragment.class);
+        ((EditText) form.getView().findViewById(R.id.call_manager_comments)).setText("Trim scheduled");
+        form.getView().findViewById(R.id.call_manager_save_button).performClick();
+        CustomerDriver.runStartedServices();
+
+        assertTrue(AppDriver.runUntil(() -> new CallManagerDAL().getAllCallManagers().isEmpty(), 20_000));
+        SoapObject sent = serverCallRequest(1);
+        assertEquals("Trim scheduled", sent.getPropertyAsString("CallManagerComments"));
+        assertEquals("Grace Kim", sent.getPropertyAsString("CallManagerInspector"));
+        assertFalse(sent.getPropertyAsString("CallManagerDateCompleted").startsWith("1900"));
+    }
+
+    /** Home with Maria Lopez's request downloaded, toggled by the fab to one card per request. */
+    private LaunchV2 homeWithRequestCards() {
+        activateCustomer();
+        downloadFirstRequest();
+        LaunchV2 home = reopenHome();
+        CustomerDriver.waitForText(home, "Open Requests • 1");
+        home.getFab().performClick();
+        CustomerDriver.waitForText(home, "Maria Lopez");
+        return home;
+    }
+
+    private static void clickCardAction(LaunchV2 home, int id) {
+        View tab = CustomerDriver.fragment(home, CardCallManagerFragment.class).getView();
+        CustomerDriver.shownView(tab, id).performClick();
+    }
+
+    @Test
+    public void requestCardsOpenTheMapOnAllRequestsOrOnTheRequestsTree() {
+        activateCustomer();
+        downloadFirstRequest();
+        LaunchV2 home = reopenHome();
+        CustomerDriver.waitForText(home, "View requests on map");
+        View tab = CustomerDriver.fragment(home, CardCallManagerFragment.class).getView();
+        CustomerDriver.shownView(tab, R.id.card_base_action_bar).performClick();
+        Intent all = shadowOf(home).getNextStartedActivity();
+        assertEquals(InventoryMapV2.class.getName(), all.getComponent().getClassName());
+        assertTrue(all.getBooleanExtra("MapCallRequests", false));
+
+        home.getFab().performClick();
+        CustomerDriver.waitForText(home, "Maria Lopez");
+        clickCardAction(home, R.id.call_manager_action_view_map);
+        Intent one = shadowOf(home).getNextStartedActivity();
+        assertEquals(InventoryMapV2.class.getName(), one.getComponent().getClassName());
+        assertEquals(2, one.getIntExtra("TreeID", 0));
+    }
+
+    @Test
+    public void callActionShowsTheRequestAndItsCaller() {
+        LaunchV2 home = homeWithRequestCards();
+        clickCardAction(home, R.id.call_manager_action_view_call);
+
+        CallManagerRequestFragment request = CustomerDriver.waitForFragment(home, CallManagerRequestFragment.class);
+        String all = String.valueOf(collect(request.getView()));
+        assertTrue(all, all.contains("Branches touching the roof"));
+        assertTrue(all, all.contains("maria.lopez@mail.example"));
+        assertTrue(all, all.contains("Grace Kim"));
+    }
+
+    @Test
+    public void inspectionPutOnAListKeepsTheRequestOpenForThatList() {
+        LaunchV2 home = homeWithRequestCards();
+        clickCardAction(home, R.id.call_manager_action_view_inspection);
+        CallManagerFragment form = CustomerDriver.waitForFragment(home, CallManagerFragment.class);
+        Spinner lists = form.getView().findViewById(R.id.citylistheader_list);
+        assertEquals("Spring request list", ((GenericKeyValue) lists.getItemAtPosition(1)).GenericKeyText);
+        lists.setSelection(1);
+        form.getView().findViewById(R.id.call_manager_save_button).performClick();
+        CustomerDriver.runStartedServices();
+
+        assertTrue(AppDriver.runUntil(() -> "1".equals(serverCallRequest(1).getPropertyAsString("CityListHeaderID")), 20_000));
+        assertTrue(serverCallRequest(1).getPropertyAsString("CallManagerDateCompleted").startsWith("1900"));
+    }
+
+    private static String collect(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            text.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                text.append(collect(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    private static SoapObject serverCallRequest(int id) {
+        SoapObject rows = (SoapObject) new WebServices(WcaMobile.getAppContext()).CallManagerGetByCustomerID(101);
+        for (int i = 0; i < rows.getPropertyCount(); i++) {
+            SoapObject row = (SoapObject) rows.getProperty(i);
+            if (String.valueOf(id).equals(row.getPropertyAsString("CallManagerID"))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no call request " + id + " on the server");
+    }
+}

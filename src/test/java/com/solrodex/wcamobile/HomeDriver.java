@@ -1,0 +1,148 @@
+package com.solrodex.wcamobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrodex.wcamobile.fragmentsv2.CardWcaNowFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import it.gmariotti.cardslib.library.internal.Card;
+import it.gmariotti.cardslib.library.recyclerview.internal.CardArrayRecyclerViewAdapter;
+
+/** The user's part on the home screen's WCA Now tab and the screens it opens. */
+final class HomeDriver {
+
+    private HomeDriver() {
+    }
+
+    /** Forgets the activity starts asked for so far (activation may ask for the home screen twice). */
+    static void forgetStarts(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // already handled
+        }
+    }
+
+    static CardWcaNowFragment wcaNow(LaunchV2 home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CardWcaNowFragment) {
+                return (CardWcaNowFragment) f;
+            }
+        }
+        throw new AssertionError("no WCA Now tab");
+    }
+
+    static RecyclerView cardList(LaunchV2 home) {
+        return wcaNow(home).getView().findViewById(R.id.scroll);
+    }
+
+    static List<Card> cards(LaunchV2 home) {
+        List<Card> cards = new ArrayList<>();
+        CardArrayRecyclerViewAdapter adapter = (CardArrayRecyclerViewAdapter) cardList(home).getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            cards.add(adapter.getItem(i));
+        }
+        return cards;
+    }
+
+    /** Waits until the WCA Now tab shows its cards; returns them. */
+    static List<Card> waitForCards(LaunchV2 home) {
+        AppDriver.runUntil(() -> wcaNow(home).getView() != null && !cards(home).isEmpty()
+                && cardList(home).isShown(), 60_000);
+        return cards(home);
+    }
+
+    /** The view of the first card of the type on the tab (laid out: the tests use a tall screen). */
+    static View cardView(LaunchV2 home, Class<? extends Card> type) {
+        List<Card> cards = cards(home);
+        for (int i = 0; i < cards.size(); i++) {
+            if (type.isInstance(cards.get(i))) {
+                int position = i;
+                RecyclerView list = cardList(home);
+                list.scrollToPosition(position);
+                AppDriver.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5_000);
+                return list.findViewHolderForAdapterPosition(position).itemView;
+            }
+        }
+        throw new AssertionError("no card " + type.getSimpleName() + " in " + cards);
+    }
+
+    /** The view of the card on the tab that shows the text. */
+    static View cardViewWith(LaunchV2 home, String text) {
+        RecyclerView list = cardList(home);
+        for (int i = 0; i < cards(home).size(); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            AppDriver.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5_000);
+            View view = list.findViewHolderForAdapterPosition(position).itemView;
+            if (findText(view, text) != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no card shows " + text);
+    }
+
+    static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown text that starts with the prefix. */
+    static TextView findTextStarting(View root, String prefix) {
+        if (root instanceof TextView && String.valueOf(((TextView) root).getText()).startsWith(prefix) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findTextStarting(group.getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text as a user would: the nearest view around it that reacts to a tap. */
+    static void tapText(View root, String text) {
+        tap(findText(root, text), text);
+    }
+
+    static void tap(View view, String text) {
+        if (view == null) {
+            throw new AssertionError("no text '" + text + "' shown");
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static void tapText(Activity activity, String text) {
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return AppDriver.texts(activity).contains(text);
+    }
+}

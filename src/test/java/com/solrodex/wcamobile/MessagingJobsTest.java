@@ -1,0 +1,135 @@
+package com.solrodex.wcamobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.RemoteInput;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.solrodex.wcamobile.bll.firebase.User;
+import com.solrodex.wcamobile.bll.firebase.WcaMessageChat;
+import com.solrodex.wcamobile.dal.firebase.FirebaseUtil;
+import com.solrodex.wcamobile.services.WcaNotifications;
+import com.solrodex.wcamobile.services.firebase.WcaMessaging;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** Team chat over the Firebase stand-in, and the pushes of the FCM service. */
+public class MessagingJobsTest extends AppTest {
+
+    private static final String CHAT = "chat-7001";
+
+    /** A chat of the signed-in user with a foreman, as another device left it in Firebase. */
+    private static User seedChat(String lastMessage) {
+        String me = WcaMobile.getFirebaseUserUid();
+        User foreman = new User("uid-foreman-2", 1.0, "fcm-token-foreman", "ben@wca.example", "9495550111", "5003", "Ben Ortiz", "");
+        User self = new User(me, 1.0, WcaMobile.getFcmToken(), WcaMobile.getFirebaseEmail(), "9495550101", "5001", "Me", "");
+        WcaMessageChat chat = new WcaMessageChat(foreman, List.of(self, foreman), lastMessage, "1700000000", "01-05-2026", "7:05 AM", "sent", -1700000000L);
+        chat.setId(CHAT); // stored with its id, as WcaMessaging stores a chat
+        FirebaseUtil.getGroupChatsByChatId(me, CHAT).setValue(chat);
+        return foreman;
+    }
+
+    private static WcaNotifications fcmService() {
+        return Robolectric.buildService(WcaNotifications.class).create().get();
+    }
+
+    private static RemoteMessage push(String subTopic, String message, String messageType) {
+        RemoteMessage.Builder push = new RemoteMessage.Builder("wca@fcm").addData("subTopic", subTopic).addData("message", message);
+        return messageType == null ? push.build() : push.addData("messageType", messageType).addData("title", "Safety").build();
+    }
+
+    private static List<Notification> notifications() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    @Test
+    public void chatListShowsTheUsersChatsAndDeletesOneOnLongPress() {
+        activateEmployee();
+        seedChat("Meet at the Irvine yard");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("_fragment", "WcaMessagingChatGroupFragment");
+        BaseFragmentActivity chats = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(chats).contains("Meet at the Irvine yard"), 10_000));
+        chats.findViewById(R.id.message_container).performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(chats).contains("Meet at the Irvine yard"), 10_000));
+        assertNull(ServiceJobsTest.firebaseValue(FirebaseUtil.getGroupChatsByChatId(WcaMobile.getFirebaseUserUid(), CHAT)));
+    }
+
+    @Test
+    public void chatPushShowsANotificationWhoseReplyIsSentToTheChat() {
+        activateEmployee();
+        User foreman = seedChat("Are you on site?");
+
+        fcmService().onMessageReceived(push("WcaMessageGroup", "Are you on site?:" + CHAT + "~msg-1", null));
+        assertTrue(AppDriver.runUntil(() -> !notifications().isEmpty(), 10_000));
+        Notification notification = notifications().get(0);
+        assertEquals("Ben Ortiz", String.valueOf(notification.extras.get(Notification.EXTRA_TITLE)));
+        Notification.Action reply = notification.actions[0];
+
+        Intent answer = shadowOf(reply.actionIntent).getSavedIntent();
+        Bundle typed = new Bundle();
+        typed.putCharSequence(WcaMessaging.KEY_REPLY, "On my way");
+        RemoteInput.addResultsToIntent(new RemoteInput[] {new RemoteInput.Builder(WcaMessaging.KEY_REPLY).build()}, answer, typed);
+        Robolectric.buildIntentService(WcaMessaging.class, answer).create().handleIntent();
+
+        AppDriver.runUntil(() -> false, 2_000);
+        Object sent = ServiceJobsTest.firebaseValue(FirebaseUtil.getGroupMessagesByChatId(foreman.getUid(), CHAT));
+        assertTrue(String.valueOf(sent), String.valueOf(sent).contains("On my way"));
+        assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void alertPushOpensTheMessageDialogAndSqlPushRunsOnTheDatabase() {
+        activateEmployee();
+        WcaNotifications fcm = fcmService();
+
+        fcm.onMessageReceived(push("Alert", "Storm warning: stop aerial work", "7"));
+        Intent alert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageDialog.class.getName(), alert.getComponent().getClassName());
+        Robolectric.buildActivity(MessageDialog.class, alert).setup();
+        assertTrue(AppDriver.runUntil(() -> notifications().stream().anyMatch(n ->
+                "Storm warning: stop aerial work".equals(String.valueOf(n.extras.get(Notification.EXTRA_TEXT)))), 5_000));
+
+        assertTrue(ServiceJobsTest.rows(ServiceJobsTest.db(), "Equipment") > 0);
+        fcm.onMessageReceived(push("SqlCommand", "DELETE FROM Equipment", null));
+        assertEquals(0, ServiceJobsTest.rows(ServiceJobsTest.db(), "Equipment"));
+    }
+
+    @Test
+    public void userDirectoryListsTheUsersWhoseDevicesReportedALocation() {
+        activateEmployee();
+        User foreman = new User("uid-foreman-2", 1.0, "fcm-token-foreman", "ben@wca.example", "9495550111", "5003", "Ben Ortiz", "");
+        FirebaseUtil.getLocationUser(foreman.getUid()).child("username").setValue("Ben Ortiz");
+        FirebaseUtil.getLocationUser(foreman.getUid()).child("latitude").setValue(33.68);
+        FirebaseUtil.getLocationUser(foreman.getUid()).child("longitude").setValue(-117.82);
+        FirebaseUtil.getLocationUser(foreman.getUid()).child("User").setValue(foreman);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("_fragment", "WcaMobileUsersFragment");
+
+        BaseFragmentActivity users = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(users).contains("Ben Ortiz"), 10_000));
+    }
+}
