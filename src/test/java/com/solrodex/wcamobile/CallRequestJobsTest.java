@@ -103,7 +103,7 @@ public class CallRequestJobsTest extends AppTest {
 
     private static void clickCardAction(LaunchV2 home, int id) {
         View tab = CustomerDriver.fragment(home, CardCallManagerFragment.class).getView();
-        CustomerDriver.shownView(tab, id).performClick();
+        AppDriver.shownView(tab, id).performClick();
     }
 
     @Test
@@ -113,7 +113,7 @@ public class CallRequestJobsTest extends AppTest {
         LaunchV2 home = reopenHome();
         CustomerDriver.waitForText(home, "View requests on map");
         View tab = CustomerDriver.fragment(home, CardCallManagerFragment.class).getView();
-        CustomerDriver.shownView(tab, R.id.card_base_action_bar).performClick();
+        AppDriver.shownView(tab, R.id.card_base_action_bar).performClick();
         Intent all = shadowOf(home).getNextStartedActivity();
         assertEquals(InventoryMapV2.class.getName(), all.getComponent().getClassName());
         assertTrue(all.getBooleanExtra("MapCallRequests", false));

@@ -114,8 +114,8 @@ public class CityListJobsTest extends AppTest {
         activateCustomer();
         BaseFragmentActivity screen = openList(1);
         View detail = openSiteDetail(screen, 0);
-        AppDriver.runUntil(() -> CustomerDriver.shownView(detail, R.id.treehistory_action_add_history) != null, 10_000);
-        CustomerDriver.shownView(detail, R.id.treehistory_action_add_history).performClick();
+        AppDriver.runUntil(() -> AppDriver.shownView(detail, R.id.treehistory_action_add_history) != null, 10_000);
+        AppDriver.shownView(detail, R.id.treehistory_action_add_history).performClick();
         CityWorkHistoryDialog history = CustomerDriver.waitForFragment(screen, CityWorkHistoryDialog.class);
         assertNotNull(ShadowToast.getTextOfLatestToast(), history);
         View form = history.getView();
@@ -137,9 +137,9 @@ public class CityListJobsTest extends AppTest {
         ListView cards = detail.findViewById(R.id.card_tree_detail_list);
         assertTrue(AppDriver.runUntil(() -> {
             cards.setSelection(cards.getCount() - 1);
-            return CustomerDriver.shownView(detail, R.id.card_tree_onlist_remove_site) != null;
+            return AppDriver.shownView(detail, R.id.card_tree_onlist_remove_site) != null;
         }, 15_000));
-        CustomerDriver.shownView(detail, R.id.card_tree_onlist_remove_site).performClick();
+        AppDriver.shownView(detail, R.id.card_tree_onlist_remove_site).performClick();
         AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5_000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -164,14 +164,14 @@ public class CityListJobsTest extends AppTest {
         activateCustomer();
         BaseFragmentActivity screen = openList(1);
         View detail = openSiteDetail(screen, 1);
-        AppDriver.runUntil(() -> CustomerDriver.shownView(detail, R.id.card_base_action_bar) != null, 10_000);
-        CustomerDriver.shownView(detail, R.id.card_base_action_bar).performClick();
+        AppDriver.runUntil(() -> AppDriver.shownView(detail, R.id.card_base_action_bar) != null, 10_000);
+        AppDriver.shownView(detail, R.id.card_base_action_bar).performClick();
         ListView cards = detail.findViewById(R.id.card_tree_detail_list);
         assertTrue(AppDriver.runUntil(() -> {
             cards.setSelection(cards.getCount() - 1);
-            return CustomerDriver.shownView(detail, R.id.treedetail_action_add_list) != null;
+            return AppDriver.shownView(detail, R.id.treedetail_action_add_list) != null;
         }, 10_000));
-        CustomerDriver.shownView(detail, R.id.treedetail_action_add_list).performClick();
+        AppDriver.shownView(detail, R.id.treedetail_action_add_list).performClick();
 
         View form = CustomerDriver.waitForFragment(screen, CityListDialog.class).getView();
         form.findViewById(R.id.citylistheader_show).performClick();

@@ -39,23 +39,6 @@ final class CustomerDriver {
         }
     }
 
-    /** The shown view with the given id under root (cards repeat ids in rows whose parts are hidden). */
-    static View shownView(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownView(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) {
         AppDriver.runUntil(() -> fragment(activity, type) != null, 15_000);
         return fragment(activity, type);

@@ -117,26 +117,9 @@ final class MapDriver {
         return map;
     }
 
-    /** The shown view with the id under root (cards repeat ids in parts that are hidden). */
-    static View shownView(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownView(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the tree's actions menu (the overflow of the Tree Detail card) and picks the action. */
     static void treeAction(FragmentActivity activity, String action) {
-        shownView(activity.getWindow().getDecorView(), R.id.card_header_inner_menu).performClick();
+        AppDriver.shownView(activity.getWindow().getDecorView(), R.id.card_header_inner_menu).performClick();
         AppDriver.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TreeDetailDialog") != null, 5_000);
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("TreeDetailDialog");
         android.widget.ListView menu = dialog.getView().findViewById(R.id.menu_list);

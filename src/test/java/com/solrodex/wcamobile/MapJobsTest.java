@@ -117,7 +117,7 @@ public class MapJobsTest extends AppTest {
         shadowOf(map).clickMenuItem(R.id.map_new_trees);
         BaseFragmentActivity sync = (BaseFragmentActivity) AppDriver.followStart(map, 10_000);
         MapDriver.waitFor(sync, "Walnut Ave");
-        MapDriver.shownView(sync.getWindow().getDecorView(), R.id.list_view_4_lines_icon).performClick();
+        AppDriver.shownView(sync.getWindow().getDecorView(), R.id.list_view_4_lines_icon).performClick();
         AppDriver.runUntil(() -> false, 500);
         shadowOf(sync).clickMenuItem(R.id.menu_wcamobiletree_sync_check);
 

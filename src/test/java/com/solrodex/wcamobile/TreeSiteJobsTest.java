@@ -118,7 +118,7 @@ public class TreeSiteJobsTest extends AppTest {
         assertEquals(1, images.getAdapter().getItemCount());
         AppDriver.runUntil(() -> images.findViewHolderForAdapterPosition(0) != null, 5_000);
         images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wca_image_item).performClick();
-        assertTrue(AppDriver.runUntil(() -> MapDriver.shownView(gallery.getWindow().getDecorView(), R.id.detail_image) != null, 10_000));
+        assertTrue(AppDriver.runUntil(() -> AppDriver.shownView(gallery.getWindow().getDecorView(), R.id.detail_image) != null, 10_000));
 
         InventoryMapV2 other = MapDriver.openTree(4);
         MapDriver.treeAction(other, "View and add images to the gallery");
