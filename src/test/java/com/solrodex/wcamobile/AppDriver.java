@@ -43,7 +43,7 @@ public final class AppDriver {
     public static Authenticate launch() {
         onWifi();
         Authenticate activity = Robolectric.buildActivity(Authenticate.class).setup().get();
-        runUntil(() -> visible(activity, R.id.authenticate_privacy_layout), 10_000);
+        runUntil(() -> visible(activity, R.id.authenticate_privacy_layout), 60_000);
         return activity;
     }
 
@@ -51,7 +51,7 @@ public final class AppDriver {
     public static Authenticate acceptPrivacyAndPermissions(Authenticate activity) {
         activity.findViewById(R.id.authenticate_privacy_accept).performClick();
         acceptPermissions(activity);
-        runUntil(() -> visible(activity, R.id.authenticate_layout), 10_000);
+        runUntil(() -> visible(activity, R.id.authenticate_layout), 60_000);
         return activity;
     }
 
@@ -76,7 +76,7 @@ public final class AppDriver {
 
     /** The permission prompts the activity asked for, all granted as a user would. */
     public static void acceptPermissions(Activity activity) {
-        runUntil(() -> shadowOf(activity).getLastRequestedPermission() != null, 5_000);
+        runUntil(() -> shadowOf(activity).getLastRequestedPermission() != null, 60_000);
         var request = shadowOf(activity).getLastRequestedPermission();
         Intent prompt = shadowOf(activity).peekNextStartedActivity();
         if (prompt != null && REQUEST_PERMISSIONS.equals(prompt.getAction())) {

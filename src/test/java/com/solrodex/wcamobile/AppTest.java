@@ -44,7 +44,9 @@ public abstract class AppTest {
     protected LaunchV2 activate(String keyPart1, String keyPart2, String phone) {
         Authenticate form = AppDriver.launchToActivationForm();
         AppDriver.login(form, keyPart1, keyPart2, phone);
-        return (LaunchV2) AppDriver.followStart(form, 120_000);
+        LaunchV2 home = (LaunchV2) AppDriver.followStart(form, 120_000);
+        org.junit.Assert.assertNotNull("the activation did not open the home screen", home);
+        return home;
     }
 
     protected LaunchV2 activateEmployee() {

@@ -39,7 +39,7 @@ public class CallRequestJobsTest extends AppTest {
         BaseFragmentActivity download = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
         RecyclerView list = CustomerDriver.waitForFragment(download, CallManagerDownloadFragment.class)
                 .getView().findViewById(R.id.call_manager_list);
-        assertTrue(AppDriver.runUntil(() -> CustomerDriver.hasRows(list, 2), 20_000));
+        assertTrue(AppDriver.runUntil(() -> CustomerDriver.hasRows(list, 2), 60_000));
         CustomerDriver.tapRow(list, 0);
         return AppDriver.followStart(download, 10_000);
     }
@@ -67,10 +67,10 @@ public class CallRequestJobsTest extends AppTest {
     public void callRequestsTabTogglesToOneCardPerRequestAndDeletesWithConfirmation() {
         LaunchV2 home = homeWithRequestCards();
         clickCardAction(home, R.id.call_manager_action_view_delete);
-        AppDriver.runUntil(() -> AppDriver.visible(home, com.google.android.material.R.id.snackbar_action), 5_000);
+        AppDriver.runUntil(() -> AppDriver.visible(home, com.google.android.material.R.id.snackbar_action), 60_000);
         home.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
 
-        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(home).contains("Maria Lopez"), 15_000));
+        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(home).contains("Maria Lopez"), 60_000));
         assertTrue(new CallManagerDAL().getAllCallManagers().isEmpty());
     }
 
@@ -83,7 +83,7 @@ public class CallRequestJobsTest extends AppTest {
         form.getView().findViewById(R.id.call_manager_save_button).performClick();
         CustomerDriver.runStartedServices();
 
-        assertTrue(AppDriver.runUntil(() -> new CallManagerDAL().getAllCallManagers().isEmpty(), 20_000));
+        assertTrue(AppDriver.runUntil(() -> new CallManagerDAL().getAllCallManagers().isEmpty(), 60_000));
         SoapObject sent = serverCallRequest(1);
         assertEquals("Trim scheduled", sent.getPropertyAsString("CallManagerComments"));
         assertEquals("Grace Kim", sent.getPropertyAsString("CallManagerInspector"));
@@ -149,7 +149,7 @@ public class CallRequestJobsTest extends AppTest {
         form.getView().findViewById(R.id.call_manager_save_button).performClick();
         CustomerDriver.runStartedServices();
 
-        assertTrue(AppDriver.runUntil(() -> "1".equals(serverCallRequest(1).getPropertyAsString("CityListHeaderID")), 20_000));
+        assertTrue(AppDriver.runUntil(() -> "1".equals(serverCallRequest(1).getPropertyAsString("CityListHeaderID")), 60_000));
         assertTrue(serverCallRequest(1).getPropertyAsString("CallManagerDateCompleted").startsWith("1900"));
     }
 

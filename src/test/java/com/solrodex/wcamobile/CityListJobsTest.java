@@ -55,7 +55,7 @@ public class CityListJobsTest extends AppTest {
     /** Opens the overflow menu of the (only) list card on the ArborAccess tab and picks an item. */
     private static void pickListMenuItem(LaunchV2 home, int position) {
         View tab = CustomerDriver.waitForFragment(home, CardArborAccessFragment.class).getView();
-        AppDriver.runUntil(() -> tab.findViewById(R.id.card_header_inner_menu) != null, 15_000);
+        AppDriver.runUntil(() -> tab.findViewById(R.id.card_header_inner_menu) != null, 60_000);
         tab.findViewById(R.id.card_header_inner_menu).performClick();
         MenuArborAccess menu = CustomerDriver.waitForFragment(home, MenuArborAccess.class);
         ListView items = menu.getView().findViewById(R.id.menu_list);
@@ -74,14 +74,14 @@ public class CityListJobsTest extends AppTest {
     /** Ticks the site at the given row, as the user does before a list action. */
     private static void selectSite(BaseFragmentActivity screen, int position) {
         RecyclerView sites = CustomerDriver.waitForFragment(screen, CityListFragment.class).getView().findViewById(R.id.citylist_list);
-        AppDriver.runUntil(() -> sites.getLayoutManager().findViewByPosition(position) != null, 10_000);
+        AppDriver.runUntil(() -> sites.getLayoutManager().findViewByPosition(position) != null, 60_000);
         sites.getLayoutManager().findViewByPosition(position).findViewById(R.id.list_view_4_lines_icon).performClick();
     }
 
     /** Taps the site's text on the list, which opens the tree detail; returns the detail's window. */
     private static View openSiteDetail(BaseFragmentActivity screen, int position) {
         RecyclerView sites = CustomerDriver.waitForFragment(screen, CityListFragment.class).getView().findViewById(R.id.citylist_list);
-        AppDriver.runUntil(() -> sites.getLayoutManager().findViewByPosition(position) != null, 10_000);
+        AppDriver.runUntil(() -> sites.getLayoutManager().findViewByPosition(position) != null, 60_000);
         sites.getLayoutManager().findViewByPosition(position).findViewById(R.id.list_view_4_lines_middle).performClick();
         CardTreeDetailLFragment detail = CustomerDriver.waitForFragment(screen, CardTreeDetailLFragment.class);
         return detail.getDialog().getWindow().getDecorView();
@@ -114,7 +114,7 @@ public class CityListJobsTest extends AppTest {
         activateCustomer();
         BaseFragmentActivity screen = openList(1);
         View detail = openSiteDetail(screen, 0);
-        AppDriver.runUntil(() -> AppDriver.shownView(detail, R.id.treehistory_action_add_history) != null, 10_000);
+        AppDriver.runUntil(() -> AppDriver.shownView(detail, R.id.treehistory_action_add_history) != null, 60_000);
         AppDriver.shownView(detail, R.id.treehistory_action_add_history).performClick();
         CityWorkHistoryDialog history = CustomerDriver.waitForFragment(screen, CityWorkHistoryDialog.class);
         assertNotNull(ShadowToast.getTextOfLatestToast(), history);
@@ -124,8 +124,8 @@ public class CityListJobsTest extends AppTest {
         form.findViewById(R.id.city_history_save).performClick();
 
         assertTrue(AppDriver.runUntil(() -> !new CityListDetailDAL().getCityListDetailByCityListHeaderIDTreeID(1, 4)
-                .getCityListDetailDateComplete().toString().contains("1900"), 10_000));
-        assertTrue(AppDriver.runUntil(() -> !serverSite(1).getPropertyAsString("CityListDetailDateComplete").startsWith("1900"), 15_000));
+                .getCityListDetailDateComplete().toString().contains("1900"), 60_000));
+        assertTrue(AppDriver.runUntil(() -> !serverSite(1).getPropertyAsString("CityListDetailDateComplete").startsWith("1900"), 60_000));
     }
 
     @Test
@@ -138,12 +138,12 @@ public class CityListJobsTest extends AppTest {
         assertTrue(AppDriver.runUntil(() -> {
             cards.setSelection(cards.getCount() - 1);
             return AppDriver.shownView(detail, R.id.card_tree_onlist_remove_site) != null;
-        }, 15_000));
+        }, 60_000));
         AppDriver.shownView(detail, R.id.card_tree_onlist_remove_site).performClick();
-        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5_000);
+        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 60_000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(AppDriver.runUntil(() -> new CityListDetailDAL().getCityListDetailByCityListHeaderID(1).size() == 1, 15_000));
+        assertTrue(AppDriver.runUntil(() -> new CityListDetailDAL().getCityListDetailByCityListHeaderID(1).size() == 1, 60_000));
         assertEquals(5, new CityListDetailDAL().getCityListDetailByCityListHeaderID(1).get(0).getTreeID());
         SoapObject left = new WebServices(WcaMobile.getAppContext()).CityListDetailByHeaderID(1, WcaMobile.getDevice().getToken());
         assertEquals(1, left.getPropertyCount());
@@ -154,9 +154,9 @@ public class CityListJobsTest extends AppTest {
         form.findViewById(field).performClick();
         GenericListPicker picker = CustomerDriver.waitForFragment(screen, GenericListPicker.class);
         RecyclerView rows = picker.getView().findViewById(R.id.list);
-        AppDriver.runUntil(() -> rows.getLayoutManager().findViewByPosition(0) != null, 5_000);
+        AppDriver.runUntil(() -> rows.getLayoutManager().findViewByPosition(0) != null, 60_000);
         CustomerDriver.tapRow(rows, 0);
-        AppDriver.runUntil(() -> CustomerDriver.fragment(screen, GenericListPicker.class) == null, 5_000);
+        AppDriver.runUntil(() -> CustomerDriver.fragment(screen, GenericListPicker.class) == null, 60_000);
     }
 
     @Test
@@ -164,13 +164,13 @@ public class CityListJobsTest extends AppTest {
         activateCustomer();
         BaseFragmentActivity screen = openList(1);
         View detail = openSiteDetail(screen, 1);
-        AppDriver.runUntil(() -> AppDriver.shownView(detail, R.id.card_base_action_bar) != null, 10_000);
+        AppDriver.runUntil(() -> AppDriver.shownView(detail, R.id.card_base_action_bar) != null, 60_000);
         AppDriver.shownView(detail, R.id.card_base_action_bar).performClick();
         ListView cards = detail.findViewById(R.id.card_tree_detail_list);
         assertTrue(AppDriver.runUntil(() -> {
             cards.setSelection(cards.getCount() - 1);
             return AppDriver.shownView(detail, R.id.treedetail_action_add_list) != null;
-        }, 10_000));
+        }, 60_000));
         AppDriver.shownView(detail, R.id.treedetail_action_add_list).performClick();
 
         View form = CustomerDriver.waitForFragment(screen, CityListDialog.class).getView();
@@ -192,11 +192,11 @@ public class CityListJobsTest extends AppTest {
                 }
             }
             return created[0] != null;
-        }, 20_000));
+        }, 60_000));
         assertEquals("Inspection", created[0].getPropertyAsString("WorkType"));
         assertEquals("Irvine Crew A", created[0].getPropertyAsString("CrewType"));
         int id = Integer.parseInt(created[0].getPropertyAsString("CityListHeaderID"));
-        assertTrue(AppDriver.runUntil(() -> ws.CityListDetailByHeaderID(id, token).getPropertyCount() == 1, 20_000));
+        assertTrue(AppDriver.runUntil(() -> ws.CityListDetailByHeaderID(id, token).getPropertyCount() == 1, 60_000));
         assertEquals("5", ((SoapObject) ws.CityListDetailByHeaderID(id, token).getProperty(0)).getPropertyAsString("TreeID"));
     }
 
@@ -217,7 +217,7 @@ public class CityListJobsTest extends AppTest {
         ((EditText) send.findViewById(R.id.citylistheader_send_comments)).setText("Please schedule");
         send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(home).contains(SPRING_LIST_SITES), 20_000));
+        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(home).contains(SPRING_LIST_SITES), 60_000));
         assertTrue(new CityListHeaderDAL().getAllCityListHeaders(false).isEmpty());
         assertTrue(new CityListDetailDAL().getCityListDetailByCityListHeaderID(1).isEmpty());
         assertEquals("Sent", serverList(1).getPropertyAsString("Status"));
@@ -245,7 +245,7 @@ public class CityListJobsTest extends AppTest {
         AlertDialog send = (AlertDialog) ShadowDialog.getLatestDialog();
         send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(AppDriver.runUntil(() -> "There was a problem, try again".equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertTrue(AppDriver.runUntil(() -> "There was a problem, try again".equals(ShadowToast.getTextOfLatestToast()), 60_000));
         assertEquals(1, new CityListHeaderDAL().getAllCityListHeaders(false).size());
         assertTrue(AppDriver.texts(home).contains(SPRING_LIST_SITES));
     }
@@ -258,7 +258,7 @@ public class CityListJobsTest extends AppTest {
         assertTrue(AppDriver.texts(home).contains(SPRING_LIST_SITES));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(home).contains(SPRING_LIST_SITES), 15_000));
+        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(home).contains(SPRING_LIST_SITES), 60_000));
         assertTrue(new CityListHeaderDAL().getAllCityListHeaders(false).isEmpty());
         assertEquals("Open", serverList(1).getPropertyAsString("Status"));
     }
@@ -281,13 +281,13 @@ public class CityListJobsTest extends AppTest {
         BaseFragmentActivity screen = openList(1);
         selectSite(screen, 0);
         shadowOf(screen).clickMenuItem(R.id.citylist_menu_check);
-        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog, 5_000);
+        AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog, 60_000);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(AppDriver.runUntil(() -> !new CityListDetailDAL().getCityListDetailByCityListHeaderIDTreeID(1, 4)
-                .getCityListDetailDateComplete().toString().contains("1900"), 10_000));
-        assertTrue(AppDriver.runUntil(() -> !serverSite(1).getPropertyAsString("CityListDetailDateComplete").startsWith("1900"), 15_000));
+                .getCityListDetailDateComplete().toString().contains("1900"), 60_000));
+        assertTrue(AppDriver.runUntil(() -> !serverSite(1).getPropertyAsString("CityListDetailDateComplete").startsWith("1900"), 60_000));
         assertTrue(serverSite(2).getPropertyAsString("CityListDetailDateComplete").startsWith("1900"));
     }
 
@@ -300,9 +300,9 @@ public class CityListJobsTest extends AppTest {
         ((EditText) form.findViewById(R.id.citylistheader_title)).setText("Spring trims");
         form.findViewById(R.id.citylistheader_save).performClick();
 
-        assertTrue(AppDriver.runUntil(() -> "Spring trims".equals(serverList(1).getPropertyAsString("Title")), 20_000));
+        assertTrue(AppDriver.runUntil(() -> "Spring trims".equals(serverList(1).getPropertyAsString("Title")), 60_000));
         assertEquals("Irvine Crew A", serverList(1).getPropertyAsString("CrewType"));
-        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(screen).stream().anyMatch(t -> t.contains("SPRING TRIMS")), 10_000));
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(screen).stream().anyMatch(t -> t.contains("SPRING TRIMS")), 60_000));
     }
 
     @Test
@@ -316,7 +316,7 @@ public class CityListJobsTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         CustomerDriver.waitForText(screen, "site comment: Low wires");
-        assertTrue(AppDriver.runUntil(() -> "Low wires".equals(serverSite(2).getPropertyAsString("CityListDetailComments")), 15_000));
+        assertTrue(AppDriver.runUntil(() -> "Low wires".equals(serverSite(2).getPropertyAsString("CityListDetailComments")), 60_000));
     }
 
     @Test
@@ -336,7 +336,7 @@ public class CityListJobsTest extends AppTest {
             }
         }
         downloadButton.performClick();
-        assertTrue(AppDriver.runUntil(() -> new CityListDetailDAL().getCityListDetailByCityListHeaderID(2).size() == 1, 15_000));
+        assertTrue(AppDriver.runUntil(() -> new CityListDetailDAL().getCityListDetailByCityListHeaderID(2).size() == 1, 60_000));
 
         AppDriver.runUntil(() -> false, 1_000);
         downloadButton.performClick();

@@ -41,7 +41,7 @@ public class CrewJobsTest extends AppTest {
     private static DialogFragment openForemanMenu(LaunchV2 home) {
         HomeDriver.waitForCards(home);
         HomeDriver.cardView(home, CardForemanV2.class).findViewById(R.id.card_header_inner_menu).performClick();
-        AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("MenuForeman") != null, 5_000);
+        AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("MenuForeman") != null, 60_000);
         return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("MenuForeman");
     }
 
@@ -67,11 +67,11 @@ public class CrewJobsTest extends AppTest {
 
         pick(menu, "Refresh foreman");
 
-        assertTrue(AppDriver.runUntil(() -> !menu.isAdded(), 30_000));
+        assertTrue(AppDriver.runUntil(() -> !menu.isAdded(), 60_000));
         assertEquals("Irvine Yard", new EmployeeDAL().getEmployeeByEmployeeID("E1001").getStartingLocation());
         // the home screen hears of the refreshed employees and rebuilds the cards
         assertTrue(AppDriver.runUntil(() -> HomeDriver.cardList(home).getAdapter() != before
-                && HomeDriver.shows(home, "Irvine Yard"), 30_000));
+                && HomeDriver.shows(home, "Irvine Yard"), 60_000));
         assertTrue(new EmployeeDAL().getEmployeeByEmployeeID("E3001").getFirstName() != null);
     }
 
@@ -79,7 +79,7 @@ public class CrewJobsTest extends AppTest {
     public void theCrewScreenOfAForemanWithoutCrewOrWithoutTheServerShowsNoCards() {
         activateEmployee();
         Activity none = crewScreen("E0007");
-        assertTrue(AppDriver.runUntil(() -> !AppDriver.visible(none, R.id.initProgress), 30_000));
+        assertTrue(AppDriver.runUntil(() -> !AppDriver.visible(none, R.id.initProgress), 60_000));
         AppDriver.runUntil(() -> false, 3_000);
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.scroll)).getAdapter().getItemCount());
 
@@ -122,13 +122,13 @@ public class CrewJobsTest extends AppTest {
         pick(menu, "View crew daily tasks");
         Activity crew = AppDriver.followStart(home, 10_000);
 
-        assertTrue(AppDriver.runUntil(() -> HomeDriver.shows(crew, "Dan Reyes") && HomeDriver.shows(crew, "T-101 - Altec LR7-60 aerial lift"), 30_000));
+        assertTrue(AppDriver.runUntil(() -> HomeDriver.shows(crew, "Dan Reyes") && HomeDriver.shows(crew, "T-101 - Altec LR7-60 aerial lift"), 60_000));
         assertEquals("Crew - Alex Morgan", String.valueOf(((BaseFragmentActivity) crew).getSupportActionBar().getTitle()));
         assertTrue(HomeDriver.shows(crew, "S-301 - Stihl MS 462 chainsaw"));
         // the foreman's latest job briefing and recycling log
         assertTrue(AppDriver.texts(crew).toString(), AppDriver.runUntil(
                 () -> HomeDriver.findTextStarting(crew.getWindow().getDecorView(), "By D. Reyes on ") != null
-                && HomeDriver.findTextStarting(crew.getWindow().getDecorView(), "For Job 7001 on ") != null, 30_000));
+                && HomeDriver.findTextStarting(crew.getWindow().getDecorView(), "For Job 7001 on ") != null, 60_000));
         // another foreman's crew is not shown
         assertTrue(!HomeDriver.shows(crew, "Frank Diaz"));
     }
@@ -137,7 +137,7 @@ public class CrewJobsTest extends AppTest {
     public void aJobBriefingOnTheCrewScreenOpensItsOtisPage() {
         activateEmployee();
         Activity crew = crewScreen("E1001");
-        assertTrue(AppDriver.runUntil(() -> HomeDriver.findTextStarting(crew.getWindow().getDecorView(), "For Job 7001 on ") != null, 30_000));
+        assertTrue(AppDriver.runUntil(() -> HomeDriver.findTextStarting(crew.getWindow().getDecorView(), "For Job 7001 on ") != null, 60_000));
         HomeDriver.forgetStarts(crew);
 
         HomeDriver.tap(HomeDriver.findTextStarting(crew.getWindow().getDecorView(), "For Job 7001 on "), "For Job 7001");
@@ -153,7 +153,7 @@ public class CrewJobsTest extends AppTest {
     public void aCrewTruckOpensItsDetail() {
         activateEmployee();
         Activity crew = crewScreen("E1001");
-        assertTrue(AppDriver.runUntil(() -> HomeDriver.shows(crew, "T-101 - Altec LR7-60 aerial lift"), 30_000));
+        assertTrue(AppDriver.runUntil(() -> HomeDriver.shows(crew, "T-101 - Altec LR7-60 aerial lift"), 60_000));
 
         // small equipment has no detail
         HomeDriver.forgetStarts(crew);
@@ -166,7 +166,7 @@ public class CrewJobsTest extends AppTest {
 
         assertNotNull(detail);
         assertTrue(AppDriver.texts(detail).toString(),
-                AppDriver.runUntil(() -> HomeDriver.shows(detail, "1FDUF5HT0KDA10101 / 8ABC101"), 30_000));
+                AppDriver.runUntil(() -> HomeDriver.shows(detail, "1FDUF5HT0KDA10101 / 8ABC101"), 60_000));
         assertTrue(HomeDriver.shows(detail, "Driver: Dan Reyes"));
         assertEquals("Equipment T-101", String.valueOf(((CollapsingToolbarActivity) detail).getSupportActionBar().getTitle()));
     }

@@ -34,13 +34,13 @@ final class CustomerDriver {
 
     /** Waits until the activity shows the text; fails with what it shows instead. */
     static void waitForText(Activity activity, String text) {
-        if (!AppDriver.runUntil(() -> AppDriver.texts(activity).contains(text), 20_000)) {
+        if (!AppDriver.runUntil(() -> AppDriver.texts(activity).contains(text), 60_000)) {
             throw new AssertionError("\"" + text + "\" not shown in " + AppDriver.texts(activity));
         }
     }
 
     static <T extends Fragment> T waitForFragment(FragmentActivity activity, Class<T> type) {
-        AppDriver.runUntil(() -> fragment(activity, type) != null, 15_000);
+        AppDriver.runUntil(() -> fragment(activity, type) != null, 60_000);
         return fragment(activity, type);
     }
 

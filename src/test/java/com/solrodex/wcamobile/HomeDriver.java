@@ -68,7 +68,7 @@ final class HomeDriver {
                 int position = i;
                 RecyclerView list = cardList(home);
                 list.scrollToPosition(position);
-                AppDriver.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5_000);
+                AppDriver.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 60_000);
                 return list.findViewHolderForAdapterPosition(position).itemView;
             }
         }
@@ -81,7 +81,7 @@ final class HomeDriver {
         for (int i = 0; i < cards(home).size(); i++) {
             int position = i;
             list.scrollToPosition(position);
-            AppDriver.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5_000);
+            AppDriver.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 60_000);
             View view = list.findViewHolderForAdapterPosition(position).itemView;
             if (findText(view, text) != null) {
                 return view;

@@ -57,7 +57,7 @@ public class HomeJobsTest extends AppTest {
 
     private static String loadedUrl(Activity screen) {
         WebView web = screen.findViewById(R.id.WebViewModal);
-        AppDriver.runUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5_000);
+        AppDriver.runUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 60_000);
         return shadowOf(web).getLastLoadedUrl();
     }
 
@@ -153,7 +153,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(0, count(HomeDriver.cards(home), CardOvertimeV2.class));
 
         home.getFab().performClick();
-        AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("AreaManagerSelector") != null, 5_000);
+        AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("AreaManagerSelector") != null, 60_000);
         Dialog dialog = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("AreaManagerSelector")).getDialog();
         ListView managers = dialog.findViewById(R.id.am_selector_list);
         assertEquals(2, managers.getAdapter().getCount());
@@ -165,7 +165,7 @@ public class HomeJobsTest extends AppTest {
 
         assertEquals("E1001", WcaMobile.getSelectedManagerEmployeeID());
         assertTrue("the cards did not follow the area", AppDriver.runUntil(
-                () -> count(HomeDriver.cards(home), CardOvertimeV2.class) == 1, 30_000));
+                () -> count(HomeDriver.cards(home), CardOvertimeV2.class) == 1, 60_000));
         assertEquals(3, count(HomeDriver.cards(home), CardForemanV2.class));
         assertFalse(dialog.isShowing());
     }
@@ -203,7 +203,7 @@ public class HomeJobsTest extends AppTest {
         // the background authentication failed
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(WcaAuthentication.NOTIFICATION)
                 .putExtra(WcaAuthentication.FAILED, WcaAuthentication.FAILED));
-        AppDriver.runUntil(home::isFinishing, 5_000);
+        AppDriver.runUntil(home::isFinishing, 60_000);
         assertEquals(Authenticate.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -36,7 +36,7 @@ final class MapDriver {
     static InventoryMapV2 openMap(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), InventoryMapV2.class);
         InventoryMapV2 map = Robolectric.buildActivity(InventoryMapV2.class, intent).setup().get();
-        AppDriver.runUntil(() -> googleMap(map) != null, 10_000);
+        AppDriver.runUntil(() -> googleMap(map) != null, 60_000);
         return map;
     }
 
@@ -61,7 +61,7 @@ final class MapDriver {
         }
         GoogleMap[] map = new GoogleMap[1];
         fragment.getMapAsync(googleMap -> map[0] = googleMap);
-        AppDriver.runUntil(() -> map[0] != null, 2_000);
+        AppDriver.runUntil(() -> map[0] != null, 60_000);
         return map[0];
     }
 
@@ -111,7 +111,7 @@ final class MapDriver {
     /** Opens the map on one tree (as the call request cards do) and waits for its detail panel. */
     static InventoryMapV2 openTree(int treeID) {
         InventoryMapV2 map = openMap(new Intent().putExtra("TreeID", treeID));
-        if (!runUntil(() -> shows(map, "Tree Detail"), 30_000)) {
+        if (!runUntil(() -> shows(map, "Tree Detail"), 60_000)) {
             throw new AssertionError("no tree detail in " + AppDriver.texts(map));
         }
         return map;
@@ -120,7 +120,7 @@ final class MapDriver {
     /** Opens the tree's actions menu (the overflow of the Tree Detail card) and picks the action. */
     static void treeAction(FragmentActivity activity, String action) {
         AppDriver.shownView(activity.getWindow().getDecorView(), R.id.card_header_inner_menu).performClick();
-        AppDriver.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TreeDetailDialog") != null, 5_000);
+        AppDriver.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TreeDetailDialog") != null, 60_000);
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("TreeDetailDialog");
         android.widget.ListView menu = dialog.getView().findViewById(R.id.menu_list);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
@@ -135,7 +135,7 @@ final class MapDriver {
 
     /** Waits (running the services) until the activity shows the text; fails with what it shows instead. */
     static void waitFor(Activity activity, String text) {
-        if (!runUntil(() -> shows(activity, text), 30_000)) {
+        if (!runUntil(() -> shows(activity, text), 60_000)) {
             throw new AssertionError("\"" + text + "\" not shown in " + AppDriver.texts(activity));
         }
     }

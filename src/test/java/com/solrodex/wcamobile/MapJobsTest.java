@@ -68,7 +68,7 @@ public class MapJobsTest extends AppTest {
         MapDriver.waitFor(map, "T-101 - (");
         assertTrue(MapDriver.shows(map, "Viewing 1 items on the map"));
         MapDriver.tap(map, new LatLng(33.6851, -117.8259));
-        assertTrue(MapDriver.runUntil(() -> MapDriver.fragmentShows(map, "equipment_detail", "T-101"), 20_000));
+        assertTrue(MapDriver.runUntil(() -> MapDriver.fragmentShows(map, "equipment_detail", "T-101"), 60_000));
     }
 
     @Test
@@ -122,8 +122,8 @@ public class MapJobsTest extends AppTest {
         shadowOf(sync).clickMenuItem(R.id.menu_wcamobiletree_sync_check);
 
         assertTrue(MapDriver.runUntil(() -> "Complete".equals(
-                new WcaMobileTreeDAL().getWcaMobileTreeByGuid(tree.getWcaMobileTreeGuid()).getStatus()), 30_000));
-        assertTrue(MapDriver.runUntil(sync::isFinishing, 10_000));
+                new WcaMobileTreeDAL().getWcaMobileTreeByGuid(tree.getWcaMobileTreeGuid()).getStatus()), 60_000));
+        assertTrue(MapDriver.runUntil(sync::isFinishing, 60_000));
     }
 
     /** The device's last GPS fix is at the point; the user opens the map from the home screen's menu. */

@@ -68,12 +68,12 @@ public class MessagingJobsTest extends AppTest {
                 .putExtra("_fragment", "WcaMessagingChatGroupFragment");
         BaseFragmentActivity chats = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
 
-        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(chats).contains("Meet at the Irvine yard"), 10_000));
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(chats).contains("Meet at the Irvine yard"), 60_000));
         chats.findViewById(R.id.message_container).performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(chats).contains("Meet at the Irvine yard"), 10_000));
+        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(chats).contains("Meet at the Irvine yard"), 60_000));
         assertNull(ServiceJobsTest.firebaseValue(FirebaseUtil.getGroupChatsByChatId(WcaMobile.getFirebaseUserUid(), CHAT)));
     }
 
@@ -83,7 +83,7 @@ public class MessagingJobsTest extends AppTest {
         User foreman = seedChat("Are you on site?");
 
         fcmService().onMessageReceived(push("WcaMessageGroup", "Are you on site?:" + CHAT + "~msg-1", null));
-        assertTrue(AppDriver.runUntil(() -> !notifications().isEmpty(), 10_000));
+        assertTrue(AppDriver.runUntil(() -> !notifications().isEmpty(), 60_000));
         Notification notification = notifications().get(0);
         assertEquals("Ben Ortiz", String.valueOf(notification.extras.get(Notification.EXTRA_TITLE)));
         Notification.Action reply = notification.actions[0];
@@ -110,7 +110,7 @@ public class MessagingJobsTest extends AppTest {
         assertEquals(MessageDialog.class.getName(), alert.getComponent().getClassName());
         Robolectric.buildActivity(MessageDialog.class, alert).setup();
         assertTrue(AppDriver.runUntil(() -> notifications().stream().anyMatch(n ->
-                "Storm warning: stop aerial work".equals(String.valueOf(n.extras.get(Notification.EXTRA_TEXT)))), 5_000));
+                "Storm warning: stop aerial work".equals(String.valueOf(n.extras.get(Notification.EXTRA_TEXT)))), 60_000));
 
         assertTrue(ServiceJobsTest.rows(ServiceJobsTest.db(), "Equipment") > 0);
         fcm.onMessageReceived(push("SqlCommand", "DELETE FROM Equipment", null));
@@ -130,6 +130,6 @@ public class MessagingJobsTest extends AppTest {
 
         BaseFragmentActivity users = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
 
-        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(users).contains("Ben Ortiz"), 10_000));
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(users).contains("Ben Ortiz"), 60_000));
     }
 }

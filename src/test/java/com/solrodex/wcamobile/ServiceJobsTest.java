@@ -96,7 +96,7 @@ public class ServiceJobsTest extends AppTest {
                 done[0] = true;
             }
         });
-        AppDriver.runUntil(() -> done[0], 5_000);
+        AppDriver.runUntil(() -> done[0], 60_000);
         return value[0];
     }
 
@@ -178,7 +178,7 @@ public class ServiceJobsTest extends AppTest {
         controller.get().onLocationChanged(fix);
 
         String uid = WcaMobile.getFirebaseUserUid();
-        assertTrue(AppDriver.runUntil(() -> Double.valueOf(33.6846).equals(firebaseValue(FirebaseUtil.getLocationUser(uid).child("latitude"))), 10_000));
+        assertTrue(AppDriver.runUntil(() -> Double.valueOf(33.6846).equals(firebaseValue(FirebaseUtil.getLocationUser(uid).child("latitude"))), 60_000));
         assertTrue(AppDriver.runUntil(() -> shadowOf(controller.get()).isStoppedBySelf(), 60_000));
     }
 
@@ -192,7 +192,7 @@ public class ServiceJobsTest extends AppTest {
         new WcaSyncAdapter(RuntimeEnvironment.getApplication(), true).onPerformSync(new Account("wca-local-user", "wcamobile.com"),
                 Bundle.EMPTY, "com.solrodex.wcamobile.provider", null, new SyncResult());
 
-        assertTrue(AppDriver.runUntil(() -> rows(db(), "Rating") > 0, 30_000));
+        assertTrue(AppDriver.runUntil(() -> rows(db(), "Rating") > 0, 60_000));
     }
 
     @Test

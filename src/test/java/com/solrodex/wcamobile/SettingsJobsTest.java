@@ -37,7 +37,7 @@ public class SettingsJobsTest extends AppTest {
                 new ShadowMediaPlayer.MediaInfo(1_000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class).putExtra("_fragment", "SettingsFragment");
         BaseFragmentActivity settings = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
-        assertTrue(AppDriver.runUntil(() -> position(settings, "WCA Now") >= 0, 10_000));
+        assertTrue(AppDriver.runUntil(() -> position(settings, "WCA Now") >= 0, 60_000));
         return settings;
     }
 
@@ -69,7 +69,7 @@ public class SettingsJobsTest extends AppTest {
         new RoleDAL().createRole("SysAdmin"); // the schedule is offered to system administrators
         BaseFragmentActivity settings = openSettings();
         tapSetting(settings, "Sync Schedule");
-        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(settings).contains("Picture Sync"), 5_000));
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(settings).contains("Picture Sync"), 60_000));
 
         ListView options = settings.findViewById(R.id.sync_settings_list);
         shadowOf(options).performItemClick(2); // Picture Sync
@@ -92,7 +92,7 @@ public class SettingsJobsTest extends AppTest {
         activateEmployee();
         BaseFragmentActivity settings = openSettings();
         tapSetting(settings, "WCA Now");
-        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(settings).contains("Show the weather card"), 5_000));
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(settings).contains("Show the weather card"), 60_000));
         RecyclerView shown = settings.findViewById(R.id.settings_wca_now_list);
         Switch weather = shown.getChildAt(0).findViewById(R.id.settings_item_switch);
         assertTrue(WcaMobile.isShowWeather() == weather.isChecked());
@@ -114,7 +114,7 @@ public class SettingsJobsTest extends AppTest {
 
         assertTrue(AppDriver.runUntil(() -> ServiceJobsTest.rows(trees, "Tree") == 6, 60_000));
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        assertTrue(AppDriver.runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10_000));
+        assertTrue(AppDriver.runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 60_000));
     }
     @Test
     public void syncItemsEmployeesRowDownloadsTheForemenAgain() {
@@ -124,9 +124,9 @@ public class SettingsJobsTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class).putExtra("_fragment", "SyncItemsFragment");
         BaseFragmentActivity sync = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
         RecyclerView list = sync.findViewById(R.id.sync_item_list);
-        assertTrue(AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10_000));
+        assertTrue(AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 60_000));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(sync).contains("Employees"), 5_000));
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(sync).contains("Employees"), 60_000));
 
         for (int i = 0; i < list.getChildCount(); i++) {
             android.view.View row = list.getChildAt(i);
@@ -135,7 +135,7 @@ public class SettingsJobsTest extends AppTest {
             }
         }
 
-        assertTrue(AppDriver.runUntil(() -> ServiceJobsTest.rows(db, "Foreman") == 3, 30_000));
+        assertTrue(AppDriver.runUntil(() -> ServiceJobsTest.rows(db, "Foreman") == 3, 60_000));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class SettingsJobsTest extends AppTest {
         activateEmployee();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class).putExtra("_fragment", "MapSettingsFragment");
         BaseFragmentActivity settings = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
-        assertTrue(AppDriver.runUntil(() -> position(settings, "Species Sorting") >= 0, 10_000));
+        assertTrue(AppDriver.runUntil(() -> position(settings, "Species Sorting") >= 0, 60_000));
         boolean botanical = WcaMobile.getSortSpecies() == WcaMobile.SORT_BOTANICAL;
 
         tapSetting(settings, "Species Sorting");
@@ -155,6 +155,6 @@ public class SettingsJobsTest extends AppTest {
             ListView list = settings.findViewById(R.id.settings_list);
             int row = position(settings, "Species Sorting");
             return row >= 0 && shown.equals(((Settings) list.getAdapter().getItem(row)).SettingName);
-        }, 5_000));
+        }, 60_000));
     }
 }

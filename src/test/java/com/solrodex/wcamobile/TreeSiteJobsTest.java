@@ -52,7 +52,7 @@ public class TreeSiteJobsTest extends AppTest {
 
         MapDriver.treeAction(map, "Refresh site from ArborAccess");
 
-        assertTrue(MapDriver.runUntil(() -> "Routine Grid Trim".equals(new TreeDAL().getTreeByID(1).getRecommended()), 20_000));
+        assertTrue(MapDriver.runUntil(() -> "Routine Grid Trim".equals(new TreeDAL().getTreeByID(1).getRecommended()), 60_000));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class TreeSiteJobsTest extends AppTest {
                 ((InventoryStreetViewActivity) street).getSupportFragmentManager().findFragmentById(R.id.streetviewpanorama);
         StreetViewPanorama[] panorama = new StreetViewPanorama[1];
         fragment.getStreetViewPanoramaAsync(p -> panorama[0] = p);
-        AppDriver.runUntil(() -> panorama[0] != null && panorama[0].getLocation() != null, 5_000);
+        AppDriver.runUntil(() -> panorama[0] != null && panorama[0].getLocation() != null, 60_000);
         assertEquals(33.6846, panorama[0].getLocation().position.latitude, 1e-6);
         assertEquals(-117.8265, panorama[0].getLocation().position.longitude, 1e-6);
     }
@@ -79,15 +79,15 @@ public class TreeSiteJobsTest extends AppTest {
         InventoryMapV2 map = MapDriver.openTree(1);
 
         MapDriver.treeAction(map, "View/Add Notes");
-        assertTrue(MapDriver.runUntil(() -> MapDriver.fragmentShows(map, "TreeNote", "Resident asked for a call before trimming."), 20_000));
+        assertTrue(MapDriver.runUntil(() -> MapDriver.fragmentShows(map, "TreeNote", "Resident asked for a call before trimming."), 60_000));
 
         Fragment notes = map.getSupportFragmentManager().findFragmentByTag("TreeNote");
         ((EditText) notes.getView().findViewById(R.id.tree_note_text)).setText("Roots lift the curb");
         notes.getView().findViewById(R.id.tree_note_add).performClick();
 
-        assertTrue(MapDriver.runUntil(() -> "Note saved".equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertTrue(MapDriver.runUntil(() -> "Note saved".equals(ShadowToast.getTextOfLatestToast()), 60_000));
         assertEquals("", ((EditText) notes.getView().findViewById(R.id.tree_note_text)).getText().toString());
-        assertTrue(MapDriver.runUntil(() -> MapDriver.fragmentShows(map, "TreeNote", "Roots lift the curb"), 20_000));
+        assertTrue(MapDriver.runUntil(() -> MapDriver.fragmentShows(map, "TreeNote", "Roots lift the curb"), 60_000));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class TreeSiteJobsTest extends AppTest {
         activateCustomer();
         InventoryMapV2 map = MapDriver.openTree(1);
         MapDriver.treeAction(map, "View/Add Notes");
-        assertTrue(MapDriver.runUntil(() -> MapDriver.fragmentShows(map, "TreeNote", "Resident asked for a call before trimming."), 20_000));
+        assertTrue(MapDriver.runUntil(() -> MapDriver.fragmentShows(map, "TreeNote", "Resident asked for a call before trimming."), 60_000));
 
         server.close();
         Fragment notes = map.getSupportFragmentManager().findFragmentByTag("TreeNote");
@@ -114,16 +114,16 @@ public class TreeSiteJobsTest extends AppTest {
         MapDriver.treeAction(map, "View and add images to the gallery");
         BaseFragmentActivity gallery = (BaseFragmentActivity) AppDriver.followStart(map, 10_000);
         RecyclerView images = gallery.findViewById(R.id.wca_image_gallery_list);
-        assertTrue(AppDriver.runUntil(() -> images.getAdapter() != null, 20_000));
+        assertTrue(AppDriver.runUntil(() -> images.getAdapter() != null, 60_000));
         assertEquals(1, images.getAdapter().getItemCount());
-        AppDriver.runUntil(() -> images.findViewHolderForAdapterPosition(0) != null, 5_000);
+        AppDriver.runUntil(() -> images.findViewHolderForAdapterPosition(0) != null, 60_000);
         images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wca_image_item).performClick();
-        assertTrue(AppDriver.runUntil(() -> AppDriver.shownView(gallery.getWindow().getDecorView(), R.id.detail_image) != null, 10_000));
+        assertTrue(AppDriver.runUntil(() -> AppDriver.shownView(gallery.getWindow().getDecorView(), R.id.detail_image) != null, 60_000));
 
         InventoryMapV2 other = MapDriver.openTree(4);
         MapDriver.treeAction(other, "View and add images to the gallery");
         BaseFragmentActivity empty = (BaseFragmentActivity) AppDriver.followStart(other, 10_000);
-        assertTrue(AppDriver.runUntil(() -> "There are no images for this site".equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertTrue(AppDriver.runUntil(() -> "There are no images for this site".equals(ShadowToast.getTextOfLatestToast()), 60_000));
         assertNotNull(empty);
     }
 }

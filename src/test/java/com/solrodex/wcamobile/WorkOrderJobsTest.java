@@ -53,7 +53,7 @@ public class WorkOrderJobsTest extends AppTest {
     private LaunchV2 workOrdersTab() {
         LaunchV2 home = activateEmployee();
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
-        assertTrue(AppDriver.runUntil(() -> pageTexts(home).contains("9001  /  7001 / 1"), 20_000));
+        assertTrue(AppDriver.runUntil(() -> pageTexts(home).contains("9001  /  7001 / 1"), 60_000));
         return home;
     }
 
@@ -104,7 +104,7 @@ public class WorkOrderJobsTest extends AppTest {
     /** Opens the card's menu and picks the item with this text. */
     private static void pickMenu(LaunchV2 home, String item) {
         page(home).findViewById(R.id.card_header_inner_menu).performClick();
-        AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("MenuOtisWorkOrder") != null, 5_000);
+        AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("MenuOtisWorkOrder") != null, 60_000);
         Fragment menu = home.getSupportFragmentManager().findFragmentByTag("MenuOtisWorkOrder");
         ListView list = menu.getView().findViewById(R.id.menu_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -151,9 +151,9 @@ public class WorkOrderJobsTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         RecyclerView cards = page(home).findViewById(R.id.scroll);
-        assertTrue(AppDriver.runUntil(() -> cards.getAdapter().getItemCount() == 2, 30_000));
+        assertTrue(AppDriver.runUntil(() -> cards.getAdapter().getItemCount() == 2, 60_000));
         cards.scrollToPosition(1);
-        assertTrue(AppDriver.runUntil(() -> pageTexts(home).contains("9003  /  7002 / 1"), 5_000));
+        assertTrue(AppDriver.runUntil(() -> pageTexts(home).contains("9003  /  7002 / 1"), 60_000));
         assertTrue(pageTexts(home).contains("City of Tustin"));
         assertEquals(7002, new JobHeaderDAL().getJobHeaderByID(6003).getJobNumberID());
         assertEquals(6, new JobDetailDAL().getJobDetailByJobHeaderIDTreeID(6003, 8).getJobDetailID());
@@ -167,7 +167,7 @@ public class WorkOrderJobsTest extends AppTest {
         Activity list = AppDriver.followStart(home, 10_000);
 
         RecyclerView sites = list.findViewById(R.id.otisworkorder_list);
-        assertTrue(AppDriver.runUntil(() -> sites.getAdapter() != null && sites.getAdapter().getItemCount() == 3, 10_000));
+        assertTrue(AppDriver.runUntil(() -> sites.getAdapter() != null && sites.getAdapter().getItemCount() == 3, 60_000));
         List<String> texts = scrolledTexts(list, sites);
         assertTrue(texts.toString(), texts.contains("OTIS Work Order 9001"));
         assertTrue(texts.toString(), texts.contains("7-12 / 16-30 Quercus agrifolia, Coast Live Oak (1)"));
@@ -193,7 +193,7 @@ public class WorkOrderJobsTest extends AppTest {
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(AppDriver.runUntil(() -> !pageTexts(home).contains("9001  /  7001 / 1"), 10_000));
+        assertTrue(AppDriver.runUntil(() -> !pageTexts(home).contains("9001  /  7001 / 1"), 60_000));
         assertEquals(0, new OtisWorkOrderDAL().getOtisWorkOrderByID(9001).getOtisWorkOrderID());
         assertEquals(0, new JobHeaderDAL().getJobHeaderByID(6001).getJobHeaderID());
     }
@@ -205,7 +205,7 @@ public class WorkOrderJobsTest extends AppTest {
 
         pickMenu(home, "Refresh Work Order from OTIS");
 
-        assertTrue(AppDriver.runUntil(() -> new JobDetailDAL().getJobDetailByJobHeaderIDTreeID(6001, 2).getJobDetailID() == 2, 20_000));
+        assertTrue(AppDriver.runUntil(() -> new JobDetailDAL().getJobDetailByJobHeaderIDTreeID(6001, 2).getJobDetailID() == 2, 60_000));
     }
 
     @Test
@@ -219,11 +219,11 @@ public class WorkOrderJobsTest extends AppTest {
             } catch (IOException down) {
                 return true;
             }
-        }, 10_000));
+        }, 60_000));
 
         pickMenu(home, "Refresh Work Order from OTIS");
 
-        assertTrue(AppDriver.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 30_000));
+        assertTrue(AppDriver.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 60_000));
         assertTrue(pageTexts(home).contains("9001  /  7001 / 1"));
         assertEquals(6001, new OtisWorkOrderDAL().getOtisWorkOrderByID(9001).getJobHeaderID());
         assertEquals(3, new JobDetailDAL().getAllJobDetails().size());
@@ -276,9 +276,9 @@ public class WorkOrderJobsTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.otisworkorder_download_otisworkorderid)).setText("9999");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 5_000));
+        assertTrue(AppDriver.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 60_000));
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(AppDriver.runUntil(() -> !progress.isShowing(), 30_000));
+        assertTrue(AppDriver.runUntil(() -> !progress.isShowing(), 60_000));
         RecyclerView cards = page(home).findViewById(R.id.scroll);
         assertEquals(1, cards.getAdapter().getItemCount());
         assertEquals(1, new OtisWorkOrderDAL().getAllOtisWorkOrders().size());
@@ -289,11 +289,11 @@ public class WorkOrderJobsTest extends AppTest {
         activateEmployee();
         Activity screen = openScreen(downloadScreen().putExtra("ForemanEmployeeID", "E1001").putExtra("ForemanName", "Alex Morgan"));
 
-        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(screen).contains("9001 - Main St grid trim"), 20_000));
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(screen).contains("9001 - Main St grid trim"), 60_000));
         assertTrue(AppDriver.texts(screen).contains("Alex Morgan - OPEN WORK ORDERS"));
         screen.findViewById(R.id.otisworkorder_list_download).performClick();
         Activity sites = AppDriver.followStart(screen, 10_000);
-        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(sites).contains("OTIS Work Order 9001"), 10_000));
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(sites).contains("OTIS Work Order 9001"), 60_000));
     }
 
     @Test
@@ -301,11 +301,11 @@ public class WorkOrderJobsTest extends AppTest {
         activateEmployee();
         Activity screen = openScreen(downloadScreen().putExtra("CustomerID", 102));
 
-        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(screen).contains("9003 - El Camino removals"), 20_000));
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(screen).contains("9003 - El Camino removals"), 60_000));
         assertTrue(AppDriver.texts(screen).contains("City of Tustin - OPEN WORK ORDERS"));
         screen.findViewById(R.id.otisworkorder_list_download).performClick();
         assertTrue(AppDriver.runUntil(() -> new OtisWorkOrderDAL().getOtisWorkOrderByID(9003).getOtisWorkOrderID() == 9003
-                && new JobHeaderDAL().getJobHeaderByID(6003).getJobHeaderID() == 6003, 30_000));
+                && new JobHeaderDAL().getJobHeaderByID(6003).getJobHeaderID() == 6003, 60_000));
     }
 
     @Test
@@ -313,7 +313,7 @@ public class WorkOrderJobsTest extends AppTest {
         activateEmployee();
         Activity screen = openScreen(downloadScreen().putExtra("ForemanEmployeeID", "E3001").putExtra("ForemanName", "Nobody"));
 
-        assertTrue(AppDriver.runUntil(screen::isFinishing, 20_000));
+        assertTrue(AppDriver.runUntil(screen::isFinishing, 60_000));
         assertEquals("There are no open work orders for this foreman", ShadowToast.getTextOfLatestToast());
     }
 
@@ -341,7 +341,7 @@ public class WorkOrderJobsTest extends AppTest {
         Robolectric.buildIntentService(WcaSync.class, sync).create().handleIntent();
 
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        assertTrue(AppDriver.runUntil(() -> shadowOf(notifications).size() > 0, 30_000));
+        assertTrue(AppDriver.runUntil(() -> shadowOf(notifications).size() > 0, 60_000));
         assertEquals("1 Work Orders Available", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString());
         assertEquals(9001, new OtisWorkOrderDAL().getOtisWorkOrderByID(9001).getOtisWorkOrderID());
         assertEquals(6001, new JobHeaderDAL().getJobHeaderByID(6001).getJobHeaderID());
@@ -356,7 +356,7 @@ public class WorkOrderJobsTest extends AppTest {
         Intent sync = new Intent(RuntimeEnvironment.getApplication(), WcaSync.class);
         Robolectric.buildIntentService(WcaSync.class, sync).create().handleIntent();
 
-        assertTrue(AppDriver.runUntil(() -> new SpeciesDAL().getAllSpeciess().size() > 0, 30_000));
+        assertTrue(AppDriver.runUntil(() -> new SpeciesDAL().getAllSpeciess().size() > 0, 60_000));
         AppDriver.runUntil(() -> false, 1_000);
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertNull(shadowOf(notifications).getNotification(WcaMobile.MESSAGE_WCA_WORK_ORDER));

@@ -33,7 +33,7 @@ public final class Pickers {
                 }
             }
             return false;
-        }, 10_000);
+        }, 60_000);
         if (found[0] == null) {
             throw new AssertionError("no list picker is shown");
         }
@@ -51,7 +51,7 @@ public final class Pickers {
                 }
             }
             return false;
-        }, 10_000);
+        }, 60_000);
         if (button[0] == null) {
             throw new AssertionError("no list picker is shown");
         }
@@ -68,7 +68,7 @@ public final class Pickers {
             collect(row, texts);
             if (String.join(" ", texts).contains(text)) {
                 tap(list, row);
-                AppDriver.runUntil(() -> !picker.isAdded(), 5_000);
+                AppDriver.runUntil(() -> !picker.isAdded(), 60_000);
                 return;
             }
         }

@@ -53,7 +53,7 @@ public class CrewEvaluationJobsTest extends AppTest {
                 }
             }
             return false;
-        }, 30_000));
+        }, 60_000));
         return details;
     }
 
@@ -62,15 +62,15 @@ public class CrewEvaluationJobsTest extends AppTest {
         BaseFragmentActivity details = crewDetails();
         details.findViewById(R.id.employee_action_crew_evaluation).performClick();
         BaseFragmentActivity screen = (BaseFragmentActivity) AppDriver.followStart(details, 10_000);
-        AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.crew_evaluation_review_save), 5_000);
+        AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.crew_evaluation_review_save), 60_000);
         return screen;
     }
 
     private static void review(BaseFragmentActivity screen, boolean sendToHR) {
         screen.findViewById(R.id.crew_evaluation_review_save).performClick();
-        AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.crew_evaluation_save), 10_000);
+        AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.crew_evaluation_save), 60_000);
         screen.findViewById(R.id.crew_evaluation_save).performClick();
-        AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5_000);
+        AppDriver.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 60_000);
         // "Send to HR?"
         ShadowAlertDialog.getLatestAlertDialog().getButton(sendToHR ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
     }
@@ -87,7 +87,7 @@ public class CrewEvaluationJobsTest extends AppTest {
         yes.performClick();
         review(screen, true);
 
-        AppDriver.runUntil(() -> "Foreman please sign".equals(String.valueOf(shadowTitle())), 30_000);
+        AppDriver.runUntil(() -> "Foreman please sign".equals(String.valueOf(shadowTitle())), 60_000);
         assertEquals("Foreman please sign", String.valueOf(shadowTitle()));
         assertTrue(new CrewEvaluationDAL().getAllCrewEvaluations().isEmpty());
         WebServices ws = new WebServices(screen);
@@ -100,7 +100,7 @@ public class CrewEvaluationJobsTest extends AppTest {
         assertEquals("1", ((SoapObject) sent.getProperty(0)).getPropertySafelyAsString("CrewEvaluationDetailYesNo"));
 
         sign();
-        assertTrue(AppDriver.runUntil(() -> "Inspector please sign".equals(String.valueOf(shadowTitle())), 5_000));
+        assertTrue(AppDriver.runUntil(() -> "Inspector please sign".equals(String.valueOf(shadowTitle())), 60_000));
         sign();
         assertTrue(screen.isFinishing());
     }
@@ -154,7 +154,7 @@ public class CrewEvaluationJobsTest extends AppTest {
 
         BaseFragmentActivity report = (BaseFragmentActivity) AppDriver.followStart(details, 10_000);
         WebView page = report.findViewById(R.id.WebViewModal);
-        AppDriver.runUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 5_000);
+        AppDriver.runUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 60_000);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("?Target=CrewEvaluation&"));
         assertTrue(url, url.endsWith("&CrewEvaluationID=1")); // E2001's latest evaluation

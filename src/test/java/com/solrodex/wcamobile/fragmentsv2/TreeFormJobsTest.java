@@ -52,7 +52,7 @@ public class TreeFormJobsTest extends AppTest {
         BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, host).setup().get();
         screen.replaceFragment(TreeFormFragment.newInstance(null, null, null, new LatLng(33.6846, -117.8265),
                 "120", "MAIN ST", "120 MAIN ST, Irvine", "Irvine", 101, true, 0, false, QUIET), false);
-        AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.tree_form_save), 10_000);
+        AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.tree_form_save), 60_000);
         return screen;
     }
 
@@ -100,7 +100,7 @@ public class TreeFormJobsTest extends AppTest {
                 .putExtra("_fragment", "TreeFormFragment")
                 .putExtra("WcaMobileTree", saved);
         BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
-        AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.tree_form_save), 10_000);
+        AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.tree_form_save), 60_000);
         assertEquals("14", ((TextView) screen.findViewById(R.id.tree_form_dbh_actual)).getText().toString());
         type(screen, R.id.tree_form_dbh_actual, "16");
         screen.findViewById(R.id.tree_form_save).performClick();

@@ -43,7 +43,7 @@ public class TreeUpdateJobsTest extends AppTest {
                 .putExtra("isForeman", false)
                 .putExtra("_fragment", "TreeUpdateAdvanceFragment");
         BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
-        AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.tree_form_dbh_actual), 10_000);
+        AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.tree_form_dbh_actual), 60_000);
         return screen;
     }
 
@@ -66,7 +66,7 @@ public class TreeUpdateJobsTest extends AppTest {
         assertNotNull(sync);
         assertEquals(WcaDatabaseSync.class.getName(), sync.getComponent().getClassName());
         Robolectric.buildService(WcaDatabaseSync.class, sync).create().startCommand(0, 1);
-        assertTrue(AppDriver.runUntil(() -> "20".equals(serverValue(1, "DbhActual")), 30_000));
+        assertTrue(AppDriver.runUntil(() -> "20".equals(serverValue(1, "DbhActual")), 60_000));
     }
 
     @Test

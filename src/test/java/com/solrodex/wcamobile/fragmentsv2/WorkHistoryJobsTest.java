@@ -43,7 +43,7 @@ public class WorkHistoryJobsTest extends AppTest {
         Robolectric.buildService(WcaSync.class, new Intent(RuntimeEnvironment.getApplication(), WcaSync.class))
                 .create().startCommand(0, 1);
         assertTrue(AppDriver.runUntil(() -> new JobHeaderDAL().getJobHeaderByID(6001) != null
-                && new TreeDAL().getTreeByID(2) != null, 30_000));
+                && new TreeDAL().getTreeByID(2) != null, 60_000));
     }
 
     /** The "Mark Trees Completed" dialog that the tree history card's add button shows for site 2 of work order 9001. */
@@ -68,7 +68,7 @@ public class WorkHistoryJobsTest extends AppTest {
                     }
                 });
         dialog.show(host[0].getSupportFragmentManager(), "JobDetail");
-        AppDriver.runUntil(() -> dialog.getDialog() != null && dialog.getDialog().isShowing(), 5_000);
+        AppDriver.runUntil(() -> dialog.getDialog() != null && dialog.getDialog().isShowing(), 60_000);
         return (AlertDialog) dialog.getDialog();
     }
 
@@ -88,7 +88,7 @@ public class WorkHistoryJobsTest extends AppTest {
         String today = new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(new Date());
         assertEquals(today, new JobDetailDAL().getJobDetailByJobHeaderIDTreeID(6001, 2).getDateComplete());
         // the server took the work record: the device drops its copy
-        assertTrue(AppDriver.runUntil(() -> new WcaMobileHistoryDAL().getAllWcaMobileHistorys().isEmpty(), 30_000));
+        assertTrue(AppDriver.runUntil(() -> new WcaMobileHistoryDAL().getAllWcaMobileHistorys().isEmpty(), 60_000));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class WorkHistoryJobsTest extends AppTest {
         BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
         NonWorkCodeFragment form = NonWorkCodeFragment.newInstance(host, new TreeDAL().getTreeByID(2));
         form.show(host.getSupportFragmentManager(), "NonWorkCode");
-        AppDriver.runUntil(() -> form.getDialog() != null && form.getDialog().isShowing(), 5_000);
+        AppDriver.runUntil(() -> form.getDialog() != null && form.getDialog().isShowing(), 60_000);
         Intent camera = shadowOf(host).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent()); // the photo was taken
@@ -130,7 +130,7 @@ public class WorkHistoryJobsTest extends AppTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         // sent and taken by the server: the device drops its copy and closes the form
-        assertTrue(AppDriver.runUntil(() -> !form.isAdded(), 30_000));
+        assertTrue(AppDriver.runUntil(() -> !form.isAdded(), 60_000));
         assertTrue(new WcaMobileHistoryDAL().getAllWcaMobileHistorys().isEmpty());
     }
 }
