@@ -23,7 +23,6 @@ import com.solrodex.wcamobile.async.AsyncTasks;
 import com.solrodex.wcamobile.bll.Employee;
 import com.solrodex.wcamobile.bll.OtisWorkOrder;
 import com.solrodex.wcamobile.bll.RecycleDetail;
-import com.solrodex.wcamobile.bll.serialized.RecycleDetail_Serialized;
 import com.solrodex.wcamobile.dal.ContactDAL;
 import com.solrodex.wcamobile.dal.CustomerDAL;
 import com.solrodex.wcamobile.dal.EmployeeDAL;
@@ -420,16 +419,7 @@ public class WcaSyncAdapter extends AbstractThreadedSyncAdapter {
 
 			if (result instanceof SoapObject) {
 				Log.i(TAG, "Got a soapObject");
-				SoapObject wcaRecycleDetailSoapObject = (SoapObject) result;
-
-				RecycleDetail_Serialized wcaRecycleDetail_Serialized = new RecycleDetail_Serialized();
-				long props = wcaRecycleDetailSoapObject.getPropertyCount();
-				for (int i = 0; i < props; i++) {
-					SoapObject innerSoap = (SoapObject) wcaRecycleDetailSoapObject.getProperty(i);
-					RecycleDetail newRecycleDetail = wcaRecycleDetail_Serialized.loadSoapObject(innerSoap);
-
-					recycleDetailDAL.updateByGuid(newRecycleDetail.getRecycleDetailGuid(), newRecycleDetail.getRecycleDetailID());
-				}
+				recycleDetailDAL.updateByGuid((SoapObject) result);
 			} else {
 				Log.i(TAG, "Recycle Detail SoapObject Failure");
 			}

@@ -2,6 +2,7 @@ package com.solrodex.wcamobile.dal;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteDiskIOException;
@@ -532,6 +533,32 @@ public class CityListDetailDAL {
 		
 		database.update("CityListDetail", values,
 				where, null);
+	}
+
+	// Gives the saved details (the CityListDetail rows the server answers) the IDs the server gave them; a detail
+	// already stored under its server ID loses its local copy.
+	public void updateCityListDetailIDByGuid(SoapObject savedCityListDetails) {
+		CityListDetail_Serialized cityListDetail_serialized = new CityListDetail_Serialized();
+		for (int i = 0; i < savedCityListDetails.getPropertyCount(); i++) {
+			CityListDetail cityListDetail = cityListDetail_serialized.loadSoapObject((SoapObject) savedCityListDetails.getProperty(i));
+
+			try {
+				if (cityListDetail.getCityListDetailGuid().equalsIgnoreCase("anyType{}"))
+					updateCityListDetailIDByCityListHeaderID(cityListDetail.getCityListDetailID(), cityListDetail.getCityListHeaderID(), cityListDetail.getTreeID());
+				else
+					updateCityListDetailIDByGuid(cityListDetail.getCityListDetailID(), cityListDetail.getCityListDetailGuid());
+			} catch (SQLiteConstraintException e) {
+				List<CityListDetail> cityListDetailList = getCityListDetailByHeaderIDTreeID(cityListDetail.getTreeID(), cityListDetail.getCityListHeaderID());
+				Log.i("WCA", "Duplicate records: " + cityListDetailList.size());
+				if (cityListDetailList.size() > 1) {
+					for (CityListDetail cityListDetail2 : cityListDetailList) {
+						if (cityListDetail2.getCityListDetailID() < 0) {
+							deleteByCityListDetailID(cityListDetail2.getCityListDetailID());
+						}
+					}
+				}
+			}
+		}
 	}
 
 	public List<CityListDetail> getCityListDetailByHeaderIDTreeID(int treeID, int cityListHeaderID) {

@@ -482,4 +482,16 @@ public class CityListHeaderDAL {
 		database.update("CityListHeader", values, "CityListHeaderGuid" + " = ?", new String[] { String.valueOf(guid) });
 	}
 
+	// Gives the saved headers (the CityListHeader rows the server answers) and their details the IDs the server gave them.
+	public void updateCityListHeaderIDByGuid(SoapObject savedCityListHeaders) {
+		CityListDetailDAL cityListDetailDAL = new CityListDetailDAL();
+		CityListHeader_Serialized cityListHeader_serialized = new CityListHeader_Serialized();
+		for (int i = 0; i < savedCityListHeaders.getPropertyCount(); i++) {
+			CityListHeader cityListHeader = cityListHeader_serialized.loadSoapObject((SoapObject) savedCityListHeaders.getProperty(i));
+			updateCityListHeaderIDByGuid(cityListHeader.getCityListHeaderID(), cityListHeader.getCityListHeaderGuid());
+			//Also need to update the cityListDetails.
+			cityListDetailDAL.updateCityListHeaderIDByGuid(cityListHeader.getCityListHeaderID(), cityListHeader.getCityListHeaderGuid());
+		}
+	}
+
 }

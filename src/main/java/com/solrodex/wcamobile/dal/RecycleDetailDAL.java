@@ -270,4 +270,13 @@ public class RecycleDetailDAL {
 				new String[] { String.valueOf(RecycleDetailGuid) });
 	}
 
+	// Gives the saved recycle details (the RecycleDetail rows the server answers) the IDs the server gave them.
+	public void updateByGuid(SoapObject savedRecycleDetails) {
+		RecycleDetail_Serialized recycleDetail_serialized = new RecycleDetail_Serialized();
+		for (int i = 0; i < savedRecycleDetails.getPropertyCount(); i++) {
+			RecycleDetail recycleDetail = recycleDetail_serialized.loadSoapObject((SoapObject) savedRecycleDetails.getProperty(i));
+			updateByGuid(recycleDetail.getRecycleDetailGuid(), recycleDetail.getRecycleDetailID());
+		}
+	}
+
 }

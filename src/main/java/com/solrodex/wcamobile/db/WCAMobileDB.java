@@ -192,10 +192,9 @@ public class WCAMobileDB extends SQLiteOpenHelper {
 			+ "ContactEmail text"
 			+ ");";
 
-	// CrewEvaluation
+	// CrewEvaluation (ForemanCrewEvaluation has the same columns)
 	public static final String TABLE_CREWEVALUATION = "CrewEvaluation";
-	private static final String DATABASE_CREWEVALUATION_CREATE = "create table "
-			+ TABLE_CREWEVALUATION + "(" 
+	private static final String CREWEVALUATION_COLUMNS = "(" 
 			+ "CrewEvaluationID integer primary key, "
 			+ "CrewEvaluationInspectionType integer, "
 			+ "EmpNum_Inspector text, "
@@ -210,6 +209,8 @@ public class WCAMobileDB extends SQLiteOpenHelper {
 			+ "CrewEvaluationLongitude real, "
 			+ "CrewEvaluationShowHR integer"
 			+ ");";
+	private static final String DATABASE_CREWEVALUATION_CREATE = "create table "
+			+ TABLE_CREWEVALUATION + CREWEVALUATION_COLUMNS;
 
 	// CrewEvaluationDetail
 	public static final String TABLE_CREWEVALUATIONDETAIL = "CrewEvaluationDetail";
@@ -394,21 +395,7 @@ public class WCAMobileDB extends SQLiteOpenHelper {
 	// ForemanCrewEvaluation
 	public static final String TABLE_FOREMANCREWEVALUATION = "ForemanCrewEvaluation";
 	private static final String DATABASE_FOREMANCREWEVALUATION_CREATE = "create table "
-			+ TABLE_FOREMANCREWEVALUATION + "(" 
-			+ "CrewEvaluationID integer primary key, "
-			+ "CrewEvaluationInspectionType integer, "
-			+ "EmpNum_Inspector text, "
-			+ "CrewEvaluationDate text, "
-			+ "EmpNum_Foreman text, "
-			+ "CustomerID integer, "
-			+ "EmpNum_AreaManager text, "
-			+ "CrewEvaluationFollowUpdateDate text, "
-			+ "CreatedBy text, "
-			+ "JobNumberID integer, "
-			+ "CrewEvaluationLatitude real, "
-			+ "CrewEvaluationLongitude real, "
-			+ "CrewEvaluationShowHR integer"
-			+ ");";
+			+ TABLE_FOREMANCREWEVALUATION + CREWEVALUATION_COLUMNS;
 
 	// History
 	public static final String TABLE_HISTORY = "History";

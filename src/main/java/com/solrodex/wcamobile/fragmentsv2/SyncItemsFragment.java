@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.sqlite.SQLiteConstraintException;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -34,9 +33,6 @@ import com.solrodex.wcamobile.bll.CityListHeader;
 import com.solrodex.wcamobile.bll.RecycleDetail;
 import com.solrodex.wcamobile.bll.SyncItem;
 import com.solrodex.wcamobile.bll.serialized.CallManager_Serialized;
-import com.solrodex.wcamobile.bll.serialized.CityListDetail_Serialized;
-import com.solrodex.wcamobile.bll.serialized.CityListHeader_Serialized;
-import com.solrodex.wcamobile.bll.serialized.RecycleDetail_Serialized;
 import com.solrodex.wcamobile.dal.CallManagerDAL;
 import com.solrodex.wcamobile.dal.CityHistoryDAL;
 import com.solrodex.wcamobile.dal.CityListDetailDAL;
@@ -625,35 +621,8 @@ public class SyncItemsFragment extends Fragment {
     private class CityListDetailPostListener implements AsyncCallback.AsyncPostExecuteListener<Object> {
         @Override
         public void onTaskPostExecute(Object obj) {
-            CityListDetailDAL cityListDetailDAL = new CityListDetailDAL();
             if (obj instanceof SoapObject) {
-                SoapObject soapObject = (SoapObject) obj;
-
-                CityListDetail_Serialized cityListDetail_serialized = new CityListDetail_Serialized();
-
-                long size = soapObject.getPropertyCount();
-
-                for (int i = 0; i < size; i++) {
-                    SoapObject CityListDetailSoap = (SoapObject) soapObject.getProperty(i);
-                    CityListDetail cityListDetail = cityListDetail_serialized.loadSoapObject(CityListDetailSoap);
-
-                    try {
-                        if (cityListDetail.getCityListDetailGuid().equalsIgnoreCase("anyType{}"))
-                            cityListDetailDAL.updateCityListDetailIDByCityListHeaderID(cityListDetail.getCityListDetailID(), cityListDetail.getCityListHeaderID(), cityListDetail.getTreeID());
-                        else
-                            cityListDetailDAL.updateCityListDetailIDByGuid(cityListDetail.getCityListDetailID(), cityListDetail.getCityListDetailGuid());
-                    } catch (SQLiteConstraintException e) {
-                        List<CityListDetail> cityListDetailList = cityListDetailDAL.getCityListDetailByHeaderIDTreeID(cityListDetail.getTreeID(), cityListDetail.getCityListHeaderID());
-                        Log.i("WCA", "Duplicate records: " + cityListDetailList.size());
-                        if (cityListDetailList.size() > 1) {
-                            for (CityListDetail cityListDetail2 : cityListDetailList) {
-                                if (cityListDetail2.getCityListDetailID() < 0) {
-                                    cityListDetailDAL.deleteByCityListDetailID(cityListDetail2.getCityListDetailID());
-                                }
-                            }
-                        }
-                    }
-                }
+                new CityListDetailDAL().updateCityListDetailIDByGuid((SoapObject) obj);
             }
             if (pd.isShowing())
                 pd.dismiss();
@@ -678,24 +647,11 @@ public class SyncItemsFragment extends Fragment {
     private class CityListHeaderPostListener implements AsyncCallback.AsyncPostExecuteListener<Object> {
         @Override
         public void onTaskPostExecute(Object obj) {
-            CityListHeaderDAL cityListHeaderDAL = new CityListHeaderDAL();
             CityListDetailDAL cityListDetailDAL = new CityListDetailDAL();
 
             List<CityListDetail> cityListDetails = cityListDetailDAL.getRecordsToSave();
             if (obj instanceof SoapObject) {
-                SoapObject soapObject = (SoapObject) obj;
-
-                CityListHeader_Serialized cityListHeader_serialized = new CityListHeader_Serialized();
-
-                long size = soapObject.getPropertyCount();
-
-                for (int i = 0; i < size; i++) {
-                    SoapObject CityHistorySoap = (SoapObject) soapObject.getProperty(i);
-                    CityListHeader cityListHeader = cityListHeader_serialized.loadSoapObject(CityHistorySoap);
-                    cityListHeaderDAL.updateCityListHeaderIDByGuid(cityListHeader.getCityListHeaderID(), cityListHeader.getCityListHeaderGuid());
-                    //Also need to update the cityListDetails.
-                    cityListDetailDAL.updateCityListHeaderIDByGuid(cityListHeader.getCityListHeaderID(), cityListHeader.getCityListHeaderGuid());
-                }
+                new CityListHeaderDAL().updateCityListHeaderIDByGuid((SoapObject) obj);
                 if (cityListDetails.size() > 0) {
                     AsyncTasks aTask = new AsyncTasks(getActivity(), new CityListDetailPreListener(), new GenericProgressListener(), new CityListDetailPostListener());
                     aTask.CityListDetailSaveArray(cityListDetails);
@@ -814,17 +770,7 @@ public class SyncItemsFragment extends Fragment {
                 ((Exception) obj).printStackTrace();
             } else if (obj instanceof SoapObject) {
                 RecycleDetailDAL recycleDetailDAL = new RecycleDetailDAL();
-                SoapObject soapObject = (SoapObject) obj;
-
-                RecycleDetail_Serialized history_serialized = new RecycleDetail_Serialized();
-
-                long size = soapObject.getPropertyCount();
-
-                for (int i = 0; i < size; i++) {
-                    SoapObject HistorySoap = (SoapObject) soapObject.getProperty(i);
-                    RecycleDetail recycleDetail = history_serialized.loadSoapObject(HistorySoap);
-                    recycleDetailDAL.updateByGuid(recycleDetail.getRecycleDetailGuid(), recycleDetail.getRecycleDetailID());
-                }
+                recycleDetailDAL.updateByGuid((SoapObject) obj);
 
                 List<RecycleDetail> recycleDetailList = recycleDetailDAL.getRecycleDetailsReadyToSave();
 

@@ -3,15 +3,12 @@ package com.solrodex.wcamobile.services;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteConstraintException;
 import android.util.Log;
 
 import com.solrodex.wcamobile.async.AsyncCallback;
 import com.solrodex.wcamobile.async.AsyncTasks;
 import com.solrodex.wcamobile.bll.CityListDetail;
 import com.solrodex.wcamobile.bll.CityListHeader;
-import com.solrodex.wcamobile.bll.serialized.CityListDetail_Serialized;
-import com.solrodex.wcamobile.bll.serialized.CityListHeader_Serialized;
 import com.solrodex.wcamobile.dal.CityListDetailDAL;
 import com.solrodex.wcamobile.dal.CityListHeaderDAL;
 import com.solrodex.wcamobile.util.Connectivity;
@@ -72,21 +69,7 @@ public class WcaCityListService extends IntentService {
         @Override
         public void onTaskPostExecute(Object obj) {
             if (obj instanceof SoapObject) {
-                CityListHeaderDAL cityListHeaderDAL = new CityListHeaderDAL();
-                CityListDetailDAL cityListDetailDAL = new CityListDetailDAL();
-                SoapObject soapObject = (SoapObject) obj;
-
-                CityListHeader_Serialized cityListHeader_serialized = new CityListHeader_Serialized();
-
-                long size = soapObject.getPropertyCount();
-
-                for (int i = 0; i < size; i++) {
-                    SoapObject cityListHeaderSoap = (SoapObject) soapObject.getProperty(i);
-                    CityListHeader cityListHeader = cityListHeader_serialized.loadSoapObject(cityListHeaderSoap);
-                    cityListHeaderDAL.updateCityListHeaderIDByGuid(cityListHeader.getCityListHeaderID(), cityListHeader.getCityListHeaderGuid());
-                    //Also need to update the cityListDetails.
-                    cityListDetailDAL.updateCityListHeaderIDByGuid(cityListHeader.getCityListHeaderID(), cityListHeader.getCityListHeaderGuid());
-                }
+                new CityListHeaderDAL().updateCityListHeaderIDByGuid((SoapObject) obj);
             }
             saveDetails();
         }
@@ -95,36 +78,8 @@ public class WcaCityListService extends IntentService {
     private class CityListDetailPostListener implements AsyncCallback.AsyncPostExecuteListener<Object> {
         @Override
         public void onTaskPostExecute(Object obj) {
-            CityListDetailDAL cityListDetailDAL = new CityListDetailDAL();
             if (obj instanceof SoapObject) {
-                SoapObject soapObject = (SoapObject) obj;
-
-                CityListDetail_Serialized cityListDetail_serialized = new CityListDetail_Serialized();
-
-                long size = soapObject.getPropertyCount();
-
-                for (int i = 0; i < size; i++) {
-                    SoapObject cityListDetailSoap = (SoapObject) soapObject.getProperty(i);
-                    CityListDetail cityListDetail = cityListDetail_serialized.loadSoapObject(cityListDetailSoap);
-
-                    try {
-                        if (cityListDetail.getCityListDetailGuid().equalsIgnoreCase("anyType{}"))
-                            cityListDetailDAL.updateCityListDetailIDByCityListHeaderID(cityListDetail.getCityListDetailID(), cityListDetail.getCityListHeaderID(), cityListDetail.getTreeID());
-                        else
-                            cityListDetailDAL.updateCityListDetailIDByGuid(cityListDetail.getCityListDetailID(), cityListDetail.getCityListDetailGuid());
-                    } catch (SQLiteConstraintException e) {
-                        // the detail is already stored under its server ID: drop the local copy
-                        List<CityListDetail> cityListDetailList = cityListDetailDAL.getCityListDetailByHeaderIDTreeID(cityListDetail.getTreeID(), cityListDetail.getCityListHeaderID());
-                        Log.i(TAG, "Duplicate records: " + cityListDetailList.size());
-                        if (cityListDetailList.size() > 1) {
-                            for (CityListDetail cityListDetail2 : cityListDetailList) {
-                                if (cityListDetail2.getCityListDetailID() < 0) {
-                                    cityListDetailDAL.deleteByCityListDetailID(cityListDetail2.getCityListDetailID());
-                                }
-                            }
-                        }
-                    }
-                }
+                new CityListDetailDAL().updateCityListDetailIDByGuid((SoapObject) obj);
             }
 
             new AsyncTasks(mContext, new CityListPreListener(), new GenericProgressListener(), new CityListPostListener()).CityListDetailUpdate();

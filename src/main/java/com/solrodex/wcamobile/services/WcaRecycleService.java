@@ -8,7 +8,6 @@ import android.util.Log;
 import com.solrodex.wcamobile.async.AsyncCallback;
 import com.solrodex.wcamobile.async.AsyncTasks;
 import com.solrodex.wcamobile.bll.RecycleDetail;
-import com.solrodex.wcamobile.bll.serialized.RecycleDetail_Serialized;
 import com.solrodex.wcamobile.dal.RecycleDetailDAL;
 import com.solrodex.wcamobile.util.Connectivity;
 
@@ -57,21 +56,11 @@ public class WcaRecycleService extends IntentService {
             if (obj instanceof Exception) {
                 ((Exception) obj).printStackTrace();
             } else if (obj instanceof SoapObject) {
-                RecycleDetailDAL recycleDetailDAL = new RecycleDetailDAL();
                 SoapObject soapObject = (SoapObject) obj;
-
-                RecycleDetail_Serialized recycleDetail_serialized = new RecycleDetail_Serialized();
-
-                long size = soapObject.getPropertyCount();
-
-                for (int i = 0; i < size; i++) {
-                    SoapObject recycleDetailSoap = (SoapObject) soapObject.getProperty(i);
-                    RecycleDetail recycleDetail = recycleDetail_serialized.loadSoapObject(recycleDetailSoap);
-                    recycleDetailDAL.updateByGuid(recycleDetail.getRecycleDetailGuid(), recycleDetail.getRecycleDetailID());
-                }
+                new RecycleDetailDAL().updateByGuid(soapObject);
 
                 // the saved one is no longer ready to save: send the next one
-                if (size > 0 && Connectivity.isConnected(mContext)) {
+                if (soapObject.getPropertyCount() > 0 && Connectivity.isConnected(mContext)) {
                     saveNextRecycleDetail();
                 }
             }

@@ -143,7 +143,8 @@ public class WcaMobileNowXmlParser {
         return values;
     }
 
-    private String readText(XmlPullParser parser) throws IOException, XmlPullParserException {
+    // Also reads the news feed (WcaNewsXmlParser).
+    static String readText(XmlPullParser parser) throws IOException, XmlPullParserException {
         String result = "";
         if (parser.next() == XmlPullParser.TEXT) {
             result = parser.getText().trim();
@@ -152,7 +153,7 @@ public class WcaMobileNowXmlParser {
         return result;
     }
 
-    private void skip(XmlPullParser parser) throws XmlPullParserException, IOException {
+    static void skip(XmlPullParser parser) throws XmlPullParserException, IOException {
         int depth = 1;
         while (depth != 0) {
             switch (parser.next()) {

@@ -68,40 +68,17 @@ public class WcaNewsXmlParser {
             }
             String name = parser.getName();
             if (name.equals("title")) {
-                title = readText(parser);
+                title = WcaMobileNowXmlParser.readText(parser);
             } else if (name.equals("link")) {
-                link = readText(parser);
+                link = WcaMobileNowXmlParser.readText(parser);
             } else if (name.equals("description")) {
-                description = readText(parser);
+                description = WcaMobileNowXmlParser.readText(parser);
             } else if (name.equals("pubDate")) {
-                pubDate = readText(parser);
+                pubDate = WcaMobileNowXmlParser.readText(parser);
             } else {
-                skip(parser);
+                WcaMobileNowXmlParser.skip(parser);
             }
         }
         return new Entry(title, link, description, pubDate);
-    }
-
-    private String readText(XmlPullParser parser) throws IOException, XmlPullParserException {
-        String result = "";
-        if (parser.next() == XmlPullParser.TEXT) {
-            result = parser.getText().trim();
-            parser.nextTag();
-        }
-        return result;
-    }
-
-    private void skip(XmlPullParser parser) throws XmlPullParserException, IOException {
-        int depth = 1;
-        while (depth != 0) {
-            switch (parser.next()) {
-                case XmlPullParser.END_TAG:
-                    depth--;
-                    break;
-                case XmlPullParser.START_TAG:
-                    depth++;
-                    break;
-            }
-        }
     }
 }
