@@ -13,6 +13,9 @@ import java.util.regex.Pattern;
  */
 public final class StandInServer implements AutoCloseable {
 
+    /** The name of the thread that copies the stand-in's output to the test's. */
+    static final String OUTPUT = "stand-in output";
+
     private final Process process;
 
     public StandInServer() throws Exception {
@@ -25,7 +28,7 @@ public final class StandInServer implements AutoCloseable {
             Matcher m = listening.matcher(line);
             if (m.find()) {
                 System.setProperty("wcamobile.ws.url", m.group(1));
-                Thread drain = new Thread(() -> out.lines().forEach(System.out::println));
+                Thread drain = new Thread(() -> out.lines().forEach(System.out::println), OUTPUT);
                 drain.setDaemon(true);
                 drain.start();
                 return;
