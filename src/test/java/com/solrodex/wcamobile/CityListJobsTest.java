@@ -31,7 +31,6 @@ import com.solrodex.wcamobile.fragmentsv2.CityWorkHistoryDialog;
 import com.solrodex.wcamobile.widgets.cards.cardsv2.menus.MenuArborAccess;
 import com.solrodex.wcamobile.ws.WebServices;
 
-import org.junit.After;
 import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
@@ -39,16 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
-import java.util.TimeZone;
 
 public class CityListJobsTest extends AppTest {
-
-    private final TimeZone deviceZone = TimeZone.getDefault();
-
-    @After
-    public void restoreTimeZone() {
-        TimeZone.setDefault(deviceZone);
-    }
 
     private static final String SPRING_LIST_SITES = "Trim / 0 of 2 sites complete";
 
@@ -109,8 +100,6 @@ public class CityListJobsTest extends AppTest {
 
     @Test
     public void workHistoryOnAListSiteMarksItCompleteAndSendsIt() {
-        // the city's devices run on Pacific time: the card tells an open site by its date's text in PST
-        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
         activateCustomer();
         BaseFragmentActivity screen = openList(1);
         View detail = openSiteDetail(screen, 0);
