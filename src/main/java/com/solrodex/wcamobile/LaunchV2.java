@@ -27,6 +27,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.solrodex.wcamobile.fragments.AreaManagerSelectorFragment;
 import com.solrodex.wcamobile.fragmentsv2.CardArborAccessFragment;
 import com.solrodex.wcamobile.fragmentsv2.CardCallManagerFragment;
+import com.solrodex.wcamobile.fragmentsv2.CardCustomerFragment;
 import com.solrodex.wcamobile.fragmentsv2.CardOtisWorkOrderFragment;
 import com.solrodex.wcamobile.fragmentsv2.CardWcaNowFragment;
 import com.solrodex.wcamobile.services.WcaAuthentication;
@@ -61,13 +62,14 @@ public class LaunchV2 extends AppCompatActivity {
         setSupportActionBar(toolbar);
         fab = findViewById(R.id.fab);
 
-        // Employees work from WCA Now and their work orders, customers from call requests and ArborAccess lists
+        // Employees work from WCA Now, their work orders and the customers, customers from call requests and ArborAccess lists
         if (WcaMobile.getMembershipType() == WcaMobile.MembershipTypes.CUSTOMER) {
             pages.add(WcaMobile.PAGER_CALL_MANAGER);
             pages.add(WcaMobile.PAGER_ARBOR_ACCESS);
         } else {
             pages.add(WcaMobile.PAGER_WCA_NOW);
             pages.add(WcaMobile.PAGER_WORK_ORDER);
+            pages.add(WcaMobile.PAGER_CUSTOMER);
         }
 
         viewPager = findViewById(R.id.pager);
@@ -212,6 +214,8 @@ public class LaunchV2 extends AppCompatActivity {
                     return CardCallManagerFragment.newInstance();
                 case WcaMobile.PAGER_ARBOR_ACCESS:
                     return CardArborAccessFragment.newInstance();
+                case WcaMobile.PAGER_CUSTOMER:
+                    return CardCustomerFragment.newInstance();
                 default:
                     return CardWcaNowFragment.newInstance();
             }
@@ -231,6 +235,8 @@ public class LaunchV2 extends AppCompatActivity {
                     return "Call Requests";
                 case WcaMobile.PAGER_ARBOR_ACCESS:
                     return "ArborAccess";
+                case WcaMobile.PAGER_CUSTOMER:
+                    return "Customers";
                 default:
                     return "WCA Now";
             }

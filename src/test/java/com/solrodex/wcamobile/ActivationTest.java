@@ -34,7 +34,7 @@ public class ActivationTest extends AppTest {
     public void employeeKeyPairDownloadsTheFieldDataAndOpensItsTabs() {
         LaunchV2 home = activateEmployee();
 
-        assertEquals(List.of("WCA Now", "Work Orders"), tabs(home));
+        assertEquals(List.of("WCA Now", "Work Orders", "Customers"), tabs(home));
         assertEquals(WcaMobile.MembershipTypes.EMPLOYEE, WcaMobile.getMembershipType());
         SQLiteDatabase db = WcaMobile.getDatabase().getWcaReadableDatabase();
         for (String table : new String[] {"Employee", "Equipment", "OtisWorkOrder", "CrewEvaluationQuestion",

@@ -50,11 +50,16 @@ public class CallRequestJobsTest extends AppTest {
     }
 
     @Test
-    public void tappingADownloadedRequestSavesItAndOpensIt() {
-        activateCustomer();
+    public void tappingARequestDownloadedFromTheCustomersCardSavesItAndOpensIt() {
+        LaunchV2 home = activateEmployee();
         assertTrue(new CallManagerDAL().getAllCallManagers().isEmpty());
 
-        Activity single = downloadFirstRequest();
+        BaseFragmentActivity download = (BaseFragmentActivity) HomeDriver.pickCustomerMenu(home, "City of Irvine", "Download call requests");
+        RecyclerView list = CustomerDriver.waitForFragment(download, CallManagerDownloadFragment.class)
+                .getView().findViewById(R.id.call_manager_list);
+        assertTrue(AppDriver.runUntil(() -> CustomerDriver.hasRows(list, 2), 60_000));
+        CustomerDriver.tapRow(list, 0);
+        Activity single = AppDriver.followStart(download, 10_000);
 
         assertNotNull(single);
         CustomerDriver.waitForText(single, "Maria Lopez");

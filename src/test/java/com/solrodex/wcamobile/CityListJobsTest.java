@@ -321,10 +321,8 @@ public class CityListJobsTest extends AppTest {
 
     @Test
     public void downloadingAnotherListFetchesItsSitesThenOpensIt() {
-        activateCustomer();
-        Intent intent = new Intent(WcaMobile.getAppContext(), BaseFragmentActivity.class)
-                .putExtra("_fragment", "CityListHeaderDownloadFragment").putExtra("CustomerID", 101);
-        BaseFragmentActivity download = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        LaunchV2 home = activateEmployee();
+        BaseFragmentActivity download = (BaseFragmentActivity) HomeDriver.pickCustomerMenu(home, "City of Irvine", "Download ArborAccess lists");
         RecyclerView lists = CustomerDriver.waitForFragment(download, CityListHeaderDownloadFragment.class)
                 .getView().findViewById(R.id.citylistheader_list);
         CustomerDriver.waitForText(download, "Storm cleanup");

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.solrodex.wcamobile.bll.PopupMenu;
+import com.solrodex.wcamobile.fragmentsv2.CardCustomerFragment;
 import com.solrodex.wcamobile.fragmentsv2.CardWcaNowFragment;
 
 import java.util.ArrayList;
@@ -18,7 +22,7 @@ import java.util.List;
 import it.gmariotti.cardslib.library.internal.Card;
 import it.gmariotti.cardslib.library.recyclerview.internal.CardArrayRecyclerViewAdapter;
 
-/** The user's part on the home screen's WCA Now tab and the screens it opens. */
+/** The user's part on the home screen's WCA Now and Customers tabs and the screens they open. */
 final class HomeDriver {
 
     private HomeDriver() {
@@ -77,8 +81,11 @@ final class HomeDriver {
 
     /** The view of the card on the tab that shows the text. */
     static View cardViewWith(LaunchV2 home, String text) {
-        RecyclerView list = cardList(home);
-        for (int i = 0; i < cards(home).size(); i++) {
+        return cardViewWith(cardList(home), text);
+    }
+
+    static View cardViewWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             int position = i;
             list.scrollToPosition(position);
             AppDriver.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 60_000);
@@ -88,6 +95,41 @@ final class HomeDriver {
             }
         }
         throw new AssertionError("no card shows " + text);
+    }
+
+    /** Taps the home screen's tab with the title. */
+    static void openTab(LaunchV2 home, String title) {
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Opens the Customers tab; returns the view of the customer's card. */
+    static View customerCard(LaunchV2 home, String customer) {
+        openTab(home, "Customers");
+        RecyclerView list = CustomerDriver.waitForFragment(home, CardCustomerFragment.class).getView().findViewById(R.id.scroll);
+        AppDriver.runUntil(() -> list.getAdapter().getItemCount() > 0 && list.isShown(), 60_000);
+        return cardViewWith(list, customer);
+    }
+
+    /** Opens the overflow menu of the customer's card and picks the item; returns the screen it opens. */
+    static Activity pickCustomerMenu(LaunchV2 home, String customer, String item) {
+        customerCard(home, customer).findViewById(R.id.card_header_inner_menu).performClick();
+        AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("MenuCustomer") != null, 60_000);
+        ListView items = home.getSupportFragmentManager().findFragmentByTag("MenuCustomer").getView().findViewById(R.id.menu_list);
+        forgetStarts(home);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((PopupMenu) items.getAdapter().getItem(i)).PopupMenuText.equals(item)) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return AppDriver.followStart(home, 10_000);
+            }
+        }
+        throw new AssertionError("no menu item " + item);
     }
 
     static TextView findText(View root, String text) {

@@ -298,8 +298,9 @@ public class WorkOrderJobsTest extends AppTest {
 
     @Test
     public void customersOpenWorkOrderIsDownloadedFromItsRow() {
-        activateEmployee();
-        Activity screen = openScreen(downloadScreen().putExtra("CustomerID", 102));
+        LaunchV2 home = activateEmployee();
+        assertTrue(HomeDriver.findText(HomeDriver.customerCard(home, "City of Tustin"), "$90,000") != null);
+        Activity screen = HomeDriver.pickCustomerMenu(home, "City of Tustin", "Download OTIS Work Orders");
 
         assertTrue(AppDriver.runUntil(() -> AppDriver.texts(screen).contains("9003 - El Camino removals"), 60_000));
         assertTrue(AppDriver.texts(screen).contains("City of Tustin - OPEN WORK ORDERS"));
