@@ -42,6 +42,7 @@ import com.solrodex.wcamobile.async.AsyncTasks;
 import com.solrodex.wcamobile.bll.Employee;
 import com.solrodex.wcamobile.bll.serialized.Employee_Serialized;
 import com.solrodex.wcamobile.dal.CardDAL;
+import com.solrodex.wcamobile.dal.CallManagerDAL;
 import com.solrodex.wcamobile.dal.CrewEvaluationQuestionDAL;
 import com.solrodex.wcamobile.dal.EmployeeDAL;
 import com.solrodex.wcamobile.dal.ForemanCrewEvaluationDAL;
@@ -1375,6 +1376,9 @@ public class Authenticate extends AppCompatActivity implements ActivityCompat.On
     private class CustomerCallRequestsPostListener implements AsyncCallback.AsyncPostExecuteListener<Object> {
         @Override
         public void onTaskPostExecute(Object postExecute) {
+            if (postExecute instanceof SoapObject) {
+                new CallManagerDAL().batchCreate((SoapObject) postExecute);
+            }
             SideLocationDAL dalSL = new SideLocationDAL();
             if (dalSL.getAllSideLocations().size() < 10) {
                 dalSL.deleteAll();

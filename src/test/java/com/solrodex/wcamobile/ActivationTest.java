@@ -48,6 +48,7 @@ public class ActivationTest extends AppTest {
         LaunchV2 home = activateCustomer();
 
         assertEquals(List.of("Call Requests", "ArborAccess"), tabs(home));
+        CustomerDriver.waitForText(home, "Open Requests • 2"); // the city's requests, stored by the login
         assertEquals(WcaMobile.MembershipTypes.CUSTOMER, WcaMobile.getMembershipType());
         SQLiteDatabase db = WcaMobile.getDatabase().getWcaReadableDatabase();
         for (String table : new String[] {"CityCrew", "CityWorkType", "WorkGroup", "ListItem"}) {

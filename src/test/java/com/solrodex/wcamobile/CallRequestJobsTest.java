@@ -25,29 +25,10 @@ import com.solrodex.wcamobile.ws.WebServices;
 
 import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
 public class CallRequestJobsTest extends AppTest {
-
-    /** The download screen as the customer menu opens it; the user taps the first request (Maria Lopez's). */
-    private Activity downloadFirstRequest() {
-        Intent intent = new Intent(WcaMobile.getAppContext(), BaseFragmentActivity.class)
-                .putExtra("_fragment", "CallManagerDownloadFragment")
-                .putExtra("Customer", WcaMobile.getCustomer());
-        BaseFragmentActivity download = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
-        RecyclerView list = CustomerDriver.waitForFragment(download, CallManagerDownloadFragment.class)
-                .getView().findViewById(R.id.call_manager_list);
-        assertTrue(AppDriver.runUntil(() -> CustomerDriver.hasRows(list, 2), 60_000));
-        CustomerDriver.tapRow(list, 0);
-        return AppDriver.followStart(download, 10_000);
-    }
-
-    /** The home screen as the user finds it when coming back to the app. */
-    private static LaunchV2 reopenHome() {
-        return Robolectric.buildActivity(LaunchV2.class).setup().get();
-    }
 
     @Test
     public void tappingARequestDownloadedFromTheCustomersCardSavesItAndOpensIt() {
@@ -75,8 +56,10 @@ public class CallRequestJobsTest extends AppTest {
         AppDriver.runUntil(() -> AppDriver.visible(home, com.google.android.material.R.id.snackbar_action), 60_000);
         home.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
 
-        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(home).contains("Maria Lopez"), 60_000));
-        assertTrue(new CallManagerDAL().getAllCallManagers().isEmpty());
+        assertTrue(AppDriver.runUntil(() -> requestCards(home).getAdapter().getItemCount() == 1, 60_000));
+        List<CallManager> left = new CallManagerDAL().getAllCallManagers();
+        assertEquals(1, left.size());
+        assertEquals(2, left.get(0).getCallManagerID());
     }
 
     @Test
@@ -88,34 +71,34 @@ public class CallRequestJobsTest extends AppTest {
         form.getView().findViewById(R.id.call_manager_save_button).performClick();
         CustomerDriver.runStartedServices();
 
-        assertTrue(AppDriver.runUntil(() -> new CallManagerDAL().getAllCallManagers().isEmpty(), 60_000));
+        assertTrue(AppDriver.runUntil(() -> new CallManagerDAL().getAllCallManagers().size() == 1, 60_000));
         SoapObject sent = serverCallRequest(1);
         assertEquals("Trim scheduled", sent.getPropertyAsString("CallManagerComments"));
         assertEquals("Grace Kim", sent.getPropertyAsString("CallManagerInspector"));
         assertFalse(sent.getPropertyAsString("CallManagerDateCompleted").startsWith("1900"));
     }
 
-    /** Home with Maria Lopez's request downloaded, toggled by the fab to one card per request. */
+    /** The customer's home with the city's requests that the login stored, toggled by the fab to one card per request. */
     private LaunchV2 homeWithRequestCards() {
-        activateCustomer();
-        downloadFirstRequest();
-        LaunchV2 home = reopenHome();
-        CustomerDriver.waitForText(home, "Open Requests • 1");
+        LaunchV2 home = activateCustomer();
+        CustomerDriver.waitForText(home, "Open Requests • 2");
         home.getFab().performClick();
-        CustomerDriver.waitForText(home, "Maria Lopez");
+        assertTrue(AppDriver.runUntil(() -> requestCards(home).getAdapter().getItemCount() == 2, 60_000));
         return home;
     }
 
+    private static RecyclerView requestCards(LaunchV2 home) {
+        return CustomerDriver.fragment(home, CardCallManagerFragment.class).getView().findViewById(R.id.scroll);
+    }
+
+    /** Taps the action on the card of Maria Lopez's request. */
     private static void clickCardAction(LaunchV2 home, int id) {
-        View tab = CustomerDriver.fragment(home, CardCallManagerFragment.class).getView();
-        AppDriver.shownView(tab, id).performClick();
+        AppDriver.shownView(HomeDriver.cardViewWith(requestCards(home), "Maria Lopez"), id).performClick();
     }
 
     @Test
     public void requestCardsOpenTheMapOnAllRequestsOrOnTheRequestsTree() {
-        activateCustomer();
-        downloadFirstRequest();
-        LaunchV2 home = reopenHome();
+        LaunchV2 home = activateCustomer();
         CustomerDriver.waitForText(home, "View requests on map");
         View tab = CustomerDriver.fragment(home, CardCallManagerFragment.class).getView();
         AppDriver.shownView(tab, R.id.card_base_action_bar).performClick();
@@ -124,7 +107,7 @@ public class CallRequestJobsTest extends AppTest {
         assertTrue(all.getBooleanExtra("MapCallRequests", false));
 
         home.getFab().performClick();
-        CustomerDriver.waitForText(home, "Maria Lopez");
+        assertTrue(AppDriver.runUntil(() -> requestCards(home).getAdapter().getItemCount() == 2, 60_000));
         clickCardAction(home, R.id.call_manager_action_view_map);
         Intent one = shadowOf(home).getNextStartedActivity();
         assertEquals(InventoryMapV2.class.getName(), one.getComponent().getClassName());

@@ -147,9 +147,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void databaseSyncUploadsAPendingCallRequestAndKeepsItWhenTheServerIsDown() {
         activateCustomer();
-        CallManagerDAL callManagers = new CallManagerDAL();
-        callManagers.batchCreate((org.ksoap2.serialization.SoapObject) new com.solrodex.wcamobile.ws.WebServices(RuntimeEnvironment.getApplication())
-                .CallManagerGetByCustomerID(WcaMobile.getCustomer().getCustomerID()));
+        CallManagerDAL callManagers = new CallManagerDAL(); // the city's requests, stored by the login
         CallManager request = callManagers.getAllCallManagers().get(0);
         request.setCallManagerComments("Checked on site");
         callManagers.saveCallManager(request);
