@@ -10,6 +10,12 @@
  * field order of the seed's schema, which is the order of the app's X_Serialized classes).
  * A call that carries a token not issued by AuthenticateWS is answered with a soap:Fault.
  *
+ * The same server stands in for the company's other hosts that the app reaches through the same
+ * setting: the news RSS feed (GET /Public/WcaNewsRss.aspx, one item per WcaNews row of the seed) and
+ * the media server (POST /common/media/...upload?authToken=...&mediaModuleName=...: the multipart
+ * "image" is kept in memory as a Media row, and a tree's photo (module Inventory) as one of its
+ * TreeImage rows; 200 when taken, 401 for an authToken that AuthenticateWS did not issue).
+ *
  * JDK only: java stubs/wca-server/wcaserver/WcaServer.java [port [seed.xml]]
  * In process: try (WcaServer server = WcaServer.start(0)) { ... server.getPort() ... }
  */
@@ -27,6 +33,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,6 +41,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
@@ -44,6 +52,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -68,6 +78,8 @@ public final class WcaServer implements Closeable {
         load(seed);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
+        http.createContext("/Public/WcaNewsRss.aspx", this::news);
+        http.createContext("/common/media/", this::upload);
         http.start();
     }
 
@@ -200,12 +212,73 @@ public final class WcaServer implements Closeable {
                     + "</faultcode><faultstring>" + escape(String.valueOf(e.getMessage()))
                     + "</faultstring></soap:Fault>";
         }
-        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope"
+        answer(exchange, status, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope"
                 + " xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\""
                 + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
                 + " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body>" + body
-                + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+                + "</soap:Body></soap:Envelope>");
+    }
+
+    /** The news RSS feed: an item per WcaNews row (title, link, description, pubDate), as util/WcaNewsXmlParser reads it. */
+    private void news(HttpExchange exchange) throws IOException {
+        StringBuilder items = new StringBuilder();
+        synchronized (this) {
+            for (Map<String, String> row : table("WcaNews")) {
+                items.append("<item>");
+                for (String tag : Arrays.asList("title", "link", "description", "pubDate")) {
+                    items.append('<').append(tag).append('>').append(escape(row.getOrDefault(tag, ""))).append("</").append(tag).append('>');
+                }
+                items.append("</item>");
+            }
+        }
+        answer(exchange, 200, "application/rss+xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\">"
+                + "<channel><title>WCA News</title>" + items + "</channel></rss>");
+    }
+
+    /** A media upload: the query names the media, the multipart body holds the one "image" part. */
+    private void upload(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+            String[] p = pair.split("=", 2);
+            query.put(p[0], p.length > 1 ? URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
+        }
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+        int start = text.indexOf("\r\n\r\n") + 4;
+        int end = text.indexOf("\r\n--" + boundary, start);
+        Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+        if (!exchange.getRequestMethod().equals("POST") || start < 4 || end < 0 || !name.find()) {
+            answer(exchange, 400, "text/plain", "No image");
+            return;
+        }
+        synchronized (this) {
+            if (!tokens.containsKey(query.get("authToken"))) {
+                answer(exchange, 401, "text/plain", "Invalid or expired token");
+                return;
+            }
+            Map<String, String> media = new LinkedHashMap<>();
+            media.put("MediaModuleName", query.get("mediaModuleName"));
+            media.put("MediaModuleID", query.get("mediaModuleId"));
+            media.put("MediaLongDesc", query.get("mediaLongDesc"));
+            media.put("Latitude", query.get("lat"));
+            media.put("Longitude", query.get("lon"));
+            media.put("FileName", name.group(1));
+            media.put("Image", Base64.getEncoder().encodeToString(Arrays.copyOfRange(body, start, end)));
+            table("Media").add(media);
+            if ("Inventory".equals(query.get("mediaModuleName"))) {
+                save("TreeImage", with(new LinkedHashMap<>(), "TreeID", query.get("mediaModuleId"), "TreeImageUrl", name.group(1)));
+            }
+        }
+        answer(exchange, 200, "text/plain", "Success");
+    }
+
+    private static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -113,6 +113,29 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void newsCardsViewAllListsTheNewsFeedAndANewsItemOpensInTheAppsWebView() throws Exception {
+        LaunchV2 home = activateEmployee();
+        HomeDriver.waitForCards(home);
+        pullToRefresh(home);
+        HomeDriver.forgetStarts(home);
+
+        HomeDriver.tapText(HomeDriver.cardViewWith(home, "Spring safety stand-down"), "View all");
+        Activity news = AppDriver.followStart(home, 10_000);
+
+        ListView list = news.findViewById(R.id.wca_news_list);
+        assertTrue("the news list stayed empty", AppDriver.runUntil(() -> list.getAdapter() != null && list.getChildCount() == 3, 60_000));
+        List<String> texts = AppDriver.texts(news);
+        assertTrue(texts.toString(), texts.contains("Spring safety stand-down"));
+        assertTrue(texts.toString(), texts.contains("Tustin removals contract renewed"));
+        assertTrue(texts.toString(), texts.contains("Climber of the quarter"));
+
+        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+        Activity page = AppDriver.followStart(news, 10_000);
+        assertTrue(page instanceof BaseFragmentActivity);
+        assertEquals("https://news.example/tustin-2026", loadedUrl(page));
+    }
+
+    @Test
     public void dailyRecapOpensTheOtisPageForTheForemanWithTheDeviceToken() {
         LaunchV2 home = activateEmployee();
         HomeDriver.waitForCards(home);

@@ -71,7 +71,7 @@ public class ServiceJobsTest extends AppTest {
         return intents;
     }
 
-    static Intent alarmIntent(Class<?> service) {
+    public static Intent alarmIntent(Class<?> service) {
         for (Intent intent : alarmIntents()) {
             if (intent.getComponent().getClassName().equals(service.getName())) {
                 return intent;

@@ -18,6 +18,7 @@ import com.solrodex.wcamobile.R;
 import com.solrodex.wcamobile.WcaMobile;
 import com.solrodex.wcamobile.adapters.WcaNewsAdapter;
 import com.solrodex.wcamobile.util.WcaNewsXmlParser;
+import com.solrodex.wcamobile.ws.WebServices;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,7 +86,7 @@ public class WcaNewsFragment extends Fragment {
     }
 
     private void loadPage() {
-        new DownloadXmlTask().execute("https://news.example/Public/WcaNewsRss.aspx");
+        new DownloadXmlTask().execute(WebServices.siteUrl("https://news.example/Public/WcaNewsRss.aspx"));
     }
 
     private List<WcaNewsXmlParser.Entry> loadXmlFromNetwork(String urlString) throws XmlPullParserException, IOException {

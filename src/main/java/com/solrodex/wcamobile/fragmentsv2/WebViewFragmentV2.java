@@ -58,6 +58,7 @@ import com.solrodex.wcamobile.services.WcaSignatureUpload;
 import com.solrodex.wcamobile.util.Common;
 import com.solrodex.wcamobile.util.Connectivity;
 import com.solrodex.wcamobile.util.TakePicture;
+import com.solrodex.wcamobile.ws.WebServices;
 
 import id.zelory.compressor.Compressor;
 
@@ -628,7 +629,7 @@ public class WebViewFragmentV2 extends Fragment implements GoogleApiClient.Conne
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://uploads.example/common/media/wcamobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + objectmodule + "&mediaLongDesc=" + objectlongdesc + "&mediaModuleId=" + objectId + "&lat=" + olatitude + "&lon=" + olongitude)
+                .url(WebServices.siteUrl("https://uploads.example/common/media/wcamobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + objectmodule + "&mediaLongDesc=" + objectlongdesc + "&mediaModuleId=" + objectId + "&lat=" + olatitude + "&lon=" + olongitude))
                 .post(requestBody)
                 .build();
 

@@ -26,6 +26,7 @@ import com.solrodex.wcamobile.R;
 import com.solrodex.wcamobile.WcaMobile;
 import com.solrodex.wcamobile.util.Common;
 import com.solrodex.wcamobile.util.Connectivity;
+import com.solrodex.wcamobile.ws.WebServices;
 
 import id.zelory.compressor.Compressor;
 
@@ -215,7 +216,7 @@ public class WcaImageUpload extends IntentService {
 												.build();
 
 										Request request = new Request.Builder()
-												.url("https://media-upload.example/common/media/wcamobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + mObjectModule + "&mediaLongDesc=" + mObjectLongDesc + "&mediaModuleId=" + mObjectID + "&lat=" + latitude + "&lon=" + longitude)
+												.url(WebServices.siteUrl("https://media-upload.example/common/media/wcamobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + mObjectModule + "&mediaLongDesc=" + mObjectLongDesc + "&mediaModuleId=" + mObjectID + "&lat=" + latitude + "&lon=" + longitude))
 												.post(requestBody)
 												.build();
 

@@ -27,6 +27,7 @@ import com.solrodex.wcamobile.R;
 import com.solrodex.wcamobile.WcaMobile;
 import com.solrodex.wcamobile.util.Common;
 import com.solrodex.wcamobile.util.Connectivity;
+import com.solrodex.wcamobile.ws.WebServices;
 
 import id.zelory.compressor.Compressor;
 
@@ -220,7 +221,7 @@ public class WcaImageUploadJobService extends JobIntentService {
                                     .addFormDataPart("image", mObjectName, RequestBody.create(MEDIA_TYPE_JPG, compressedImage))
                                     .build();
                             Request request = new Request.Builder()
-                                    .url("https://api.example/common/media/mobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + mObjectModule + "&mediaLongDesc=" + mObjectLongDesc + "&mediaModuleId=" + mObjectID + "&lat=" + latitude + "&lon=" + longitude)
+                                    .url(WebServices.siteUrl("https://api.example/common/media/mobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + mObjectModule + "&mediaLongDesc=" + mObjectLongDesc + "&mediaModuleId=" + mObjectID + "&lat=" + latitude + "&lon=" + longitude))
                                     .post(requestBody)
                                     .build();
                             try {

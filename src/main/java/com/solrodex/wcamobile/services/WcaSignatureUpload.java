@@ -14,6 +14,7 @@ import com.squareup.okhttp.Response;
 import com.solrodex.wcamobile.WcaMobile;
 import com.solrodex.wcamobile.util.Common;
 import com.solrodex.wcamobile.util.Connectivity;
+import com.solrodex.wcamobile.ws.WebServices;
 
 import java.io.File;
 import java.util.StringTokenizer;
@@ -93,7 +94,7 @@ public class WcaSignatureUpload extends IntentService {
 					.build();
 
 			Request request = new Request.Builder()
-					.url("https://media-upload.example/common/media/wcamobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + objectModule + "&mediaLongDesc=" + objectLongDesc + "&mediaModuleId=" + objectID + "&lat=0.0&lon=0.0")
+					.url(WebServices.siteUrl("https://media-upload.example/common/media/wcamobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + objectModule + "&mediaLongDesc=" + objectLongDesc + "&mediaModuleId=" + objectID + "&lat=0.0&lon=0.0"))
 					.post(requestBody)
 					.build();
 

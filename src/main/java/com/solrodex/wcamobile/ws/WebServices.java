@@ -61,7 +61,8 @@ import java.util.List;
  * call failed; methods returning SoapObject answer null when the call failed.
  *
  * The system property "wcamobile.ws.url" (e.g. http://127.0.0.1:8089), when set, replaces the
- * scheme and host of the service (runs and tests use the stand-in server of stubs/wca-server).
+ * scheme and host of the service, and through siteUrl those of the news feed and the media uploads
+ * (runs and tests use the stand-in server of stubs/wca-server).
  */
 public class WebServices {
 	private static final String TAG = "WebServices";
@@ -74,13 +75,21 @@ public class WebServices {
 		mContext = context;
 	}
 
-	/** The service URL: the coded site over https, or the site that wcamobile.ws.url names. */
-	private String getUrl() {
+	/**
+	 * A URL of the company's hosts (this service, the news feed, the media uploads) as coded, or, when
+	 * wcamobile.ws.url is set, its path and query on the site that the setting names.
+	 */
+	public static String siteUrl(String url) {
 		String site = System.getProperty("wcamobile.ws.url");
 		if (site == null || site.isEmpty()) {
-			site = "https://" + WcaMobile.getUserWsSite();
+			return url;
 		}
-		return site + WcaMobile.getUserWsdl();
+		return site + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+	}
+
+	/** The service URL: the coded site over https, or the site that wcamobile.ws.url names. */
+	private String getUrl() {
+		return siteUrl("https://" + WcaMobile.getUserWsSite() + WcaMobile.getUserWsdl());
 	}
 
 	/**

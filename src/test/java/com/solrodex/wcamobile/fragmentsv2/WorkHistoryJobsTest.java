@@ -14,6 +14,8 @@ import com.solrodex.wcamobile.AppDriver;
 import com.solrodex.wcamobile.AppTest;
 import com.solrodex.wcamobile.BaseFragmentActivity;
 import com.solrodex.wcamobile.R;
+import com.solrodex.wcamobile.ServiceJobsTest;
+import com.solrodex.wcamobile.WcaMobile;
 import com.solrodex.wcamobile.bll.OtisWorkOrder;
 import com.solrodex.wcamobile.bll.Tree;
 import com.solrodex.wcamobile.dal.JobDetailDAL;
@@ -21,20 +23,29 @@ import com.solrodex.wcamobile.dal.JobHeaderDAL;
 import com.solrodex.wcamobile.dal.OtisWorkOrderDAL;
 import com.solrodex.wcamobile.dal.TreeDAL;
 import com.solrodex.wcamobile.dal.WcaMobileHistoryDAL;
+import com.solrodex.wcamobile.services.WcaImageUpload;
 import com.solrodex.wcamobile.services.WcaSync;
+import com.solrodex.wcamobile.util.Common;
+import com.solrodex.wcamobile.ws.WebServices;
 
 import com.solrodex.wcamobile.fragments.NonWorkCodeFragment;
 import com.solrodex.wcamobile.fragments.Pickers;
 
 import org.junit.Test;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 public class WorkHistoryJobsTest extends AppTest {
 
@@ -106,7 +117,7 @@ public class WorkHistoryJobsTest extends AppTest {
     }
 
     @Test
-    public void siteRequiringFurtherInspectionIsRecordedUnderTheNonWorkCodeAndSent() {
+    public void siteRequiringFurtherInspectionIsRecordedUnderTheNonWorkCodeAndSentWithItsPhoto() throws Exception {
         activateEmployee();
         syncWorkOrders();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
@@ -117,7 +128,13 @@ public class WorkHistoryJobsTest extends AppTest {
         AppDriver.runUntil(() -> form.getDialog() != null && form.getDialog().isShowing(), 60_000);
         Intent camera = shadowOf(host).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent()); // the photo was taken
+        // the camera app writes the photo where the form asked and answers
+        try (OutputStream out = host.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        File[] photos = Common.getAlbumImageDir("Inventory").listFiles();
+        assertEquals(1, photos.length);
         AlertDialog dialog = (AlertDialog) form.getDialog();
 
         dialog.findViewById(R.id.non_work_code_job_number).performClick();
@@ -132,5 +149,11 @@ public class WorkHistoryJobsTest extends AppTest {
         // sent and taken by the server: the device drops its copy and closes the form
         assertTrue(AppDriver.runUntil(() -> !form.isAdded(), 60_000));
         assertTrue(new WcaMobileHistoryDAL().getAllWcaMobileHistorys().isEmpty());
+
+        // the picture alarm's service uploads the photo: the server keeps it as an image of the site, the device no more
+        Robolectric.buildIntentService(WcaImageUpload.class, ServiceJobsTest.alarmIntent(WcaImageUpload.class)).create().handleIntent();
+        assertTrue(AppDriver.runUntil(() -> !photos[0].exists(), 60_000));
+        SoapObject images = new WebServices(host).TreeImageSelectByTreeID(2, WcaMobile.getDevice().getToken());
+        assertEquals(photos[0].getName(), ((SoapObject) images.getProperty(images.getPropertyCount() - 1)).getPropertyAsString("TreeImageUrl"));
     }
 }
