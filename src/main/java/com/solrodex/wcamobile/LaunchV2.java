@@ -24,6 +24,11 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.solrodex.wcamobile.bll.firebase.User;
+import com.solrodex.wcamobile.dal.firebase.FirebaseUtil;
 import com.solrodex.wcamobile.fragments.AreaManagerSelectorFragment;
 import com.solrodex.wcamobile.fragmentsv2.CardArborAccessFragment;
 import com.solrodex.wcamobile.fragmentsv2.CardCallManagerFragment;
@@ -57,6 +62,18 @@ public class LaunchV2 extends AppCompatActivity {
             WcaMobile.setFirebaseUserUid(firebaseUser.getUid());
             WcaMobile.setFirebaseUsername(firebaseUser.getDisplayName());
         }
+        // the user's own record (Users/<uid>), read by the chat and user screens: written once, as the chat builds its sender
+        FirebaseUtil.getUser(WcaMobile.getFirebaseUserUid()).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.getValue() == null)
+                    FirebaseUtil.getUser(WcaMobile.getFirebaseUserUid()).setValue(new User(WcaMobile.getFirebaseUserUid(), Common.getVersionNumber(LaunchV2.this), WcaMobile.getFcmToken(), WcaMobile.getFirebaseEmail(), WcaMobile.getDevice().getPhoneNumber(), Integer.toString(WcaMobile.getMembership().getMembershipID()), WcaMobile.getFirebaseUsername(), WcaMobile.getFirebaseUserPhotoUrl()));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         fab = findViewById(R.id.fab);

@@ -142,6 +142,18 @@ final class HomeDriver {
         tapText(activity.getWindow().getDecorView(), text);
     }
 
+    /** Long-presses the shown text as a user would: the nearest view around it that reacts to a long press. */
+    static void longPressText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no text '" + text + "' shown");
+        }
+        while (!view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+    }
+
     static boolean shows(Activity activity, String text) {
         return AppDriver.texts(activity).contains(text);
     }

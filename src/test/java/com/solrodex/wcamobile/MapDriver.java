@@ -108,6 +108,21 @@ final class MapDriver {
         AppDriver.runUntil(() -> false, 500);
     }
 
+    /** A finger held on the map where the point is until the long press is felt, then lifted. */
+    static void longPress(FragmentActivity activity, LatLng point) {
+        View view = mapFragment(activity).getView();
+        Point p = googleMap(activity).getProjection().toScreenLocation(point);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0);
+        view.dispatchTouchEvent(down);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p.x, p.y, 0);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        AppDriver.runUntil(() -> false, 500);
+    }
+
     /** Opens the map on one tree (as the call request cards do) and waits for its detail panel. */
     static InventoryMapV2 openTree(int treeID) {
         InventoryMapV2 map = openMap(new Intent().putExtra("TreeID", treeID));

@@ -72,21 +72,34 @@ public class MapJobsTest extends AppTest {
     }
 
     @Test
-    public void trackedDeviceIsShownWhereFirebaseSaysItIs() {
-        activateEmployee();
-        com.solrodex.wcamobile.bll.firebase.DeviceLocation dan = new com.solrodex.wcamobile.bll.firebase.DeviceLocation();
-        dan.setUid("u-dan");
-        dan.setUsername("Dan Reyes");
-        dan.setLatitude(33.6851);
-        dan.setLongitude(-117.8259);
-        dan.setDate("12-10-2026 08:00");
-        com.solrodex.wcamobile.dal.firebase.FirebaseUtil.getLocationUser("u-dan").setValue(dan);
+    public void usersChosenInTheDirectoryAreShownWhereTheirDevicesAre() {
+        LaunchV2 home = activateEmployee();
+        MessagingJobsTest.colleagueDevice("u-dan", "Dan Reyes", 33.6851, -117.8259);
+        MessagingJobsTest.colleagueDevice("u-eva", "Eva Lind", 33.6857, -117.8249);
+        HomeDriver.forgetStarts(home);
+        shadowOf(home).clickMenuItem(R.id.launch_messages);
+        BaseFragmentActivity users = (BaseFragmentActivity) AppDriver.followStart(home, 10_000);
+        MapDriver.waitFor(users, "Eva Lind");
+        HomeDriver.longPressText(users, "Dan Reyes");
+        HomeDriver.longPressText(users, "Eva Lind");
+        shadowOf(users).clickMenuItem(R.id.menu_wca_mobile_users_map);
+        InventoryMapV2 map = (InventoryMapV2) AppDriver.followStart(users, 10_000);
 
-        InventoryMapV2 map = MapDriver.openMap(new Intent().putExtra("TrackDeviceUid", "u-dan"));
-        MapDriver.waitFor(map, "Dan Reyes");
+        MapDriver.waitFor(map, "Viewing 2 items on the map");
         MapDriver.tap(map, new LatLng(33.6851, -117.8259));
         MapDriver.waitFor(map, "No errors reported");
+        assertTrue(MapDriver.shows(map, "Dan Reyes"));
         assertTrue(MapDriver.shows(map, "As of 12-10-2026 08:00"));
+    }
+
+    @Test
+    public void longPressWhereNoAddressIsFoundOpensTheNewSiteFormSayingSo() {
+        LaunchV2 home = activateEmployee();
+        InventoryMapV2 map = openMapFromHomeAt(home, 33.6846, -117.8265);
+
+        // Robolectric's geocoder finds no address anywhere
+        MapDriver.longPress(map, new LatLng(33.6849, -117.8270));
+        MapDriver.waitFor(map, "Google could not geocode this address");
     }
 
     @Test

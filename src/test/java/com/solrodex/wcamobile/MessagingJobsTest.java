@@ -18,6 +18,7 @@ import androidx.core.app.RemoteInput;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.solrodex.wcamobile.bll.firebase.User;
+import com.solrodex.wcamobile.bll.firebase.WcaMessage;
 import com.solrodex.wcamobile.bll.firebase.WcaMessageChat;
 import com.solrodex.wcamobile.dal.firebase.FirebaseUtil;
 import com.solrodex.wcamobile.services.WcaNotifications;
@@ -36,12 +37,12 @@ public class MessagingJobsTest extends AppTest {
 
     private static final String CHAT = "chat-7001";
 
-    /** A chat of the signed-in user with a foreman, as another device left it in Firebase. */
-    private static User seedChat(String lastMessage) {
+    /** A chat of the signed-in user with a foreman, as another device left it in Firebase (last written by the user or the foreman). */
+    private static User seedChat(String lastMessage, boolean lastFromMe) {
         String me = WcaMobile.getFirebaseUserUid();
         User foreman = new User("uid-foreman-2", 1.0, "fcm-token-foreman", "ben@wca.example", "9495550111", "5003", "Ben Ortiz", "");
         User self = new User(me, 1.0, WcaMobile.getFcmToken(), WcaMobile.getFirebaseEmail(), "9495550101", "5001", "Me", "");
-        WcaMessageChat chat = new WcaMessageChat(foreman, List.of(self, foreman), lastMessage, "1700000000", "01-05-2026", "7:05 AM", "sent", -1700000000L);
+        WcaMessageChat chat = new WcaMessageChat(lastFromMe ? self : foreman, List.of(self, foreman), lastMessage, "1700000000", "01-05-2026", "7:05 AM", "sent", -1700000000L);
         chat.setId(CHAT); // stored with its id, as WcaMessaging stores a chat
         FirebaseUtil.getGroupChatsByChatId(me, CHAT).setValue(chat);
         return foreman;
@@ -63,7 +64,7 @@ public class MessagingJobsTest extends AppTest {
     @Test
     public void chatListShowsTheUsersChatsAndDeletesOneOnLongPress() {
         activateEmployee();
-        seedChat("Meet at the Irvine yard");
+        seedChat("Meet at the Irvine yard", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
                 .putExtra("_fragment", "WcaMessagingChatGroupFragment");
         BaseFragmentActivity chats = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
@@ -80,7 +81,8 @@ public class MessagingJobsTest extends AppTest {
     @Test
     public void chatPushShowsANotificationWhoseReplyIsSentToTheChat() {
         activateEmployee();
-        User foreman = seedChat("Are you on site?");
+        User foreman = seedChat("Done at Main St", true);
+        FirebaseUtil.getGroupMessageByMessageId(WcaMobile.getFirebaseUserUid(), CHAT, "msg-1").setValue(new WcaMessage(CHAT, "Are you on site?", foreman, List.of(foreman), "", "", "", "1700000100", "01-05-2026", "7:07 AM", -1700000100L, "sent"));
 
         fcmService().onMessageReceived(push("WcaMessageGroup", "Are you on site?:" + CHAT + "~msg-1", null));
         assertTrue(AppDriver.runUntil(() -> !notifications().isEmpty(), 60_000));
@@ -117,19 +119,29 @@ public class MessagingJobsTest extends AppTest {
         assertEquals(0, ServiceJobsTest.rows(ServiceJobsTest.db(), "Equipment"));
     }
 
-    @Test
-    public void userDirectoryListsTheUsersWhoseDevicesReportedALocation() {
-        activateEmployee();
-        User foreman = new User("uid-foreman-2", 1.0, "fcm-token-foreman", "ben@wca.example", "9495550111", "5003", "Ben Ortiz", "");
-        FirebaseUtil.getLocationUser(foreman.getUid()).child("username").setValue("Ben Ortiz");
-        FirebaseUtil.getLocationUser(foreman.getUid()).child("latitude").setValue(33.68);
-        FirebaseUtil.getLocationUser(foreman.getUid()).child("longitude").setValue(-117.82);
-        FirebaseUtil.getLocationUser(foreman.getUid()).child("User").setValue(foreman);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
-                .putExtra("_fragment", "WcaMobileUsersFragment");
+    /** A colleague's device as it leaves itself in Firebase: his own record, and his location with a copy of it (no uid). */
+    static User colleagueDevice(String uid, String name, double latitude, double longitude) {
+        User colleague = new User(uid, 1.0, "fcm-token-" + uid, uid + "@wca.example", "9495550111", "5003", name, "");
+        FirebaseUtil.getUser(uid).setValue(colleague);
+        FirebaseUtil.getLocationUser(uid).child("username").setValue(name);
+        FirebaseUtil.getLocationUser(uid).child("latitude").setValue(latitude);
+        FirebaseUtil.getLocationUser(uid).child("longitude").setValue(longitude);
+        FirebaseUtil.getLocationUser(uid).child("date").setValue("12-10-2026 08:00");
+        FirebaseUtil.getLocationUser(uid).child("User").setValue(colleague);
+        return colleague;
+    }
 
-        BaseFragmentActivity users = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+    @Test
+    public void userDirectoryListsTheUsersWhoseDevicesReportedALocationAndATapStartsAChat() {
+        LaunchV2 home = activateEmployee();
+        colleagueDevice("uid-foreman-2", "Ben Ortiz", 33.68, -117.82);
+        HomeDriver.forgetStarts(home);
+        shadowOf(home).clickMenuItem(R.id.launch_messages);
+        BaseFragmentActivity users = (BaseFragmentActivity) AppDriver.followStart(home, 10_000);
 
         assertTrue(AppDriver.runUntil(() -> AppDriver.texts(users).contains("Ben Ortiz"), 60_000));
+        HomeDriver.tapText(users, "Ben Ortiz");
+        assertTrue(AppDriver.runUntil(() -> String.valueOf(ServiceJobsTest.firebaseValue(
+                FirebaseUtil.getGroupChatsByUid(WcaMobile.getFirebaseUserUid()))).contains("uid-foreman-2"), 60_000));
     }
 }

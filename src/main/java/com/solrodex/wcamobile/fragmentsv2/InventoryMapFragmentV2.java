@@ -431,6 +431,7 @@ public class InventoryMapFragmentV2 extends Fragment implements OnMapReadyCallba
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                         DeviceLocation deviceLocation = postSnapshot.getValue(DeviceLocation.class);
                         if (deviceLocation != null) {
+                            deviceLocation.setUid(postSnapshot.getKey());
                             addDeviceMarker(deviceLocation);
                         }
                     }
@@ -570,6 +571,7 @@ public class InventoryMapFragmentV2 extends Fragment implements OnMapReadyCallba
                 if (deviceLocation == null || mMap == null) {
                     return;
                 }
+                deviceLocation.setUid(uid);
                 addDeviceMarker(deviceLocation);
                 if (first) {
                     first = false;
@@ -749,6 +751,7 @@ public class InventoryMapFragmentV2 extends Fragment implements OnMapReadyCallba
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 DeviceLocation latest = dataSnapshot.getValue(DeviceLocation.class);
                                 if (latest != null) {
+                                    latest.setUid(deviceLocation.getUid());
                                     addDeviceMarker(latest);
                                     mMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(latest.getLatitude(), latest.getLongitude())));
                                     showDeviceDetail(latest);

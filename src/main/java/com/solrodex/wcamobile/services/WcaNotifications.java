@@ -164,25 +164,36 @@ public class WcaNotifications extends FirebaseMessagingService {
         FirebaseUtil.getGroupChatsByChatId(WcaMobile.getFirebaseUserUid(), chatId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                WcaMessageChat chat = dataSnapshot.getValue(WcaMessageChat.class);
+                final WcaMessageChat chat = dataSnapshot.getValue(WcaMessageChat.class);
                 if (chat != null) {
                     chat.setId(chatId);
                 }
-                issueChatNotification(chat, text, notificationId, messageDAL.getUnreadWcaMessages().size());
+                // the title is the colleague who wrote the pushed message, who need not be the chat's last sender
+                FirebaseUtil.getGroupMessageByMessageId(WcaMobile.getFirebaseUserUid(), chatId, key).addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot messageSnapshot) {
+                        com.solrodex.wcamobile.bll.firebase.WcaMessage pushed = messageSnapshot.getValue(com.solrodex.wcamobile.bll.firebase.WcaMessage.class);
+                        issueChatNotification(chat, pushed != null ? pushed.getSender().getUsername() : "WCA Message", text, notificationId, messageDAL.getUnreadWcaMessages().size());
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+                        issueChatNotification(chat, "WCA Message", text, notificationId, messageDAL.getUnreadWcaMessages().size());
+                    }
+                });
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                issueChatNotification(null, text, notificationId, messageDAL.getUnreadWcaMessages().size());
+                issueChatNotification(null, "WCA Message", text, notificationId, messageDAL.getUnreadWcaMessages().size());
             }
         });
     }
 
-    private void issueChatNotification(WcaMessageChat chat, String text, int notificationId, int unreadCount) {
+    private void issueChatNotification(WcaMessageChat chat, String sender, String text, int notificationId, int unreadCount) {
         Intent launchIntent = new Intent(this, LaunchV2.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, WcaMobile.MESSAGE_WCA_MESSAGE, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String sender = chat != null && chat.getLastSender() != null ? chat.getLastSender().getUsername() : "WCA Message";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.notification_default_channel_id))
                 .setSmallIcon(R.drawable.ic_message_white_24dp)
                 .setContentTitle(sender)

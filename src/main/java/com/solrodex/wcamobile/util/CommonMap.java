@@ -37,6 +37,7 @@ public class CommonMap {
 
         Address address = getAddress(context, latitude, longitude);
         if (address == null) {
+            geoAddress = "Unknown"; // the tree form then says that the point could not be geocoded
             return false;
         }
 
