@@ -511,8 +511,14 @@ public final class WcaServer implements Closeable {
             // Crew evaluations
             case "CrewEvaluationDetailByEvaluationID":
                 return list("CrewEvaluationDetail", where("CrewEvaluationID", c.s("crewEvaluationID")));
-            case "CrewEvaluationLatestByEmpNum_Foreman":
-                return latest("CrewEvaluation", where("EmpNum_Foreman", c.s("empNum_Foreman")), "CrewEvaluationDate");
+            case "CrewEvaluationLatestByEmpNum_Foreman": {
+                String foreman = c.s("empNum_Foreman");
+                if (select("CrewEvaluation", where("EmpNum_Foreman", foreman)).isEmpty()) {
+                    // the service answers "none" with one row dated 1900 (CardCrewEvaluationV2 shows it as NONE)
+                    return rows("CrewEvaluation", "CrewEvaluation", List.of(Map.of("EmpNum_Foreman", foreman, "CrewEvaluationDate", "1900-01-01T00:00:00")));
+                }
+                return latest("CrewEvaluation", where("EmpNum_Foreman", foreman), "CrewEvaluationDate");
+            }
             case "CrewEvaluationLastTwoForEachForeman": {
                 List<Map<String, String>> rows = select("CrewEvaluation", r -> true);
                 rows.sort(Comparator.comparing((Map<String, String> r) -> String.valueOf(r.get("CrewEvaluationDate"))).reversed());

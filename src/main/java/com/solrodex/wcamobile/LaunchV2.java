@@ -56,6 +56,7 @@ public class LaunchV2 extends AppCompatActivity {
         if (android.text.TextUtils.isEmpty(WcaMobile.getFirebaseUserUid()) && firebaseUser != null) {
             WcaMobile.setFirebaseUserUid(firebaseUser.getUid());
             WcaMobile.setFirebaseUsername(firebaseUser.getDisplayName());
+            WcaMobile.setFirebaseEmail(firebaseUser.getEmail());
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

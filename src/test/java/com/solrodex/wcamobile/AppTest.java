@@ -53,6 +53,10 @@ public abstract class AppTest {
         return activate("WCAFIELD01", "GROVE7731", "9495550101");
     }
 
+    protected LaunchV2 activateAreaManager() {
+        return activate("WCAOFFICE01", "CEDAR4410", "7145550102");
+    }
+
     protected LaunchV2 activateCustomer() {
         return activate("CITYIRV01", "ARBOR5520", "9495550202");
     }

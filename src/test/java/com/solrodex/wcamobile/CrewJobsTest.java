@@ -40,20 +40,7 @@ public class CrewJobsTest extends AppTest {
     /** Opens the overflow menu of the user's own foreman card on the WCA Now tab. */
     private static DialogFragment openForemanMenu(LaunchV2 home) {
         HomeDriver.waitForCards(home);
-        HomeDriver.cardView(home, CardForemanV2.class).findViewById(R.id.card_header_inner_menu).performClick();
-        AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("MenuForeman") != null, 60_000);
-        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("MenuForeman");
-    }
-
-    private static void pick(DialogFragment menu, String item) {
-        ListView items = menu.getView().findViewById(R.id.menu_list);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((PopupMenu) items.getAdapter().getItem(i)).PopupMenuText.equals(item)) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + item);
+        return HomeDriver.openForemanMenu(home, HomeDriver.cardView(home, CardForemanV2.class));
     }
 
     @Test
@@ -65,7 +52,7 @@ public class CrewJobsTest extends AppTest {
 
         RecyclerView.Adapter<?> before = HomeDriver.cardList(home).getAdapter();
 
-        pick(menu, "Refresh foreman");
+        HomeDriver.pick(menu, "Refresh foreman");
 
         assertTrue(AppDriver.runUntil(() -> !menu.isAdded(), 60_000));
         assertEquals("Irvine Yard", new EmployeeDAL().getEmployeeByEmployeeID("E1001").getStartingLocation());
@@ -76,12 +63,15 @@ public class CrewJobsTest extends AppTest {
     }
 
     @Test
-    public void theCrewScreenOfAForemanWithoutCrewOrWithoutTheServerShowsNoCards() {
+    public void theCrewScreenWithoutCrewShowsOnlyThatNoEvaluationWasFoundAndWithoutTheServerNothing() {
         activateEmployee();
         Activity none = crewScreen("E0007");
         assertTrue(AppDriver.runUntil(() -> !AppDriver.visible(none, R.id.initProgress), 60_000));
         AppDriver.runUntil(() -> false, 3_000);
-        assertEquals(0, ((RecyclerView) none.findViewById(R.id.scroll)).getAdapter().getItemCount());
+        // the service answers "no evaluation" with a row dated 1900: the card says so and offers its "+"
+        assertEquals(1, ((RecyclerView) none.findViewById(R.id.scroll)).getAdapter().getItemCount());
+        assertTrue(HomeDriver.shows(none, "No crew evaluations could be found"));
+        assertTrue(AppDriver.visible(none, R.id.employee_action_crew_evaluation));
 
         server.close();
         Activity offline = crewScreen("E1001");
@@ -100,13 +90,13 @@ public class CrewJobsTest extends AppTest {
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             assertNotEquals("Do a crew evaluation", ((PopupMenu) items.getAdapter().getItem(i)).PopupMenuText);
         }
-        pick(menu, "View open work orders");
+        HomeDriver.pick(menu, "View open work orders");
         Intent orders = shadowOf(home).getNextStartedActivity();
         assertEquals("OtisWorkOrderDownloadFragment", orders.getStringExtra("_fragment"));
         assertEquals("E1001", orders.getStringExtra("ForemanEmployeeID"));
         assertEquals("Alex Morgan", orders.getStringExtra("ForemanName"));
 
-        pick(openForemanMenu(home), "View equipment");
+        HomeDriver.pick(openForemanMenu(home), "View equipment");
         Intent map = shadowOf(home).getNextStartedActivity();
         assertEquals(InventoryMapV2.class.getName(), map.getComponent().getClassName());
         assertEquals("E1001", map.getStringExtra("ForemanEmployeeID"));
@@ -119,7 +109,7 @@ public class CrewJobsTest extends AppTest {
         DialogFragment menu = openForemanMenu(home);
         HomeDriver.forgetStarts(home);
 
-        pick(menu, "View crew daily tasks");
+        HomeDriver.pick(menu, "View crew daily tasks");
         Activity crew = AppDriver.followStart(home, 10_000);
 
         assertTrue(AppDriver.runUntil(() -> HomeDriver.shows(crew, "Dan Reyes") && HomeDriver.shows(crew, "T-101 - Altec LR7-60 aerial lift"), 60_000));

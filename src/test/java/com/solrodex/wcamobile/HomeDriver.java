@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solrodex.wcamobile.bll.PopupMenu;
 import com.solrodex.wcamobile.fragmentsv2.CardWcaNowFragment;
 
 import java.util.ArrayList;
@@ -19,19 +22,19 @@ import it.gmariotti.cardslib.library.internal.Card;
 import it.gmariotti.cardslib.library.recyclerview.internal.CardArrayRecyclerViewAdapter;
 
 /** The user's part on the home screen's WCA Now tab and the screens it opens. */
-final class HomeDriver {
+public final class HomeDriver {
 
     private HomeDriver() {
     }
 
     /** Forgets the activity starts asked for so far (activation may ask for the home screen twice). */
-    static void forgetStarts(Activity activity) {
+    public static void forgetStarts(Activity activity) {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // already handled
         }
     }
 
-    static CardWcaNowFragment wcaNow(LaunchV2 home) {
+    public static CardWcaNowFragment wcaNow(LaunchV2 home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof CardWcaNowFragment) {
                 return (CardWcaNowFragment) f;
@@ -40,11 +43,11 @@ final class HomeDriver {
         throw new AssertionError("no WCA Now tab");
     }
 
-    static RecyclerView cardList(LaunchV2 home) {
+    public static RecyclerView cardList(LaunchV2 home) {
         return wcaNow(home).getView().findViewById(R.id.scroll);
     }
 
-    static List<Card> cards(LaunchV2 home) {
+    public static List<Card> cards(LaunchV2 home) {
         List<Card> cards = new ArrayList<>();
         CardArrayRecyclerViewAdapter adapter = (CardArrayRecyclerViewAdapter) cardList(home).getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -54,14 +57,14 @@ final class HomeDriver {
     }
 
     /** Waits until the WCA Now tab shows its cards; returns them. */
-    static List<Card> waitForCards(LaunchV2 home) {
+    public static List<Card> waitForCards(LaunchV2 home) {
         AppDriver.runUntil(() -> wcaNow(home).getView() != null && !cards(home).isEmpty()
                 && cardList(home).isShown(), 60_000);
         return cards(home);
     }
 
     /** The view of the first card of the type on the tab (laid out: the tests use a tall screen). */
-    static View cardView(LaunchV2 home, Class<? extends Card> type) {
+    public static View cardView(LaunchV2 home, Class<? extends Card> type) {
         List<Card> cards = cards(home);
         for (int i = 0; i < cards.size(); i++) {
             if (type.isInstance(cards.get(i))) {
@@ -76,7 +79,7 @@ final class HomeDriver {
     }
 
     /** The view of the card on the tab that shows the text. */
-    static View cardViewWith(LaunchV2 home, String text) {
+    public static View cardViewWith(LaunchV2 home, String text) {
         RecyclerView list = cardList(home);
         for (int i = 0; i < cards(home).size(); i++) {
             int position = i;
@@ -88,6 +91,25 @@ final class HomeDriver {
             }
         }
         throw new AssertionError("no card shows " + text);
+    }
+
+    /** Opens the overflow menu of the foreman card (its view on the WCA Now tab). */
+    public static DialogFragment openForemanMenu(LaunchV2 home, View foremanCard) {
+        foremanCard.findViewById(R.id.card_header_inner_menu).performClick();
+        AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("MenuForeman") != null, 60_000);
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("MenuForeman");
+    }
+
+    /** Taps the item of the shown popup menu. */
+    public static void pick(DialogFragment menu, String item) {
+        ListView items = menu.getView().findViewById(R.id.menu_list);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((PopupMenu) items.getAdapter().getItem(i)).PopupMenuText.equals(item)) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
     }
 
     static TextView findText(View root, String text) {

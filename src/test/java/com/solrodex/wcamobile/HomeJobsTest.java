@@ -67,8 +67,8 @@ public class HomeJobsTest extends AppTest {
         List<Card> cards = HomeDriver.waitForCards(home);
 
         assertEquals(1, count(cards, CardOnCallManagerV2.class));
-        // own crew (a foreman) and the company's callin; the default area manager's area has no callin
-        assertEquals(2, count(cards, CardForemanV2.class));
+        // own crew (a foreman), the default area manager's (Maria Santos's) area callin and the company's callin
+        assertEquals(3, count(cards, CardForemanV2.class));
         List<String> texts = AppDriver.texts(home);
         assertTrue(texts.toString(), texts.contains("On-call manager"));
         assertTrue(texts.toString(), texts.contains("T-101"));
@@ -118,7 +118,7 @@ public class HomeJobsTest extends AppTest {
         HomeDriver.waitForCards(home);
         HomeDriver.forgetStarts(home);
 
-        HomeDriver.tapText(HomeDriver.cardView(home, CardForemanV2.class), "No Callin");
+        HomeDriver.tapText(HomeDriver.cardView(home, CardForemanV2.class), "$1,340 / $670");
         Activity page = AppDriver.followStart(home, 10_000);
 
         String url = loadedUrl(page);

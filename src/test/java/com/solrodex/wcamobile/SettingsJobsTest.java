@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.PeriodicSync;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -16,7 +20,6 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrodex.wcamobile.bll.Settings;
-import com.solrodex.wcamobile.dal.RoleDAL;
 import com.solrodex.wcamobile.services.WcaCustomerInventoryDownload;
 import com.solrodex.wcamobile.services.WcaImageUpload;
 
@@ -28,17 +31,40 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.List;
+
 /** The app settings: sync schedule, WCA Now cards, and the customer inventory download. */
 public class SettingsJobsTest extends AppTest {
 
-    private static BaseFragmentActivity openSettings() {
+    /** Opens the screen of the home menu's item. */
+    private static BaseFragmentActivity openFromMenu(LaunchV2 home, int item) {
+        HomeDriver.forgetStarts(home);
+        shadowOf(home).clickMenuItem(item);
+        return (BaseFragmentActivity) AppDriver.followStart(home, 10_000);
+    }
+
+    private static BaseFragmentActivity openSettings(LaunchV2 home) {
         // the device can play the app's notification sound (Robolectric's media player knows only registered sources)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), WcaMobile.getWcaNotificationSound()),
                 new ShadowMediaPlayer.MediaInfo(1_000, 0));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class).putExtra("_fragment", "SettingsFragment");
-        BaseFragmentActivity settings = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        BaseFragmentActivity settings = openFromMenu(home, R.id.launch_settings);
         assertTrue(AppDriver.runUntil(() -> position(settings, "WCA Now") >= 0, 60_000));
         return settings;
+    }
+
+    /** The office area manager (a system administrator) opens Settings, then Sync Schedule. */
+    private BaseFragmentActivity openSyncSchedule() {
+        BaseFragmentActivity settings = openSettings(activateAreaManager());
+        tapSetting(settings, "Sync Schedule");
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(settings).contains("Picture Sync"), 60_000));
+        return settings;
+    }
+
+    /** Chooses the interval (a row of the minutes list) for the sync at that row of the schedule. */
+    private static void chooseInterval(BaseFragmentActivity settings, int row, int minutes) {
+        shadowOf((ListView) settings.findViewById(R.id.sync_settings_list)).performItemClick(row);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(minutes);
+        AppDriver.runUntil(() -> false, 500);
     }
 
     /** The position of the setting of this type in the settings list, or -1. */
@@ -65,16 +91,9 @@ public class SettingsJobsTest extends AppTest {
 
     @Test
     public void syncScheduleChoiceReschedulesThePictureUpload() {
-        activateEmployee();
-        new RoleDAL().createRole("SysAdmin"); // the schedule is offered to system administrators
-        BaseFragmentActivity settings = openSettings();
-        tapSetting(settings, "Sync Schedule");
-        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(settings).contains("Picture Sync"), 60_000));
+        BaseFragmentActivity settings = openSyncSchedule();
 
-        ListView options = settings.findViewById(R.id.sync_settings_list);
-        shadowOf(options).performItemClick(2); // Picture Sync
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 30 minutes
-        AppDriver.runUntil(() -> false, 500);
+        chooseInterval(settings, 2, 1); // Picture Sync, 30 minutes
 
         assertEquals(30, WcaMobile.getPictureService());
         assertTrue(AppDriver.texts(settings).contains("30 minutes"));
@@ -88,9 +107,26 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
+    public void syncScheduleChoiceLeavesThePeriodicSyncOfTheAppsAccountToTheSystem() {
+        BaseFragmentActivity settings = openSyncSchedule();
+
+        chooseInterval(settings, 1, 3); // OtisWorkOrder Sync, 60 minutes
+
+        // the account of the signed-in user's e-mail, of the type the app's sync adapter and authenticator declare
+        Account[] accounts = AccountManager.get(settings).getAccountsByType("wcamobile.com");
+        assertEquals(1, accounts.length);
+        assertEquals(WcaMobile.getFirebaseEmail(), accounts[0].name);
+        String authority = "com.solrodex.wcamobile.provider";
+        List<PeriodicSync> syncs = ContentResolver.getPeriodicSyncs(accounts[0], authority);
+        assertEquals(1, syncs.size());
+        assertEquals(60 * 60, syncs.get(0).period);
+        // the system runs periodic syncs only where the account's sync is on
+        assertTrue(ContentResolver.getSyncAutomatically(accounts[0], authority));
+    }
+
+    @Test
     public void wcaNowSwitchTurnsTheWeatherCardOff() {
-        activateEmployee();
-        BaseFragmentActivity settings = openSettings();
+        BaseFragmentActivity settings = openSettings(activateEmployee());
         tapSetting(settings, "WCA Now");
         assertTrue(AppDriver.runUntil(() -> AppDriver.texts(settings).contains("Show the weather card"), 60_000));
         RecyclerView shown = settings.findViewById(R.id.settings_wca_now_list);
@@ -118,11 +154,10 @@ public class SettingsJobsTest extends AppTest {
     }
     @Test
     public void syncItemsEmployeesRowDownloadsTheForemenAgain() {
-        activateEmployee();
+        LaunchV2 home = activateEmployee();
         SQLiteDatabase db = ServiceJobsTest.db();
         db.delete("Foreman", null, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class).putExtra("_fragment", "SyncItemsFragment");
-        BaseFragmentActivity sync = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        BaseFragmentActivity sync = openFromMenu(home, R.id.launch_sync_items);
         RecyclerView list = sync.findViewById(R.id.sync_item_list);
         assertTrue(AppDriver.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 60_000));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -140,9 +175,7 @@ public class SettingsJobsTest extends AppTest {
 
     @Test
     public void mapSettingsSpeciesSortingChoiceIsKeptAndShown() {
-        activateEmployee();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class).putExtra("_fragment", "MapSettingsFragment");
-        BaseFragmentActivity settings = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        BaseFragmentActivity settings = openFromMenu(activateEmployee(), R.id.launch_map_settings);
         assertTrue(AppDriver.runUntil(() -> position(settings, "Species Sorting") >= 0, 60_000));
         boolean botanical = WcaMobile.getSortSpecies() == WcaMobile.SORT_BOTANICAL;
 

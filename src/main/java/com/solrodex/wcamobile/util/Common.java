@@ -2,6 +2,7 @@ package com.solrodex.wcamobile.util;
 
 import android.Manifest;
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -161,6 +162,8 @@ public class Common {
             String currentEmail = WcaMobile.getFirebaseEmail();
             String ACCOUNT = currentEmail;
             Account mAccount = new Account(ACCOUNT, "wcamobile.com");
+            AccountManager.get(context).addAccountExplicitly(mAccount, null, null);
+            ContentResolver.setSyncAutomatically(mAccount, AUTHORITY, true);
             ContentResolver.addPeriodicSync(mAccount,
                     AUTHORITY, Bundle.EMPTY,
                     SYNC_INTERVAL * 60);
