@@ -575,6 +575,10 @@ public class CardWcaNowFragment extends Fragment {
                 CardForemanV2 cardForemanEmer = getForemanCard(fmForemanEmergency);
                 cards.add(cardForemanEmer);
             }
+
+            // The foremen of the selected area
+            for (Foreman foreman : dalForeman.getAllForemanByAreaManager(Common.getSelectedAreaManager_EmpNum()))
+                cards.add(getForemanCard(foreman));
         }
 
         return cards;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,11 +15,14 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrodex.wcamobile.AppDriver;
 import com.solrodex.wcamobile.AppTest;
 import com.solrodex.wcamobile.BaseFragmentActivity;
+import com.solrodex.wcamobile.HomeDriver;
+import com.solrodex.wcamobile.LaunchV2;
 import com.solrodex.wcamobile.R;
 import com.solrodex.wcamobile.WcaMobile;
 import com.solrodex.wcamobile.dal.CrewEvaluationDAL;
@@ -29,20 +31,25 @@ import com.solrodex.wcamobile.ws.WebServices;
 
 import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 public class CrewEvaluationJobsTest extends AppTest {
 
-    /** The crew details of foreman E2001, as the foreman menu's "View crew details" opens them. */
-    private static BaseFragmentActivity crewDetails() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
-                .putExtra("_fragment", "CardEmployeeFragment")
-                .putExtra("ForemanEmployeeID", "E2001");
-        BaseFragmentActivity details = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+    /** The office area manager's home: the menu of foreman Ben Ortiz's card (E2001). */
+    private static DialogFragment benOrtizMenu(LaunchV2 home) {
+        HomeDriver.waitForCards(home);
+        DialogFragment menu = HomeDriver.openForemanMenu(home, HomeDriver.cardViewWith(home, "Ben Ortiz"));
+        HomeDriver.forgetStarts(home);
+        return menu;
+    }
+
+    /** The crew details of Ben Ortiz, scrolled down to the crew evaluation card. */
+    private BaseFragmentActivity crewDetails() {
+        LaunchV2 home = activateAreaManager();
+        HomeDriver.pick(benOrtizMenu(home), "View crew daily tasks");
+        BaseFragmentActivity details = (BaseFragmentActivity) AppDriver.followStart(home, 10_000);
         RecyclerView cards = details.findViewById(R.id.scroll);
         assertTrue(AppDriver.runUntil(() -> { // the user scrolls down to the crew evaluation card
             for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
@@ -57,11 +64,11 @@ public class CrewEvaluationJobsTest extends AppTest {
         return details;
     }
 
-    /** Starts a new evaluation with the "+" of the crew evaluation card. */
-    private static BaseFragmentActivity openEvaluation() {
-        BaseFragmentActivity details = crewDetails();
-        details.findViewById(R.id.employee_action_crew_evaluation).performClick();
-        BaseFragmentActivity screen = (BaseFragmentActivity) AppDriver.followStart(details, 10_000);
+    /** Starts a new evaluation of Ben Ortiz's crew with "Do a crew evaluation" of his card's menu. */
+    private BaseFragmentActivity openEvaluation() {
+        LaunchV2 home = activateAreaManager();
+        HomeDriver.pick(benOrtizMenu(home), "Do a crew evaluation");
+        BaseFragmentActivity screen = (BaseFragmentActivity) AppDriver.followStart(home, 10_000);
         AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.crew_evaluation_review_save), 60_000);
         return screen;
     }
@@ -77,7 +84,6 @@ public class CrewEvaluationJobsTest extends AppTest {
 
     @Test
     public void scoredEvaluationIsSentToTheServerAndSignedByForemanAndInspector() {
-        activateEmployee();
         BaseFragmentActivity screen = openEvaluation();
         ListView questions = screen.findViewById(R.id.crew_evaluation_question_list);
         assertTrue(AppDriver.texts(screen).contains("Was a job briefing held and signed?"));
@@ -134,7 +140,6 @@ public class CrewEvaluationJobsTest extends AppTest {
 
     @Test
     public void evaluationTheServerDoesNotTakeIsKeptAndTheUserToldToTryAgain() {
-        activateEmployee();
         BaseFragmentActivity screen = openEvaluation();
         server.close(); // the service is down when the user saves
 
@@ -147,7 +152,6 @@ public class CrewEvaluationJobsTest extends AppTest {
 
     @Test
     public void pastEvaluationOnTheCardOpensItsReportForThatEvaluation() {
-        activateEmployee();
         BaseFragmentActivity details = crewDetails();
 
         details.findViewById(R.id.crew_evaluation_relative_layout).performClick();
