@@ -62,6 +62,7 @@ public class LaunchV2 extends AppCompatActivity {
         if (android.text.TextUtils.isEmpty(WcaMobile.getFirebaseUserUid()) && firebaseUser != null) {
             WcaMobile.setFirebaseUserUid(firebaseUser.getUid());
             WcaMobile.setFirebaseUsername(firebaseUser.getDisplayName());
+            WcaMobile.setFirebaseEmail(firebaseUser.getEmail());
         }
         // the user's own record (Users/<uid>), read by the chat and user screens: written once, as the chat builds its sender
         FirebaseUtil.getUser(WcaMobile.getFirebaseUserUid()).addListenerForSingleValueEvent(new ValueEventListener() {
