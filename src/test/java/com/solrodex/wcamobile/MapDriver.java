@@ -6,16 +6,20 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.solrodex.wcamobile.fragmentsv2.CardOtisWorkOrderFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +31,7 @@ import java.util.List;
  * The host's and the user's part around the inventory map: opens InventoryMapV2, starts the
  * services the app asks for as the system would, and taps the map where a point is.
  */
-final class MapDriver {
+public final class MapDriver {
 
     private MapDriver() {
     }
@@ -93,7 +97,7 @@ final class MapDriver {
     }
 
     /** A finger tap on the map where the point is (just above it: a pin stands on its point). */
-    static void tap(FragmentActivity activity, LatLng point) {
+    public static void tap(FragmentActivity activity, LatLng point) {
         GoogleMap map = googleMap(activity);
         View view = mapFragment(activity).getView();
         Point p = map.getProjection().toScreenLocation(point);
@@ -109,7 +113,7 @@ final class MapDriver {
     }
 
     /** A finger held on the map where the point is until the long press is felt, then lifted. */
-    static void longPress(FragmentActivity activity, LatLng point) {
+    public static void longPress(FragmentActivity activity, LatLng point) {
         View view = mapFragment(activity).getView();
         Point p = googleMap(activity).getProjection().toScreenLocation(point);
         long now = SystemClock.uptimeMillis();
@@ -132,9 +136,38 @@ final class MapDriver {
         return map;
     }
 
+    /** The device's last GPS fix is at the point; the user opens the map from the home screen's menu. */
+    public static InventoryMapV2 openMapFromHomeAt(LaunchV2 home, double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(home).clickMenuItem(R.id.launch_map);
+        return (InventoryMapV2) AppDriver.followStart(home, 10_000);
+    }
+
+    /** Opens the Work Orders tab, then "View tree sites on map" in the menu of its (only) work order card. */
+    public static InventoryMapV2 openWorkOrderMap(LaunchV2 home) {
+        HomeDriver.openTab(home, "Work Orders");
+        View page = CustomerDriver.waitForFragment(home, CardOtisWorkOrderFragment.class).getView();
+        AppDriver.runUntil(() -> AppDriver.shownView(page, R.id.card_header_inner_menu) != null, 60_000);
+        AppDriver.shownView(page, R.id.card_header_inner_menu).performClick();
+        AppDriver.runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("MenuOtisWorkOrder") != null, 60_000);
+        HomeDriver.forgetStarts(home);
+        HomeDriver.pick((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("MenuOtisWorkOrder"), "View tree sites on map");
+        InventoryMapV2 map = (InventoryMapV2) AppDriver.followStart(home, 10_000);
+        AppDriver.runUntil(() -> googleMap(map) != null, 60_000);
+        return map;
+    }
+
     /** Opens the tree's actions menu (the overflow of the Tree Detail card) and picks the action. */
-    static void treeAction(FragmentActivity activity, String action) {
-        AppDriver.shownView(activity.getWindow().getDecorView(), R.id.card_header_inner_menu).performClick();
+    public static void treeAction(FragmentActivity activity, String action) {
+        View card = HomeDriver.findText(activity.getWindow().getDecorView(), "Tree Detail");
+        while (card.findViewById(R.id.card_header_inner_menu) == null) { // a work order's map shows the Work History card first
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.card_header_inner_menu).performClick();
         AppDriver.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TreeDetailDialog") != null, 60_000);
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("TreeDetailDialog");
         android.widget.ListView menu = dialog.getView().findViewById(R.id.menu_list);
@@ -149,7 +182,7 @@ final class MapDriver {
     }
 
     /** Waits (running the services) until the activity shows the text; fails with what it shows instead. */
-    static void waitFor(Activity activity, String text) {
+    public static void waitFor(Activity activity, String text) {
         if (!runUntil(() -> shows(activity, text), 60_000)) {
             throw new AssertionError("\"" + text + "\" not shown in " + AppDriver.texts(activity));
         }

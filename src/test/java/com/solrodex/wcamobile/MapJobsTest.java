@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import java.util.Date;
 
@@ -18,7 +16,6 @@ import com.solrodex.wcamobile.bll.WcaMobileTree;
 import com.solrodex.wcamobile.dal.WcaMobileTreeDAL;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The inventory map: what it shows for the way it is opened, and a tapped tree's detail. */
@@ -43,7 +40,7 @@ public class MapJobsTest extends AppTest {
     @Test
     public void mapFromTheHomeMenuShowsTheTreesAroundTheDeviceOnly() {
         LaunchV2 home = activateCustomer();
-        InventoryMapV2 map = openMapFromHomeAt(home, 33.68905, -117.82895);
+        InventoryMapV2 map = MapDriver.openMapFromHomeAt(home, 33.68905, -117.82895);
 
         // at Culver Dr: the Main St and Walnut Ave sites, 300 m and more away, are out of view
         MapDriver.waitFor(map, "REAR-240");
@@ -53,7 +50,7 @@ public class MapJobsTest extends AppTest {
     @Test
     public void sitesThatAreNotOnTheDeviceComeFromTheCloud() {
         LaunchV2 home = activateCustomer();
-        InventoryMapV2 map = openMapFromHomeAt(home, 33.74215, -117.82340);
+        InventoryMapV2 map = MapDriver.openMapFromHomeAt(home, 33.74215, -117.82340);
 
         // the El Camino Real sites are Tustin's: the Irvine device has none of them stored
         MapDriver.waitFor(map, "FRONT-300");
@@ -95,7 +92,7 @@ public class MapJobsTest extends AppTest {
     @Test
     public void longPressWhereNoAddressIsFoundOpensTheNewSiteFormSayingSo() {
         LaunchV2 home = activateEmployee();
-        InventoryMapV2 map = openMapFromHomeAt(home, 33.6846, -117.8265);
+        InventoryMapV2 map = MapDriver.openMapFromHomeAt(home, 33.6846, -117.8265);
 
         // Robolectric's geocoder finds no address anywhere
         MapDriver.longPress(map, new LatLng(33.6849, -117.8270));
@@ -137,16 +134,5 @@ public class MapJobsTest extends AppTest {
         assertTrue(MapDriver.runUntil(() -> "Complete".equals(
                 new WcaMobileTreeDAL().getWcaMobileTreeByGuid(tree.getWcaMobileTreeGuid()).getStatus()), 60_000));
         assertTrue(MapDriver.runUntil(sync::isFinishing, 60_000));
-    }
-
-    /** The device's last GPS fix is at the point; the user opens the map from the home screen's menu. */
-    private static InventoryMapV2 openMapFromHomeAt(LaunchV2 home, double latitude, double longitude) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        shadowOf(home).clickMenuItem(R.id.launch_map);
-        return (InventoryMapV2) AppDriver.followStart(home, 10_000);
     }
 }

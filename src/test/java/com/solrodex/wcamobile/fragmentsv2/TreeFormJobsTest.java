@@ -3,67 +3,59 @@ package com.solrodex.wcamobile.fragmentsv2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.location.Address;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.core.widget.NestedScrollView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.solrodex.wcamobile.AppDriver;
 import com.solrodex.wcamobile.AppTest;
-import com.solrodex.wcamobile.BaseFragmentActivity;
+import com.solrodex.wcamobile.InventoryMapV2;
+import com.solrodex.wcamobile.LaunchV2;
+import com.solrodex.wcamobile.MapDriver;
 import com.solrodex.wcamobile.R;
 import com.solrodex.wcamobile.bll.WcaMobileTree;
 import com.solrodex.wcamobile.dal.WcaMobileTreeDAL;
 import com.solrodex.wcamobile.fragments.Pickers;
+import com.solrodex.wcamobile.host.ShadowFusedLocationProviderClient;
+import com.solrodex.wcamobile.host.ShadowGeocoderService;
+import com.solrodex.wcamobile.host.ShadowGoogleApiAvailability;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
+/** The new tree site form, as the inventory map opens it for a pressed point or a new site's marker. */
+@Config(shadows = {ShadowGoogleApiAvailability.class, ShadowFusedLocationProviderClient.class, ShadowGeocoderService.class})
 public class TreeFormJobsTest extends AppTest {
 
-    private static final TreeFormFragment.TreeFormEventListener QUIET = new TreeFormFragment.TreeFormEventListener() {
-        @Override
-        public void onListViewCreated(NestedScrollView data) {
-        }
+    private static final LatLng PRESSED = new LatLng(33.6849, -117.8270);
 
-        @Override
-        public void onCanceled() {
-        }
-
-        @Override
-        public void onSave(double latitude, double longitude, WcaMobileTree tree, boolean isUpdate) {
-        }
-
-        @Override
-        public void onError(Throwable e) {
-        }
-    };
-
-    /** The new-site form as the map shows it after geocoding a pressed point of the City of Irvine. */
-    private static BaseFragmentActivity newSiteForm() {
-        Intent host = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
-                .putExtra("_fragment", "WcaMessagingGroupFragment"); // an empty screen to hold the panel
-        BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, host).setup().get();
-        screen.replaceFragment(TreeFormFragment.newInstance(null, null, null, new LatLng(33.6846, -117.8265),
-                "120", "MAIN ST", "120 MAIN ST, Irvine", "Irvine", 101, true, 0, false, QUIET), false);
-        AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.tree_form_save), 60_000);
-        return screen;
+    /** The new-site form the map shows after the user pressed a point that geocodes to 120 Main St, Irvine. */
+    private static InventoryMapV2 newSiteForm(LaunchV2 home) {
+        Address address = new Address(Locale.US);
+        address.setSubThoroughfare("120");
+        address.setThoroughfare("MAIN ST");
+        address.setLocality("Irvine");
+        address.setAddressLine(0, "120 MAIN ST, Irvine");
+        ShadowGeocoderService.finds(address);
+        InventoryMapV2 map = MapDriver.openMapFromHomeAt(home, 33.6846, -117.8265);
+        MapDriver.waitFor(map, "FRONT-14"); // the sites around are shown: a new site is the nearest one's customer's
+        MapDriver.longPress(map, PRESSED);
+        AppDriver.runUntil(() -> AppDriver.visible(map, R.id.tree_form_save), 60_000);
+        return map;
     }
 
-    private static void type(BaseFragmentActivity screen, int id, String text) {
+    private static void type(InventoryMapV2 screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
     @Test
     public void newSiteIsStoredWithTheSpeciesAndSizesTheUserEntered() {
-        activateEmployee();
-        BaseFragmentActivity screen = newSiteForm();
+        InventoryMapV2 screen = newSiteForm(activateEmployee());
         screen.findViewById(R.id.tree_form_species).performClick();
         Pickers.pick(screen, "Coast Live Oak");
         type(screen, R.id.tree_form_district, "D1");
@@ -86,20 +78,18 @@ public class TreeFormJobsTest extends AppTest {
 
     @Test
     public void savedNewSiteOpenedAgainIsUpdatedInPlace() {
-        activateEmployee();
-        BaseFragmentActivity form = newSiteForm();
-        form.findViewById(R.id.tree_form_species).performClick();
-        Pickers.pick(form, "Coast Live Oak");
-        type(form, R.id.tree_form_district, "D1");
-        type(form, R.id.tree_form_dbh_actual, "14");
-        type(form, R.id.tree_form_height_actual, "30");
-        form.findViewById(R.id.tree_form_save).performClick();
+        InventoryMapV2 screen = newSiteForm(activateEmployee());
+        screen.findViewById(R.id.tree_form_species).performClick();
+        Pickers.pick(screen, "Coast Live Oak");
+        type(screen, R.id.tree_form_district, "D1");
+        type(screen, R.id.tree_form_dbh_actual, "14");
+        type(screen, R.id.tree_form_height_actual, "30");
+        screen.findViewById(R.id.tree_form_save).performClick();
         WcaMobileTree saved = new WcaMobileTreeDAL().getAllUnSyncWcaMobileTrees().get(0);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
-                .putExtra("_fragment", "TreeFormFragment")
-                .putExtra("WcaMobileTree", saved);
-        BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        // the saved site's marker on the map opens its form again
+        AppDriver.runUntil(() -> !AppDriver.visible(screen, R.id.tree_form_save), 60_000);
+        MapDriver.tap(screen, PRESSED);
         AppDriver.runUntil(() -> AppDriver.visible(screen, R.id.tree_form_save), 60_000);
         assertEquals("14", ((TextView) screen.findViewById(R.id.tree_form_dbh_actual)).getText().toString());
         type(screen, R.id.tree_form_dbh_actual, "16");
@@ -113,8 +103,7 @@ public class TreeFormJobsTest extends AppTest {
 
     @Test
     public void siteWithoutSizesIsNotStoredAndTheFieldsAreMarked() {
-        activateEmployee();
-        BaseFragmentActivity screen = newSiteForm();
+        InventoryMapV2 screen = newSiteForm(activateEmployee());
         screen.findViewById(R.id.tree_form_species).performClick();
         Pickers.pick(screen, "Coast Live Oak");
 

@@ -10,31 +10,32 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.maps.model.LatLng;
 import com.solrodex.wcamobile.AppDriver;
 import com.solrodex.wcamobile.AppTest;
-import com.solrodex.wcamobile.BaseFragmentActivity;
+import com.solrodex.wcamobile.InventoryMapV2;
+import com.solrodex.wcamobile.LaunchV2;
+import com.solrodex.wcamobile.MapDriver;
 import com.solrodex.wcamobile.R;
 import com.solrodex.wcamobile.ServiceJobsTest;
 import com.solrodex.wcamobile.WcaMobile;
-import com.solrodex.wcamobile.bll.OtisWorkOrder;
-import com.solrodex.wcamobile.bll.Tree;
 import com.solrodex.wcamobile.dal.JobDetailDAL;
-import com.solrodex.wcamobile.dal.JobHeaderDAL;
-import com.solrodex.wcamobile.dal.OtisWorkOrderDAL;
-import com.solrodex.wcamobile.dal.TreeDAL;
 import com.solrodex.wcamobile.dal.WcaMobileHistoryDAL;
 import com.solrodex.wcamobile.services.WcaImageUpload;
-import com.solrodex.wcamobile.services.WcaSync;
 import com.solrodex.wcamobile.util.Common;
 import com.solrodex.wcamobile.ws.WebServices;
 
 import com.solrodex.wcamobile.fragments.NonWorkCodeFragment;
 import com.solrodex.wcamobile.fragments.Pickers;
+import com.solrodex.wcamobile.host.ShadowFusedLocationProviderClient;
+import com.solrodex.wcamobile.host.ShadowGoogleApiAvailability;
 
 import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -42,52 +43,34 @@ import java.io.File;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
+@Config(shadows = {ShadowGoogleApiAvailability.class, ShadowFusedLocationProviderClient.class})
 public class WorkHistoryJobsTest extends AppTest {
 
-    /** The foreman's work orders with their job headers, sites and prices, as the WcaSync service fetches them. */
-    private static void syncWorkOrders() {
-        Robolectric.buildService(WcaSync.class, new Intent(RuntimeEnvironment.getApplication(), WcaSync.class))
-                .create().startCommand(0, 1);
-        assertTrue(AppDriver.runUntil(() -> new JobHeaderDAL().getJobHeaderByID(6001) != null
-                && new TreeDAL().getTreeByID(2) != null, 60_000));
+    /** Site 2 of work order 9001, tapped on the work order's map (Work Orders tab, card menu): its detail is shown. */
+    private static InventoryMapV2 siteOnTheWorkOrdersMap(LaunchV2 home) {
+        InventoryMapV2 map = MapDriver.openWorkOrderMap(home);
+        MapDriver.tap(map, new LatLng(33.68472, -117.82631));
+        MapDriver.waitFor(map, "Tree Detail");
+        return map;
     }
 
-    /** The "Mark Trees Completed" dialog that the tree history card's add button shows for site 2 of work order 9001. */
-    private static AlertDialog markCompleted(BaseFragmentActivity[] host) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
-                .putExtra("_fragment", "WcaMessagingGroupFragment"); // an empty screen under the dialog
-        host[0] = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
-        Tree site = new TreeDAL().getTreeByID(2);
-        OtisWorkOrder workOrder = new OtisWorkOrderDAL().getOtisWorkOrderByID(9001);
-        JobDetailDialogFragment dialog = JobDetailDialogFragment.newInstance(List.of(site), workOrder,
-                new JobDetailDialogFragment.JobDetailDialogEventListener() {
-                    @Override
-                    public void onSave() {
-                    }
-
-                    @Override
-                    public void onCanceled() {
-                    }
-
-                    @Override
-                    public void onError(Throwable tr) {
-                    }
-                });
-        dialog.show(host[0].getSupportFragmentManager(), "JobDetail");
-        AppDriver.runUntil(() -> dialog.getDialog() != null && dialog.getDialog().isShowing(), 60_000);
-        return (AlertDialog) dialog.getDialog();
+    /** The "Mark Trees Completed" dialog that the Work History card's add button shows for the site. */
+    private static AlertDialog markCompleted(InventoryMapV2 map) {
+        AppDriver.runUntil(() -> AppDriver.shownView(map.getWindow().getDecorView(), R.id.treehistory_action_add_history) != null, 60_000);
+        AppDriver.shownView(map.getWindow().getDecorView(), R.id.treehistory_action_add_history).performClick();
+        AppDriver.runUntil(() -> map.getSupportFragmentManager().findFragmentByTag("JobDetail") != null, 60_000);
+        DialogFragment form = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag("JobDetail");
+        AppDriver.runUntil(() -> form.getDialog() != null && form.getDialog().isShowing(), 60_000);
+        return (AlertDialog) form.getDialog();
     }
 
     @Test
     public void completedSiteIsChargedAtTheWorkOrdersPriceAndSentToTheServer() {
-        activateEmployee();
-        syncWorkOrders();
-        AlertDialog dialog = markCompleted(new BaseFragmentActivity[1]);
+        AlertDialog dialog = markCompleted(siteOnTheWorkOrdersMap(activateEmployee()));
         assertTrue(((EditText) dialog.findViewById(R.id.jobdetail_dialog_jobprice)).getText().toString()
                 .startsWith("Grid Trim 0-24in DBH"));
         ((EditText) dialog.findViewById(R.id.jobdetail_dialog_dbh)).setText("18");
@@ -104,9 +87,7 @@ public class WorkHistoryJobsTest extends AppTest {
 
     @Test
     public void completionWithoutSizesIsRefusedAndNothingIsRecorded() {
-        activateEmployee();
-        syncWorkOrders();
-        AlertDialog dialog = markCompleted(new BaseFragmentActivity[1]);
+        AlertDialog dialog = markCompleted(siteOnTheWorkOrdersMap(activateEmployee()));
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
@@ -118,30 +99,27 @@ public class WorkHistoryJobsTest extends AppTest {
 
     @Test
     public void siteRequiringFurtherInspectionIsRecordedUnderTheNonWorkCodeAndSentWithItsPhoto() throws Exception {
-        activateEmployee();
-        syncWorkOrders();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
-                .putExtra("_fragment", "WcaMessagingGroupFragment"); // an empty screen under the dialog
-        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
-        NonWorkCodeFragment form = NonWorkCodeFragment.newInstance(host, new TreeDAL().getTreeByID(2));
-        form.show(host.getSupportFragmentManager(), "NonWorkCode");
+        InventoryMapV2 map = siteOnTheWorkOrdersMap(activateEmployee());
+        MapDriver.treeAction(map, "Requiring Further Inspection");
+        AppDriver.runUntil(() -> map.getSupportFragmentManager().findFragmentByTag("NonWorkCode") != null, 60_000);
+        NonWorkCodeFragment form = (NonWorkCodeFragment) map.getSupportFragmentManager().findFragmentByTag("NonWorkCode");
         AppDriver.runUntil(() -> form.getDialog() != null && form.getDialog().isShowing(), 60_000);
-        Intent camera = shadowOf(host).getNextStartedActivity();
+        Intent camera = shadowOf(map).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera app writes the photo where the form asked and answers
-        try (OutputStream out = host.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+        try (OutputStream out = map.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", out);
         }
-        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        shadowOf(map).receiveResult(camera, Activity.RESULT_OK, new Intent());
         File[] photos = Common.getAlbumImageDir("Inventory").listFiles();
         assertEquals(1, photos.length);
         AlertDialog dialog = (AlertDialog) form.getDialog();
 
         dialog.findViewById(R.id.non_work_code_job_number).performClick();
-        Pickers.refresh(host);
-        Pickers.pick(host, "7001");
+        Pickers.refresh(map);
+        Pickers.pick(map, "7001");
         dialog.findViewById(R.id.non_work_code_job_price).performClick();
-        Pickers.pick(host, "Removal for Requiring Further Inspection");
+        Pickers.pick(map, "Removal for Requiring Further Inspection");
         ((EditText) dialog.findViewById(R.id.non_work_code_dbh_actual)).setText("18");
         ((EditText) dialog.findViewById(R.id.non_work_code_height_actual)).setText("30");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -153,7 +131,7 @@ public class WorkHistoryJobsTest extends AppTest {
         // the picture alarm's service uploads the photo: the server keeps it as an image of the site, the device no more
         Robolectric.buildIntentService(WcaImageUpload.class, ServiceJobsTest.alarmIntent(WcaImageUpload.class)).create().handleIntent();
         assertTrue(AppDriver.runUntil(() -> !photos[0].exists(), 60_000));
-        SoapObject images = new WebServices(host).TreeImageSelectByTreeID(2, WcaMobile.getDevice().getToken());
+        SoapObject images = new WebServices(map).TreeImageSelectByTreeID(2, WcaMobile.getDevice().getToken());
         assertEquals(photos[0].getName(), ((SoapObject) images.getProperty(images.getPropertyCount() - 1)).getPropertyAsString("TreeImageUrl"));
     }
 }
