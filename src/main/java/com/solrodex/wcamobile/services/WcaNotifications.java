@@ -173,27 +173,28 @@ public class WcaNotifications extends FirebaseMessagingService {
                     @Override
                     public void onDataChange(DataSnapshot messageSnapshot) {
                         com.solrodex.wcamobile.bll.firebase.WcaMessage pushed = messageSnapshot.getValue(com.solrodex.wcamobile.bll.firebase.WcaMessage.class);
-                        issueChatNotification(chat, pushed != null ? pushed.getSender().getUsername() : "WCA Message", text, notificationId, messageDAL.getUnreadWcaMessages().size());
+                        issueChatNotification(chat, pushed, text, notificationId, messageDAL.getUnreadWcaMessages().size());
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        issueChatNotification(chat, "WCA Message", text, notificationId, messageDAL.getUnreadWcaMessages().size());
+                        issueChatNotification(chat, null, text, notificationId, messageDAL.getUnreadWcaMessages().size());
                     }
                 });
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                issueChatNotification(null, "WCA Message", text, notificationId, messageDAL.getUnreadWcaMessages().size());
+                issueChatNotification(null, null, text, notificationId, messageDAL.getUnreadWcaMessages().size());
             }
         });
     }
 
-    private void issueChatNotification(WcaMessageChat chat, String sender, String text, int notificationId, int unreadCount) {
+    private void issueChatNotification(WcaMessageChat chat, com.solrodex.wcamobile.bll.firebase.WcaMessage pushed, String text, int notificationId, int unreadCount) {
         Intent launchIntent = new Intent(this, LaunchV2.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, WcaMobile.MESSAGE_WCA_MESSAGE, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
+        String sender = pushed != null ? pushed.getSender().getUsername() : "WCA Message";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.notification_default_channel_id))
                 .setSmallIcon(R.drawable.ic_message_white_24dp)
                 .setContentTitle(sender)

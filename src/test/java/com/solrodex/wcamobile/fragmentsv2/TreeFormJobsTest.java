@@ -49,6 +49,15 @@ public class TreeFormJobsTest extends AppTest {
         return map;
     }
 
+    /** A Coast Live Oak of district D1, 14 in DBH and 30 ft high. */
+    private static void enterOak(InventoryMapV2 screen) {
+        screen.findViewById(R.id.tree_form_species).performClick();
+        Pickers.pick(screen, "Coast Live Oak");
+        type(screen, R.id.tree_form_district, "D1");
+        type(screen, R.id.tree_form_dbh_actual, "14");
+        type(screen, R.id.tree_form_height_actual, "30");
+    }
+
     private static void type(InventoryMapV2 screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -56,11 +65,7 @@ public class TreeFormJobsTest extends AppTest {
     @Test
     public void newSiteIsStoredWithTheSpeciesAndSizesTheUserEntered() {
         InventoryMapV2 screen = newSiteForm(activateEmployee());
-        screen.findViewById(R.id.tree_form_species).performClick();
-        Pickers.pick(screen, "Coast Live Oak");
-        type(screen, R.id.tree_form_district, "D1");
-        type(screen, R.id.tree_form_dbh_actual, "14");
-        type(screen, R.id.tree_form_height_actual, "30");
+        enterOak(screen);
 
         screen.findViewById(R.id.tree_form_save).performClick();
 
@@ -79,11 +84,7 @@ public class TreeFormJobsTest extends AppTest {
     @Test
     public void savedNewSiteOpenedAgainIsUpdatedInPlace() {
         InventoryMapV2 screen = newSiteForm(activateEmployee());
-        screen.findViewById(R.id.tree_form_species).performClick();
-        Pickers.pick(screen, "Coast Live Oak");
-        type(screen, R.id.tree_form_district, "D1");
-        type(screen, R.id.tree_form_dbh_actual, "14");
-        type(screen, R.id.tree_form_height_actual, "30");
+        enterOak(screen);
         screen.findViewById(R.id.tree_form_save).performClick();
         WcaMobileTree saved = new WcaMobileTreeDAL().getAllUnSyncWcaMobileTrees().get(0);
 
