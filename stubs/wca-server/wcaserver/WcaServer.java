@@ -16,6 +16,9 @@
  * "image" is kept in memory as a Media row, and a tree's photo (module Inventory) as one of its
  * TreeImage rows; 200 when taken, 401 for an authToken that AuthenticateWS did not issue).
  *
+ * Its dates (the seed's "today", "now", the day of WcaMobileTreeGetTodaysSyncd) are in the company's
+ * zone, America/Los_Angeles, as on its devices, whatever zone the JVM it runs in has.
+ *
  * JDK only: java stubs/wca-server/wcaserver/WcaServer.java [port [seed.xml]]
  * In process: try (WcaServer server = WcaServer.start(0)) { ... server.getPort() ... }
  */
@@ -50,6 +53,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -65,6 +69,10 @@ public final class WcaServer implements Closeable {
     static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
     /** Rows per page of the paged tree downloads (the app loops TreeCount / 2500 + 1 times). */
     static final int TREE_PAGE = 2500;
+
+    static {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles")); // the company's day
+    }
 
     private final HttpServer http;
     /** entity -> its fields in order, each {name, type}; type is int, dbl, date, bool or str. */

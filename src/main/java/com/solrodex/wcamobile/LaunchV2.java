@@ -28,6 +28,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.solrodex.wcamobile.bll.firebase.User;
+import com.solrodex.wcamobile.dal.WcaMessageDAL;
 import com.solrodex.wcamobile.dal.firebase.FirebaseUtil;
 import com.solrodex.wcamobile.fragments.AreaManagerSelectorFragment;
 import com.solrodex.wcamobile.fragmentsv2.CardArborAccessFragment;
@@ -133,7 +134,7 @@ public class LaunchV2 extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_launch, menu);
-        int unread = WcaMobile.getUnreadMessageCount();
+        int unread = new WcaMessageDAL().getUnreadWcaMessages().size();
         menu.findItem(R.id.launch_messages).setTitle(unread > 0 ? "Messages (" + unread + ")" : "Messages");
         return super.onCreateOptionsMenu(menu);
     }

@@ -194,7 +194,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void menuOpensItsScreensAndShowsTheUnreadMessages() {
+    public void menuOpensItsScreens() {
         LaunchV2 home = activateEmployee();
         HomeDriver.forgetStarts(home);
 
@@ -204,11 +204,6 @@ public class HomeJobsTest extends AppTest {
         assertEquals("SettingsFragment", settings.getStringExtra("_fragment"));
         shadowOf(home).clickMenuItem(R.id.launch_map);
         assertEquals(InventoryMapV2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-
-        WcaMobile.setUnreadMessageCount(3);
-        home.updateMessageBadge();
-        AppDriver.runUntil(() -> false, 500);
-        assertEquals("Messages (3)", String.valueOf(shadowOf(home).getOptionsMenu().findItem(R.id.launch_messages).getTitle()));
     }
 
     @Test

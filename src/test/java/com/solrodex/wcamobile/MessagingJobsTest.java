@@ -80,7 +80,7 @@ public class MessagingJobsTest extends AppTest {
 
     @Test
     public void chatPushShowsANotificationWhoseReplyIsSentToTheChat() {
-        activateEmployee();
+        LaunchV2 home = activateEmployee();
         User foreman = seedChat("Done at Main St", true);
         FirebaseUtil.getGroupMessageByMessageId(WcaMobile.getFirebaseUserUid(), CHAT, "msg-1").setValue(new WcaMessage(CHAT, "Are you on site?", foreman, List.of(foreman), "", "", "", "1700000100", "01-05-2026", "7:07 AM", -1700000100L, "sent"));
 
@@ -88,6 +88,8 @@ public class MessagingJobsTest extends AppTest {
         assertTrue(AppDriver.runUntil(() -> !notifications().isEmpty(), 60_000));
         Notification notification = notifications().get(0);
         assertEquals("Ben Ortiz", String.valueOf(notification.extras.get(Notification.EXTRA_TITLE)));
+        MapDriver.runServices(); // WcaMessageService tells the home screen
+        assertTrue(AppDriver.runUntil(() -> "Messages (1)".equals(String.valueOf(shadowOf(home).getOptionsMenu().findItem(R.id.launch_messages).getTitle())), 10_000));
         Notification.Action reply = notification.actions[0];
 
         Intent answer = shadowOf(reply.actionIntent).getSavedIntent();
