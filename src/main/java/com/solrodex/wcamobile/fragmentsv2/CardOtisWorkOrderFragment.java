@@ -133,6 +133,7 @@ public class CardOtisWorkOrderFragment extends Fragment {
             LaunchV2 mActivity = (LaunchV2)getActivity();
             mActivity.getFab().show(true);
             mActivity.getFab().setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_get_app_white_24dp));
+            mActivity.getFab().setContentDescription("Download");
             mActivity.getFab().setOnClickListener(e -> {
 
                 View promptUpdate = View.inflate(getActivity(), R.layout.otisworkorder_download, null);

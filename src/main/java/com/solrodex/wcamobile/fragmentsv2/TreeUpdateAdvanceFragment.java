@@ -319,6 +319,7 @@ public class TreeUpdateAdvanceFragment extends Fragment implements View.OnFocusC
         // cast to BaseFragmentActivity to get floating action button
         ((BaseFragmentActivity) this.getActivity()).getFab().show(true);
         ((BaseFragmentActivity) this.getActivity()).getFab().setImageResource(R.drawable.ic_save_white_24dp);
+        ((BaseFragmentActivity) this.getActivity()).getFab().setContentDescription("Save");
         ((BaseFragmentActivity) this.getActivity()).getFab().setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 final Tree tree = save();

@@ -199,6 +199,7 @@ public class TreeUpdateForemanFragment extends Fragment implements View.OnFocusC
 
         ((BaseFragmentActivity) getActivity()).getFab().show(true);
         ((BaseFragmentActivity) getActivity()).getFab().setImageResource(R.drawable.ic_save_white_24dp);
+        ((BaseFragmentActivity) getActivity()).getFab().setContentDescription("Save");
 
 
         ((BaseFragmentActivity) getActivity()).getFab().setOnClickListener(new View.OnClickListener() {

@@ -151,6 +151,7 @@ public class WcaImageGalleryDetail extends Fragment {
         mFab.setColorPressed(ContextCompat.getColor(getActivity(), R.color.primaryColor));
 
         bfa.getFab().setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_share_white_24dp));
+        bfa.getFab().setContentDescription("Share");
         bfa.getFab().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

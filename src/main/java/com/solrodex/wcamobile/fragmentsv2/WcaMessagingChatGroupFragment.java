@@ -60,6 +60,7 @@ public class WcaMessagingChatGroupFragment extends Fragment {
         final BaseFragmentActivity bfa = (BaseFragmentActivity) getActivity();
         bfa.getFab().show(true);
         bfa.getFab().setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_add_white_24dp));
+        bfa.getFab().setContentDescription("Add");
         bfa.getFab().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
