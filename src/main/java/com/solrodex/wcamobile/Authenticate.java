@@ -168,7 +168,7 @@ public class Authenticate extends AppCompatActivity implements ActivityCompat.On
                     keyPart2 = params.get(2);
 
                     if (((WcaMobile)this.getApplication()).getKeyPart1() != null &&
-                            ((WcaMobile)this.getApplication()).getKeyPart1().length() == 0) {
+                            ((WcaMobile)this.getApplication()).getKeyPart1().length() > 0) {
                         keyPart1 = ((WcaMobile)this.getApplication()).getKeyPart1();
                         keyPart2 = ((WcaMobile)this.getApplication()).getKeyPart2();
                     }
@@ -551,7 +551,9 @@ public class Authenticate extends AppCompatActivity implements ActivityCompat.On
                 else {
                     ((WcaMobile)WcaMobile.getAppContext()).setSendFcmToken(false);
                     Toast.makeText(activity, "You have been registered on Grove's network", Toast.LENGTH_SHORT).show();
-                    activity.loadAuthenticatedFragment();
+                    if (!activity.isFinishing()) {
+                        activity.loadAuthenticatedFragment();
+                    }
                 }
             }
         }
@@ -1635,13 +1637,13 @@ public class Authenticate extends AppCompatActivity implements ActivityCompat.On
 
                 if (postExecute instanceof SoapObject) {
                     rDal.batchCreate((SoapObject) postExecute);
-
-                    AsyncCallback.AsyncPreExecuteListener rPreListener = new RatingPreListener();
-                    AsyncCallback.AsyncProgressUpdate rProgressListener = new GenericProgressListener();
-                    AsyncCallback.AsyncPostExecuteListener rPostListener = new RatingPalmPostListener();
-                    new AsyncTasks(Authenticate.this, rPreListener, rProgressListener, rPostListener)
-                            .RatingPalmSelectAll();
                 }
+
+                AsyncCallback.AsyncPreExecuteListener rPreListener = new RatingPreListener();
+                AsyncCallback.AsyncProgressUpdate rProgressListener = new GenericProgressListener();
+                AsyncCallback.AsyncPostExecuteListener rPostListener = new RatingPalmPostListener();
+                new AsyncTasks(Authenticate.this, rPreListener, rProgressListener, rPostListener)
+                        .RatingPalmSelectAll();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
