@@ -554,19 +554,19 @@ public class InventoryMapV2 extends AppCompatActivity implements
                             .setActionTextColor(Color.GREEN)
                             .show();
                 }
-                mapFrag.onMoveTreeChange(item.isChecked());
+                if (mapFrag != null) mapFrag.onMoveTreeChange(item.isChecked());
 
                 return true;
             }
             case R.id.map_follow_me: {
                 item.setChecked(!item.isChecked());
                 WcaMobile.setFollowMe(item.isChecked());
-                mapFrag.setImageViews();
+                if (mapFrag != null) mapFrag.setImageViews();
                 return true;
             }
             case R.id.map_update_call_tree: {
                 item.setChecked(!item.isChecked());
-                mapFrag.onCallRequestTreeChange(item.isChecked());
+                if (mapFrag != null) mapFrag.onCallRequestTreeChange(item.isChecked());
                 return true;
             }
             case R.id.map_download_tree_detail: {
@@ -585,20 +585,20 @@ public class InventoryMapV2 extends AppCompatActivity implements
             case R.id.map_tree_icon: {
                 item.setChecked(!item.isChecked());
                 WcaMobile.setTreeIcon(item.isChecked());
-                mapFrag.onShowTreeIconChange();
+                if (mapFrag != null) mapFrag.onShowTreeIconChange();
                 return true;
             }
             case R.id.map_remove_markers: {
-                mapFrag.removeMarkers();
+                if (mapFrag != null) mapFrag.removeMarkers();
                 return true;
             }
             case R.id.map_voice: {
                 item.setChecked(!item.isChecked());
                 WcaMobile.setVoiceGuidance(item.isChecked());
                 if (item.isChecked()) {
-                    mapFrag.setupTTS();
+                    if (mapFrag != null) mapFrag.setupTTS();
                 } else {
-                    mapFrag.stopTTS();
+                    if (mapFrag != null) mapFrag.stopTTS();
                 }
                 return true;
             }
@@ -660,7 +660,7 @@ public class InventoryMapV2 extends AppCompatActivity implements
             music_frame.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        } else if (!mapFrag.onActivityBackPress()) {// if the fragments return false meaning they are not at the last activity
+        } else if (mapFrag == null || !mapFrag.onActivityBackPress()) {// if the fragments return false meaning they are not at the last activity
             super.onBackPressed();
         } else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
