@@ -49,6 +49,11 @@ public class PictureGallery extends AppCompatActivity {
 			if (requestCode == SELECT_PICTURE) {
 				Uri selectedImageUri = data.getData();
 				selectedPath1 = getPath(selectedImageUri);
+				if (selectedPath1 == null) {
+					setResult(RESULT_CANCELED);
+					finish();
+					return;
+				}
 
 				File file = new File(selectedPath1);
 
@@ -79,8 +84,15 @@ public class PictureGallery extends AppCompatActivity {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver()
 				.query(uri, projection, null, null, null);
-		cursor.moveToFirst();
+		if (cursor == null) {
+			return null;
+		}
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 		String path = cursor.getString(0);
+		cursor.close();
 		return path;
 	}
 }
