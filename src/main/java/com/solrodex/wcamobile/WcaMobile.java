@@ -883,7 +883,7 @@ public class WcaMobile extends MultiDexApplication {
 		WcaMobile.getPref().edit().putString("PhoneMac", phoneMac_).apply();
 		WcaMobile.phoneMac = phoneMac_;
 		WcaMobile.getPref().edit().putString("PhoneMac", phoneMac_).apply();
-		WcaMobile.gcm = phoneMac_;
+		WcaMobile.phoneMac = phoneMac_;
 	}
 
 	public static String getPhoneMac() {
