@@ -59,6 +59,7 @@ public class CrewEvaluationDetailAdapter extends ArrayAdapter<CrewEvaluationDeta
         CrewEvaluationDetail p = items.get(position);
 
 		final CrewEvaluationDetail item = p;
+		final int itemPosition = position;
 
         if (p != null) {
         
@@ -110,6 +111,9 @@ public class CrewEvaluationDetailAdapter extends ArrayAdapter<CrewEvaluationDeta
 							} else {
 								dal.saveCrewEvaluationDetailYesID(item.getCrewEvaluationDetailID(), 0);
 							}
+							CrewEvaluationDetail updatedItem = dal.getCrewEvaluationDetailByID(item.getCrewEvaluationDetailID());
+							updatedItem.setSelected(((CheckBox) view).isChecked());
+							items.set(itemPosition, updatedItem);
 						}
 				});
 			}
