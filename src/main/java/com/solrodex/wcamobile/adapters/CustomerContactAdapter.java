@@ -58,6 +58,7 @@ public class CustomerContactAdapter extends ArrayAdapter<Contact> {
             if(call != null){
             	if(p.getContactPhone()!=null && p.getContactPhone().length()>0){
             		
+            		call.setVisibility(View.VISIBLE);
             		call.setImageResource(R.drawable.ic_action_call_dark);
             		call.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -69,6 +70,9 @@ public class CustomerContactAdapter extends ArrayAdapter<Contact> {
 							}
 						}
 					});
+            	} else {
+            		call.setVisibility(View.GONE);
+            		call.setOnClickListener(null);
             	}
             }
             if(email != null){
