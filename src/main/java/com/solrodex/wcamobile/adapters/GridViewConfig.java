@@ -15,9 +15,15 @@ public class GridViewConfig {
     }
 
     public static void addImageUrls(int adet){
-        resim_list.add("https://www.media.example/images/logo_menu.png");
-        resim_list.add("https://www.media.example/images/MediaDownload.aspx?MediaID=43640");
-        resim_list.add("https://www.media.example/images/MediaDownload.aspx?MediaID=32585");
-        resim_list.add("https://www.media.example/images/MediaDownload.aspx?MediaID=32266");
+        addIfAbsent("https://www.media.example/images/logo_menu.png");
+        addIfAbsent("https://www.media.example/images/MediaDownload.aspx?MediaID=43640");
+        addIfAbsent("https://www.media.example/images/MediaDownload.aspx?MediaID=32585");
+        addIfAbsent("https://www.media.example/images/MediaDownload.aspx?MediaID=32266");
+    }
+
+    private static void addIfAbsent(String url) {
+        if (!resim_list.contains(url)) {
+            resim_list.add(url);
+        }
     }
 }
