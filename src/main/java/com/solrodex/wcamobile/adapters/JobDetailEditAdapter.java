@@ -169,6 +169,7 @@ public class JobDetailEditAdapter extends ArrayAdapter<JobDetail> {
                 viewHolder.species.setText(species);
             }
             if (viewHolder.date != null) {
+                detachWatcher(viewHolder.date);
                 Calendar cal = Calendar.getInstance();
 
                 SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
@@ -179,7 +180,7 @@ public class JobDetailEditAdapter extends ArrayAdapter<JobDetail> {
                 }else
                     viewHolder.date.setText(datestamp.toString());
 
-                viewHolder.date.addTextChangedListener(new TextWatcher() {
+                attachWatcher(viewHolder.date, new TextWatcher() {
 
                     @Override
                     public void afterTextChanged(Editable s) {
@@ -196,11 +197,12 @@ public class JobDetailEditAdapter extends ArrayAdapter<JobDetail> {
                 });
             }
             if (viewHolder.dbh != null) {
+                detachWatcher(viewHolder.dbh);
                 if(mDBH > 0){
                     viewHolder.dbh.setText("" + mDBH);
                     o.setDbh(mDBH);
                 }
-                viewHolder.dbh.addTextChangedListener(new TextWatcher() {
+                attachWatcher(viewHolder.dbh, new TextWatcher() {
 
                     @Override
                     public void afterTextChanged(Editable s) {
@@ -220,12 +222,13 @@ public class JobDetailEditAdapter extends ArrayAdapter<JobDetail> {
                 });
             }
             if (viewHolder.height != null) {
+                detachWatcher(viewHolder.height);
                 if(mHeight > 0){
                     viewHolder.height.setText("" + mHeight);
                     o.setHeight(mHeight);
                 }
 
-                viewHolder.height.addTextChangedListener(new TextWatcher() {
+                attachWatcher(viewHolder.height, new TextWatcher() {
 
                     @Override
                     public void afterTextChanged(Editable s) {
@@ -262,6 +265,18 @@ public class JobDetailEditAdapter extends ArrayAdapter<JobDetail> {
 
     public List<JobDetail> getItems() {
         return items;
+    }
+
+    private static void detachWatcher(EditText field) {
+        Object old = field.getTag(field.getId());
+        if (old instanceof TextWatcher) {
+            field.removeTextChangedListener((TextWatcher) old);
+        }
+    }
+
+    private static void attachWatcher(EditText field, TextWatcher watcher) {
+        field.addTextChangedListener(watcher);
+        field.setTag(field.getId(), watcher);
     }
 
     private static class ViewHolder {
