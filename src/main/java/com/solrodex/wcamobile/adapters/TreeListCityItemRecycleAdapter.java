@@ -104,7 +104,7 @@ public class TreeListCityItemRecycleAdapter extends RecyclerView.Adapter<Recycle
         String CommonText="";
         String StreetText="";
         String SiteText = "";
-        String AddText = "";
+        final String AddText;
         String DBHText="";
         String HeightText="";
         String dateComplete = "01-01-00";
@@ -150,6 +150,7 @@ public class TreeListCityItemRecycleAdapter extends RecyclerView.Adapter<Recycle
         if (!dateComplete.equals("01-01-00")) {
             customViewHolder.icon2.setVisibility(View.VISIBLE);
             customViewHolder.icon2.setImageResource(R.drawable.ic_done_black_48dp);
+            customViewHolder.icon2.setOnClickListener(null);
         } else {
             if (favoriteTreeDAL.isTreeFavorite(item.getTreeID())) {
                 item.setFavorite(true);
@@ -193,7 +194,7 @@ public class TreeListCityItemRecycleAdapter extends RecyclerView.Adapter<Recycle
         if (!item.isSelected()) {
             item.setSelected(false);
             customViewHolder.iconText.setBackgroundResource(0);
-            customViewHolder.iconText.setText(""+item.getAddress());
+            customViewHolder.iconText.setText(AddText);
         } else {
             item.setSelected(true);
             customViewHolder.iconText.setBackgroundResource(R.drawable.ic_action_accept_dark);
@@ -210,7 +211,7 @@ public class TreeListCityItemRecycleAdapter extends RecyclerView.Adapter<Recycle
                     if (item.isSelected()) {
                         item.setSelected(false);
                         customViewHolder.iconText.setBackgroundResource(0);
-                        customViewHolder.iconText.setText("" + item.getAddress());
+                        customViewHolder.iconText.setText(AddText);
                         if (checkedCount != 0)
                             checkedCount--;
                         if (checkedCount == 0) {
