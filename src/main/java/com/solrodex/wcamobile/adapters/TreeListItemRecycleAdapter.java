@@ -126,7 +126,8 @@ public class TreeListItemRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
         final String dateComplete = sdf.format(date);
         final String dateCompleteShort = sdfShort.format(date);
 
-        String address = "", address2 = "";
+        String address = "";
+        final String address2;
 
         String addressFormat;
 
@@ -188,6 +189,7 @@ public class TreeListItemRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
         if (!dateComplete.equals("01-01-00")) {
             customViewHolder.icon2.setVisibility(View.VISIBLE);
             customViewHolder.icon2.setImageResource(R.drawable.ic_done_black_48dp);
+            customViewHolder.icon2.setOnClickListener(null);
         } else {
 
             if (favoriteTreeDAL.isTreeFavorite(item.getTreeID())) {
@@ -240,7 +242,7 @@ public class TreeListItemRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
         if (item.isSelected() == false) {
             item.setSelected(false);
             customViewHolder.iconText.setBackgroundResource(0);
-            customViewHolder.iconText.setText("" + item.getAddress());
+            customViewHolder.iconText.setText(address2);
         } else {
             item.setSelected(true);
             customViewHolder.iconText.setBackgroundResource(R.drawable.ic_action_accept_dark);
@@ -257,7 +259,7 @@ public class TreeListItemRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (item.isSelected() == true) {
                     item.setSelected(false);
                     customViewHolder.iconText.setBackgroundResource(0);
-                    customViewHolder.iconText.setText("" + item.getAddress());
+                    customViewHolder.iconText.setText(address2);
 
                     if (checkedCount != 0)
                         checkedCount--;
