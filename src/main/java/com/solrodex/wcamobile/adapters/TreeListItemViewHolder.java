@@ -32,6 +32,7 @@ public class TreeListItemViewHolder extends RecyclerView.ViewHolder implements V
 
     public TreeListItemViewHolder(View view, ITreeViewHolderClicks listener) {
         super(view);
+        this.mListener = listener;
         this.icon = (ImageView) view.findViewById(R.id.list_view_4_lines_icon);
         this.icon2 = (ImageView) view.findViewById(R.id.list_view_4_lines_icon2);
         this.icon3 = (ImageView) view.findViewById(R.id.list_view_4_lines_icon3);
