@@ -269,7 +269,7 @@ public class TreeListMapRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 		if (treelocal.isSelected() == false) {
 			treelocal.setSelected(false);
 			pos.iconText.setBackgroundResource(0);
-			pos.iconText.setText("" + treelocal.getAddress());
+			pos.iconText.setText(iconText);
 		} else {
 			treelocal.setSelected(true);
 			pos.iconText.setBackgroundResource(R.drawable.ic_action_accept_dark);
@@ -280,7 +280,7 @@ public class TreeListMapRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 	private void configureEquipmentHolder(EquipmentViewHolder pos, int inttmp) {
 		String firstLine, secondLine, name;
 		Equipment equipment = (Equipment) items.get(inttmp);
-		name = equipment.getDriver_FirstName().substring(0, 2) + ". " + equipment.getDriver_LastName();
+		name = equipment.getDriver_FirstName().substring(0, Math.min(2, equipment.getDriver_FirstName().length())) + ". " + equipment.getDriver_LastName();
 		name = name.contains("anyType") ? "Unknown" : name;
 		firstLine = equipment.getEquipmentID() + " - (" + name + ")";
 		secondLine = equipment.getMessage().replace("anyType{}", "");
