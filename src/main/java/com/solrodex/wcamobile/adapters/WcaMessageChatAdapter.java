@@ -267,14 +267,14 @@ public class WcaMessageChatAdapter extends FirebaseRecyclerAdapter<WcaMessageCha
         holder.iconContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                wcaMessageChatAdapterListener.onIconClicked(position);
+                wcaMessageChatAdapterListener.onIconClicked(holder.getAdapterPosition());
             }
         });
 
         holder.messageContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                wcaMessageChatAdapterListener.onRowClicked(position);
+                wcaMessageChatAdapterListener.onRowClicked(holder.getAdapterPosition());
             }
         });
 
