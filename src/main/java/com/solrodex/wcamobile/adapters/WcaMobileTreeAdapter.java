@@ -155,6 +155,16 @@ public class WcaMobileTreeAdapter extends ArrayAdapter<WcaMobileTree> {
 					}
 				}
 			});
+			} else {
+				holder.iconText.setBackgroundResource(0);
+				holder.iconText.setText("");
+				holder.firstLine.setText("");
+				holder.secondLine.setText("");
+				holder.thirdLine.setText("");
+				holder.fourthLine.setText("");
+				holder.floatLine1.setText("");
+				holder.floatLine2.setText("");
+				holder.icon.setOnClickListener(null);
 			}
 
 		}
