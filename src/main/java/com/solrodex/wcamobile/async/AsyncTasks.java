@@ -4040,6 +4040,7 @@ public class AsyncTasks
 							Log.i("InventoryByDateModified", "RecordCount: "+((SoapObject) soTree).getPropertyCount());
 							dal.batchCreateCustomer((SoapObject) soTree, "Device", 5, false);
 						}
+						else return null;
 					}
 				}
 				catch(Exception ex){
