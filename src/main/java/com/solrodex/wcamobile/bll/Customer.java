@@ -148,13 +148,13 @@ public class Customer implements Parcelable {
         this.Message = in.readString();
         this.City = in.readString();
         this.EmpNum_AreaManager = in.readString();
-        this.JobGoal = in.readDouble();
-        this.CurrentDollarPerMan = in.readDouble();
-        this.TotalNotInvoiced = in.readDouble();
-        this.TotalInvoiced = in.readDouble();
-        this.JobNumberAmountTotal = in.readDouble();
-        this.TotalCrews = in.readDouble();
-        this.TotalAdjusted = in.readDouble();
+        this.JobGoal = (Double) in.readValue(Double.class.getClassLoader());
+        this.CurrentDollarPerMan = (Double) in.readValue(Double.class.getClassLoader());
+        this.TotalNotInvoiced = (Double) in.readValue(Double.class.getClassLoader());
+        this.TotalInvoiced = (Double) in.readValue(Double.class.getClassLoader());
+        this.JobNumberAmountTotal = (Double) in.readValue(Double.class.getClassLoader());
+        this.TotalCrews = (Double) in.readValue(Double.class.getClassLoader());
+        this.TotalAdjusted = (Double) in.readValue(Double.class.getClassLoader());
         this.OpenInvoiceCount = in.readInt();
         this.OpenWorkOrderCount = in.readInt();
     }
@@ -190,13 +190,13 @@ public class Customer implements Parcelable {
         dest.writeString(this.Message);
         dest.writeString(this.City);
         dest.writeString(this.EmpNum_AreaManager);
-        dest.writeDouble(this.JobGoal);
-        dest.writeDouble(this.CurrentDollarPerMan);
-        dest.writeDouble(this.TotalNotInvoiced);
-        dest.writeDouble(this.TotalInvoiced);
-        dest.writeDouble(this.JobNumberAmountTotal);
-        dest.writeDouble(this.TotalCrews);
-        dest.writeDouble(this.TotalAdjusted);
+        dest.writeValue(this.JobGoal);
+        dest.writeValue(this.CurrentDollarPerMan);
+        dest.writeValue(this.TotalNotInvoiced);
+        dest.writeValue(this.TotalInvoiced);
+        dest.writeValue(this.JobNumberAmountTotal);
+        dest.writeValue(this.TotalCrews);
+        dest.writeValue(this.TotalAdjusted);
         dest.writeInt(this.OpenInvoiceCount);
         dest.writeInt(this.OpenWorkOrderCount);
     }
