@@ -140,8 +140,8 @@ public class Equipment implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.EquipmentID);
         dest.writeString(this.EmpNum_Foreman);
-        dest.writeDouble(this.Latitude);
-        dest.writeDouble(this.Longitude);
+        dest.writeValue(this.Latitude);
+        dest.writeValue(this.Longitude);
         dest.writeInt(this.GpsEnabled);
         dest.writeLong(this.DateModified != null ? this.DateModified.getTime() : -1);
         dest.writeString(this.HexColor);
@@ -154,8 +154,8 @@ public class Equipment implements Parcelable {
     protected Equipment(Parcel in) {
         this.EquipmentID = in.readString();
         this.EmpNum_Foreman = in.readString();
-        this.Latitude = in.readDouble();
-        this.Longitude = in.readDouble();
+        this.Latitude = (Double) in.readValue(Double.class.getClassLoader());
+        this.Longitude = (Double) in.readValue(Double.class.getClassLoader());
         this.GpsEnabled = in.readInt();
         long tmpDateModified = in.readLong();
         this.DateModified = tmpDateModified == -1 ? null : new Date(tmpDateModified);
