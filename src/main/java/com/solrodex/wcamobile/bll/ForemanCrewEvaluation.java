@@ -161,8 +161,8 @@ public class ForemanCrewEvaluation implements Parcelable {
         dest.writeLong(this.CrewEvaluationFollowUpdateDate != null ? this.CrewEvaluationFollowUpdateDate.getTime() : -1);
         dest.writeString(this.CreatedBy);
         dest.writeInt(this.JobNumberID);
-        dest.writeDouble(this.CrewEvaluationLatitude);
-        dest.writeDouble(this.CrewEvaluationLongitude);
+        dest.writeValue(this.CrewEvaluationLatitude);
+        dest.writeValue(this.CrewEvaluationLongitude);
         dest.writeInt(this.CrewEvaluationShowHR);
     }
 
@@ -179,8 +179,8 @@ public class ForemanCrewEvaluation implements Parcelable {
         this.CrewEvaluationFollowUpdateDate = tmpCrewEvaluationFollowUpdateDate == -1 ? null : new Date(tmpCrewEvaluationFollowUpdateDate);
         this.CreatedBy = in.readString();
         this.JobNumberID = in.readInt();
-        this.CrewEvaluationLatitude = in.readDouble();
-        this.CrewEvaluationLongitude = in.readDouble();
+        this.CrewEvaluationLatitude = (Double) in.readValue(Double.class.getClassLoader());
+        this.CrewEvaluationLongitude = (Double) in.readValue(Double.class.getClassLoader());
         this.CrewEvaluationShowHR = in.readInt();
     }
 
