@@ -59,14 +59,14 @@ public class Rating implements Parcelable {
         dest.writeInt(this.RatingID);
         dest.writeInt(this.DbhID);
         dest.writeInt(this.IsaRating);
-        dest.writeDouble(this.Amount);
+        dest.writeValue(this.Amount);
     }
 
     protected Rating(Parcel in) {
         this.RatingID = in.readInt();
         this.DbhID = in.readInt();
         this.IsaRating = in.readInt();
-        this.Amount = in.readDouble();
+        this.Amount = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Rating> CREATOR = new Parcelable.Creator<Rating>() {
