@@ -59,14 +59,14 @@ public class RatingPalm implements Parcelable {
         dest.writeInt(this.RatingPalmID);
         dest.writeInt(this.SpeciesID);
         dest.writeInt(this.HeightID);
-        dest.writeDouble(this.Amount);
+        dest.writeValue(this.Amount);
     }
 
     protected RatingPalm(Parcel in) {
         this.RatingPalmID = in.readInt();
         this.SpeciesID = in.readInt();
         this.HeightID = in.readInt();
-        this.Amount = in.readDouble();
+        this.Amount = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<RatingPalm> CREATOR = new Parcelable.Creator<RatingPalm>() {
