@@ -183,8 +183,8 @@ public class RecycleDetail implements Parcelable {
         dest.writeString(this.EquipmentID);
         dest.writeInt(this.JobNumberID);
         dest.writeInt(this.RecycleLocationID);
-        dest.writeDouble(this.RecycleDetailWeight);
-        dest.writeDouble(this.RecycleDetailAmount);
+        dest.writeValue(this.RecycleDetailWeight);
+        dest.writeValue(this.RecycleDetailAmount);
         dest.writeInt(this.RecycleMaterialID);
         dest.writeLong(this.RecycleDetailDateActual != null ? this.RecycleDetailDateActual.getTime() : -1);
         dest.writeString(this.RecycleDetailGuid);
@@ -202,8 +202,8 @@ public class RecycleDetail implements Parcelable {
         this.EquipmentID = in.readString();
         this.JobNumberID = in.readInt();
         this.RecycleLocationID = in.readInt();
-        this.RecycleDetailWeight = in.readDouble();
-        this.RecycleDetailAmount = in.readDouble();
+        this.RecycleDetailWeight = (Double) in.readValue(Double.class.getClassLoader());
+        this.RecycleDetailAmount = (Double) in.readValue(Double.class.getClassLoader());
         this.RecycleMaterialID = in.readInt();
         long tmpRecycleDetailDateActual = in.readLong();
         this.RecycleDetailDateActual = tmpRecycleDetailDateActual == -1 ? null : new Date(tmpRecycleDetailDateActual);
