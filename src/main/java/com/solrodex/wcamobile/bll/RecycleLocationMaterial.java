@@ -112,7 +112,7 @@ public class RecycleLocationMaterial implements Parcelable {
         dest.writeInt(this.RecycleLocationMaterialID);
         dest.writeInt(this.RecycleLocationID);
         dest.writeInt(this.RecycleMaterialID);
-        dest.writeDouble(this.RecycleLocationMaterialCostTon);
+        dest.writeValue(this.RecycleLocationMaterialCostTon);
         dest.writeString(this.RecycleLocationMaterialDesc);
         dest.writeLong(this.DateCreated != null ? this.DateCreated.getTime() : -1);
         dest.writeLong(this.DateModified != null ? this.DateModified.getTime() : -1);
@@ -124,7 +124,7 @@ public class RecycleLocationMaterial implements Parcelable {
         this.RecycleLocationMaterialID = in.readInt();
         this.RecycleLocationID = in.readInt();
         this.RecycleMaterialID = in.readInt();
-        this.RecycleLocationMaterialCostTon = in.readDouble();
+        this.RecycleLocationMaterialCostTon = (Double) in.readValue(Double.class.getClassLoader());
         this.RecycleLocationMaterialDesc = in.readString();
         long tmpDateCreated = in.readLong();
         this.DateCreated = tmpDateCreated == -1 ? null : new Date(tmpDateCreated);
