@@ -5,7 +5,7 @@ import android.content.Context;
 public class SpeciesBase {
     int SpeciesID, IsNon;
     String Common;
-    static String Botanical;
+    String Botanical;
 
     Context mContext;
 
@@ -27,7 +27,7 @@ public class SpeciesBase {
         this.SpeciesID = SpeciesID;
     }
 
-    public static String getBotanical() {
+    public String getBotanical() {
         return Botanical;
     }
 
