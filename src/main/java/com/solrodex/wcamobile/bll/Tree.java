@@ -480,8 +480,8 @@ public class Tree implements Parcelable {
 		dest.writeInt(this.SpeciesID);
 		dest.writeInt(this.DbhID);
 		dest.writeInt(this.HeightID);
-		dest.writeDouble(this.Latitude);
-		dest.writeDouble(this.Longitude);
+		dest.writeValue(this.Latitude);
+		dest.writeValue(this.Longitude);
 		dest.writeString(this.Notes);
 		dest.writeString(this.Recommended);
 		dest.writeInt(this.IsHazard);
@@ -529,8 +529,8 @@ public class Tree implements Parcelable {
 		this.SpeciesID = in.readInt();
 		this.DbhID = in.readInt();
 		this.HeightID = in.readInt();
-		this.Latitude = in.readDouble();
-		this.Longitude = in.readDouble();
+		this.Latitude = (Double) in.readValue(Double.class.getClassLoader());
+		this.Longitude = (Double) in.readValue(Double.class.getClassLoader());
 		this.Notes = in.readString();
 		this.Recommended = in.readString();
 		this.IsHazard = in.readInt();
