@@ -78,8 +78,8 @@ public class WcaMobileParcel implements Parcelable {
 		out.writeInt(WcaMobileParcelID);
 		out.writeInt(CustomerID);
 		out.writeInt(Address);
-		out.writeDouble(Latitude);
-		out.writeDouble(Longitude);
+		out.writeValue(Latitude);
+		out.writeValue(Longitude);
 		out.writeString(Polygon);
 	}
 
@@ -105,8 +105,8 @@ public class WcaMobileParcel implements Parcelable {
 		this.WcaMobileParcelID = in.readInt();
 		this.CustomerID = in.readInt();
 		this.Address = in.readInt();
-		this.Latitude = in.readDouble();
-		this.Longitude = in.readDouble();
+		this.Latitude = (Double) in.readValue(Double.class.getClassLoader());
+		this.Longitude = (Double) in.readValue(Double.class.getClassLoader());
 		this.Polygon = in.readString();
 	}
 }
