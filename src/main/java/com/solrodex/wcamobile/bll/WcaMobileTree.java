@@ -891,8 +891,8 @@ public class WcaMobileTree implements Parcelable {
 		dest.writeString(this.WcaMobileTreeStreet);
 		dest.writeString(this.WcaMobileTreeOnStreet);
 		dest.writeString(this.WcaMobileTreeSideType);
-		dest.writeDouble(this.WcaMobileTreeLatitude);
-		dest.writeDouble(this.WcaMobileTreeLongitude);
+		dest.writeValue(this.WcaMobileTreeLatitude);
+		dest.writeValue(this.WcaMobileTreeLongitude);
 		dest.writeInt(this.DbhID);
 		dest.writeInt(this.HeightID);
 		dest.writeInt(this.SpeciesID);
@@ -972,8 +972,8 @@ public class WcaMobileTree implements Parcelable {
 		this.WcaMobileTreeStreet = in.readString();
 		this.WcaMobileTreeOnStreet = in.readString();
 		this.WcaMobileTreeSideType = in.readString();
-		this.WcaMobileTreeLatitude = in.readDouble();
-		this.WcaMobileTreeLongitude = in.readDouble();
+		this.WcaMobileTreeLatitude = (Double) in.readValue(Double.class.getClassLoader());
+		this.WcaMobileTreeLongitude = (Double) in.readValue(Double.class.getClassLoader());
 		this.DbhID = in.readInt();
 		this.HeightID = in.readInt();
 		this.SpeciesID = in.readInt();
