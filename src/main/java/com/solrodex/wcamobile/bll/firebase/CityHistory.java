@@ -133,7 +133,7 @@ public class CityHistory implements Parcelable {
         out.writeInt(cityCrewID);
         out.writeString(cityCrewText);
         out.writeString(cityHistoryJobNum);
-        out.writeDouble(cityHistoryMinutes);
+        out.writeValue(cityHistoryMinutes);
         out.writeString(message);
     }
 
@@ -166,7 +166,7 @@ public class CityHistory implements Parcelable {
         this.cityCrewID = in.readInt();
         this.cityCrewText = in.readString();
         this.cityHistoryJobNum = in.readString();
-        this.cityHistoryMinutes = in.readDouble();
+        this.cityHistoryMinutes = (Double) in.readValue(Double.class.getClassLoader());
         this.message = in.readString();
     }
 
