@@ -183,21 +183,36 @@ public class AmCard_Serialized extends AmCard implements KvmSerializable {
 
 	public AmCard_Serialized loadSoapObject(SoapObject so) {
 		AmCard_Serialized o = new AmCard_Serialized();
-		o.setAmCardID(Integer.parseInt(so.getPropertyAsString("AmCardID")));
-		o.setEmpNum_Foreman(so.getPropertyAsString("EmpNum_Foreman"));
-		o.setForemanFirstName(so.getPropertyAsString("ForemanFirstName"));
-		o.setForemanLastName(so.getPropertyAsString("ForemanLastName"));	
-		o.setEmployeeFirstName(so.getPropertyAsString("EmployeeFirstName"));
-		o.setEmployeeLastName(so.getPropertyAsString("EmployeeLastName"));
-		o.setCustomerID(Integer.parseInt(so.getPropertyAsString("CustomerID")));
-		o.setJobNumberID(Integer.parseInt(so.getPropertyAsString("JobNumberID")));
-		o.setLocation(so.getPropertyAsString("Location"));	
-		o.setCallin(Double.parseDouble(so.getPropertyAsString("Callin")));
-		o.setAdjusted(Double.parseDouble(so.getPropertyAsString("Adjusted")));
-		o.setCrewSize(Integer.parseInt(so.getPropertyAsString("CrewSize")));
-		o.setEquipment(so.getPropertyAsString("Equipment"));
-		o.setCurrentLatitude(Double.parseDouble(so.getPropertyAsString("CurrentLatitude")));
-		o.setCurrentLongitude(Double.parseDouble(so.getPropertyAsString("CurrentLongitude")));
+		o.AmCardID = Integer.parseInt(so.getPropertyAsString("AmCardID"));
+		o.setAmCardID(o.AmCardID);
+		o.EmpNum_Foreman = so.getPropertyAsString("EmpNum_Foreman");
+		o.setEmpNum_Foreman(o.EmpNum_Foreman);
+		o.ForemanFirstName = so.getPropertyAsString("ForemanFirstName");
+		o.setForemanFirstName(o.ForemanFirstName);
+		o.ForemanLastName = so.getPropertyAsString("ForemanLastName");
+		o.setForemanLastName(o.ForemanLastName);	
+		o.EmployeeFirstName = so.getPropertyAsString("EmployeeFirstName");
+		o.setEmployeeFirstName(o.EmployeeFirstName);
+		o.EmployeeLastName = so.getPropertyAsString("EmployeeLastName");
+		o.setEmployeeLastName(o.EmployeeLastName);
+		o.CustomerID = Integer.parseInt(so.getPropertyAsString("CustomerID"));
+		o.setCustomerID(o.CustomerID);
+		o.JobNumberID = Integer.parseInt(so.getPropertyAsString("JobNumberID"));
+		o.setJobNumberID(o.JobNumberID);
+		o.Location = so.getPropertyAsString("Location");
+		o.setLocation(o.Location);	
+		o.Callin = Double.parseDouble(so.getPropertyAsString("Callin"));
+		o.setCallin(o.Callin);
+		o.Adjusted = Double.parseDouble(so.getPropertyAsString("Adjusted"));
+		o.setAdjusted(o.Adjusted);
+		o.CrewSize = Integer.parseInt(so.getPropertyAsString("CrewSize"));
+		o.setCrewSize(o.CrewSize);
+		o.Equipment = so.getPropertyAsString("Equipment");
+		o.setEquipment(o.Equipment);
+		o.CurrentLatitude = Double.parseDouble(so.getPropertyAsString("CurrentLatitude"));
+		o.setCurrentLatitude(o.CurrentLatitude);
+		o.CurrentLongitude = Double.parseDouble(so.getPropertyAsString("CurrentLongitude"));
+		o.setCurrentLongitude(o.CurrentLongitude);
 
 		return o;
 	}
