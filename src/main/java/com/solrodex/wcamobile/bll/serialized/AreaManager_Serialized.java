@@ -55,6 +55,8 @@ public class AreaManager_Serialized extends AreaManager implements KvmSerializab
 		AreaManager_Serialized o = new AreaManager_Serialized();
 		o.setAreaManagerID(Integer.parseInt(so.getPropertyAsString("AreaManagerID")));
 		o.setEmpNum_AreaManager(so.getPropertyAsString("EmpNum_AreaManager"));
+		o.AreaManagerID = Integer.parseInt(so.getPropertyAsString("AreaManagerID"));
+		o.EmpNum_AreaManager = so.getPropertyAsString("EmpNum_AreaManager");
 
 		return o;
 	}
