@@ -77,6 +77,26 @@ public class CallManager_Serialized extends CallManager implements KvmSerializab
         Message = cm.getMessage();
         MembershipID = cm.getMembershipID();
         CallManagerEmail = cm.getCallManagerEmail();
+        setCallManagerID(CallManagerID);
+        setCustomerID(CustomerID);
+        setTreeInventoryID(TreeInventoryID);
+        setCityWorkTypeID(CityWorkTypeID);
+        setPriorityID(PriorityID);
+        setCityListHeaderID(CityListHeaderID);
+        setCallManagerDate(CallManagerDate);
+        setCallManagerFirstName(CallManagerFirstName);
+        setCallManagerLastName(CallManagerLastName);
+        setCallManagerPhone(CallManagerPhone);
+        setCallManagerRequest(CallManagerRequest);
+        setCallManagerTakenBy(CallManagerTakenBy);
+        setCallManagerDateInspected(CallManagerDateInspected);
+        setCallManagerInspector(CallManagerInspector);
+        setCallManagerComments(CallManagerComments);
+        setCallManagerDateCompleted(CallManagerDateCompleted);
+        setCallManagerJobNumber(CallManagerJobNumber);
+        setMessage(Message);
+        setMembershipID(MembershipID);
+        setCallManagerEmail(CallManagerEmail);
     }
 
 	@Override
@@ -335,7 +355,7 @@ public class CallManager_Serialized extends CallManager implements KvmSerializab
         cm.setMembershipID(Integer.parseInt(so.getPropertyAsString("MembershipID")));
         cm.setCallManagerEmail(so.getPropertyAsString("CallManagerEmail"));
 
-		return cm;
+		return new CallManager_Serialized(cm);
 	}
 	
 	@Override
