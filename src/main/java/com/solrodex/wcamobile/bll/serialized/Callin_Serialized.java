@@ -111,13 +111,13 @@ public class Callin_Serialized extends Callin implements KvmSerializable {
 	public Callin_Serialized loadSoapObject(SoapObject so){
 		Callin_Serialized callin = new Callin_Serialized();
 
-		callin.setCallinID(Integer.parseInt(so.getPropertyAsString("CallinID")));
-		callin.setEmpNum_Foreman(so.getPropertyAsString("EmpNum_Foreman"));
-		callin.setJobNumberID(Integer.parseInt(so.getPropertyAsString("JobNumberID")));
-		callin.setCallinTotal(Double.parseDouble(so.getPropertyAsString("CallinTotal")));
-		callin.setCallinAdjusted(Double.parseDouble(so.getPropertyAsString("CallinAdjusted")));
-		callin.setCrewSize(Integer.parseInt(so.getPropertyAsString("CrewSize")));
-		callin.setDollarPerMan(Double.parseDouble(so.getPropertyAsString("DollarPerMan")));
+		callin.setCallinID(callin.CallinID = Integer.parseInt(so.getPropertyAsString("CallinID")));
+		callin.setEmpNum_Foreman(callin.EmpNum_Foreman = so.getPropertyAsString("EmpNum_Foreman"));
+		callin.setJobNumberID(callin.JobNumberID = Integer.parseInt(so.getPropertyAsString("JobNumberID")));
+		callin.setCallinTotal(callin.CallinTotal = Double.parseDouble(so.getPropertyAsString("CallinTotal")));
+		callin.setCallinAdjusted(callin.CallinAdjusted = Double.parseDouble(so.getPropertyAsString("CallinAdjusted")));
+		callin.setCrewSize(callin.CrewSize = Integer.parseInt(so.getPropertyAsString("CrewSize")));
+		callin.setDollarPerMan(callin.DollarPerMan = Double.parseDouble(so.getPropertyAsString("DollarPerMan")));
         
 		return callin;
 	}
