@@ -89,6 +89,10 @@ public class Card_Serialized extends Card implements KvmSerializable {
 		card.setCardType(so.getPropertyAsString("CardType"));
 		card.setCardShow(Boolean.parseBoolean(so.getPropertyAsString("CardShow")));
 		card.setCardSort(Integer.parseInt(so.getPropertyAsString("CardSort")));
+		card.setProperty(0, so.getPropertyAsString("CardID"));
+		card.setProperty(1, so.getPropertyAsString("CardType"));
+		card.setProperty(2, so.getPropertyAsString("CardShow"));
+		card.setProperty(3, so.getPropertyAsString("CardSort"));
         
 		return card;
 	}
