@@ -147,7 +147,7 @@ public class CityHistory_Serialized extends CityHistory implements KvmSerializab
 			break;
 		case 3: 
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-			Date date = new Date();
+			Date date = null;
 			try {
 				date = sdf.parse(value.toString());
 			} catch (ParseException e) {
@@ -182,7 +182,7 @@ public class CityHistory_Serialized extends CityHistory implements KvmSerializab
 		chRequested.setTreeID(Integer.parseInt(objChd.getPropertyAsString("TreeID")));
 		chRequested.setSpeciesID(Integer.parseInt(objChd.getPropertyAsString("SpeciesID")));
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-		Date date = new Date();
+		Date date = null;
 		try {
 			date = sdf.parse(objChd.getProperty("CityHistoryDate").toString());
 		} catch (ParseException e) {
