@@ -156,7 +156,7 @@ public class CityListDetail_Serialized extends CityListDetail implements KvmSeri
 			break;
 		case 4: 
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-			Date date = new Date();
+			Date date = null;
 			try {
 				date = sdf.parse(value.toString());
 			} catch (ParseException e) {
