@@ -203,7 +203,7 @@ public class CityListHeader_Serialized extends CityListHeader implements KvmSeri
 			break;
 		case 6: 
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-			Date date = new Date();
+			Date date = null;
 			try {
 				date = sdf.parse(value.toString());
 			} catch (ParseException e) {
@@ -231,7 +231,7 @@ public class CityListHeader_Serialized extends CityListHeader implements KvmSeri
 			break;
 		case 13: 
 			sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-			date = new Date();
+			date = null;
 			try {
 				date = sdf.parse(value.toString());
 			} catch (ParseException e) {
@@ -241,7 +241,7 @@ public class CityListHeader_Serialized extends CityListHeader implements KvmSeri
 			break;
 		case 14: 
 			sdf = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-			date = new Date();
+			date = null;
 			try {
 				date = sdf.parse(value.toString());
 			} catch (ParseException e) {
