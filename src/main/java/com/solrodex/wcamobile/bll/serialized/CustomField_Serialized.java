@@ -144,6 +144,8 @@ public class CustomField_Serialized extends CustomField implements KvmSerializab
 
 		customField.setCustomFieldName(soapObject.getPropertyAsString("CustomFieldName"));
 		customField.setCustomFieldValue(soapObject.getPropertyAsString("CustomFieldValue"));
+		customField.CustomFieldName = customField.getCustomFieldName();
+		customField.CustomFieldValue = customField.getCustomFieldValue();
 		return customField;
 	}
 
