@@ -350,6 +350,12 @@ public class Customer_Serialized extends Customer implements KvmSerializable {
 		temp.setOpenInvoiceCount(Integer.parseInt(result.getPropertyAsString("OpenInvoiceCount")));
 		temp.setOpenWorkOrderCount(Integer.parseInt(result.getPropertyAsString("OpenWorkOrderCount")));
 		
+		PropertyInfo info = new PropertyInfo();
+		for (int i = 0; i < temp.getPropertyCount(); i++) {
+			temp.getPropertyInfo(i, null, info);
+			temp.setProperty(i, result.getPropertyAsString(info.name));
+		}
+		
 		return temp;
 	}
 
