@@ -122,6 +122,14 @@ public class Device_Serialized extends Device implements KvmSerializable {
 		temp.setToken(result.getPropertyAsString("Token"));
 		temp.setMessage(result.getPropertyAsString("Message"));
 		
+		temp.ApkVersion = result.getPropertyAsString("ApkVersion");
+		temp.ApkUrl = result.getPropertyAsString("ApkUrl");
+		temp.ApkDateExpires = result.getPropertyAsString("ApkDateExpires");
+		temp.GpsLocationPoll = Integer.parseInt(result.getPropertyAsString("GpsLocationPoll"));
+		temp.PhoneNumber = result.getPropertyAsString("PhoneNumber");
+		temp.Token = result.getPropertyAsString("Token");
+		temp.Message = result.getPropertyAsString("Message");
+		
 		return temp;
 	}
 
