@@ -144,16 +144,16 @@ public class Employee_Serialized extends Employee implements KvmSerializable{
     
     public Employee_Serialized loadSoapObject(SoapObject soapEmployee) {
 		Employee_Serialized employee = new Employee_Serialized();
-		employee.setEmployeeID(soapEmployee.getPropertyAsString("EmployeeID"));
-		employee.setFirstName(soapEmployee.getPropertyAsString("FirstName"));
-		employee.setLastName(soapEmployee.getPropertyAsString("LastName"));
-		employee.setEmpNum_Foreman(soapEmployee.getPropertyAsString("EmpNum_Foreman"));
-		employee.setStartingLocation(soapEmployee.getPropertyAsString("StartingLocation"));
-		employee.setCustomerID_StartingLocation(Integer.parseInt(soapEmployee.getPropertyAsString("CustomerID_StartingLocation")));
-		employee.setMessage(soapEmployee.getPropertyAsString("Message"));
-		employee.setIncome(Boolean.parseBoolean(soapEmployee.getPropertyAsString("Income")));
-		employee.setEmail(soapEmployee.getPropertyAsString("Email"));
-		employee.setPhone(soapEmployee.getPropertyAsString("Phone"));
+		employee.setEmployeeID(employee.EmployeeID = soapEmployee.getPropertyAsString("EmployeeID"));
+		employee.setFirstName(employee.FirstName = soapEmployee.getPropertyAsString("FirstName"));
+		employee.setLastName(employee.LastName = soapEmployee.getPropertyAsString("LastName"));
+		employee.setEmpNum_Foreman(employee.EmpNum_Foreman = soapEmployee.getPropertyAsString("EmpNum_Foreman"));
+		employee.setStartingLocation(employee.StartingLocation = soapEmployee.getPropertyAsString("StartingLocation"));
+		employee.setCustomerID_StartingLocation(employee.CustomerID_StartingLocation = Integer.parseInt(soapEmployee.getPropertyAsString("CustomerID_StartingLocation")));
+		employee.setMessage(employee.Message = soapEmployee.getPropertyAsString("Message"));
+		employee.setIncome(employee.Income = Boolean.parseBoolean(soapEmployee.getPropertyAsString("Income")));
+		employee.setEmail(employee.Email = soapEmployee.getPropertyAsString("Email"));
+		employee.setPhone(employee.Phone = soapEmployee.getPropertyAsString("Phone"));
 		return employee;
 		
 	}
