@@ -84,7 +84,7 @@ public class Foreman_Serialized extends Foreman implements KvmSerializable {
 			break;
 		case 3:
 			SimpleDateFormat format3 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-			Date date3 = new Date();
+			Date date3 = null;
 
 			try {
 				date3 = format3.parse(value.toString());
@@ -96,7 +96,7 @@ public class Foreman_Serialized extends Foreman implements KvmSerializable {
 			break;
 		case 4:
 			SimpleDateFormat format4 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-			Date date4 = new Date();
+			Date date4 = null;
 
 			try {
 				date4 = format4.parse(value.toString());
