@@ -232,7 +232,7 @@ public class JobBriefing_Serialized extends JobBriefing implements KvmSerializab
                 break;
             case 5:
                 dateFormat = new SimpleDateFormat("MM-dd-yyyy",  Locale.US);
-                date = new Date();
+                date = null;
                 try {
                     date = dateFormat.parse(value.toString());
                 } catch (ParseException e) {
@@ -281,7 +281,7 @@ public class JobBriefing_Serialized extends JobBriefing implements KvmSerializab
                 break;
             case 19:
                 dateFormat = new SimpleDateFormat("MM-dd-yyyy",  Locale.US);
-                date = new Date();
+                date = null;
                 try {
                     date = dateFormat.parse(value.toString());
                 } catch (ParseException e) {
@@ -291,7 +291,7 @@ public class JobBriefing_Serialized extends JobBriefing implements KvmSerializab
                 break;
             case 20:
                 dateFormat = new SimpleDateFormat("MM-dd-yyyy",  Locale.US);
-                date = new Date();
+                date = null;
                 try {
                     date = dateFormat.parse(value.toString());
                 } catch (ParseException e) {
