@@ -149,17 +149,28 @@ public class JobDetail_Serialized extends JobDetail implements KvmSerializable {
     public JobDetail_Serialized loadSoapObject(SoapObject so) {
         JobDetail_Serialized ret = new JobDetail_Serialized();
 
-        ret.setJobDetailID(Integer.parseInt(so.getPropertyAsString("JobDetailID")));
-        ret.setJobHeaderID(Integer.parseInt(so.getPropertyAsString("JobHeaderID")));
-        ret.setTreeID(Integer.parseInt(so.getPropertyAsString("TreeID")));
-        ret.setSpeciesID(Integer.parseInt(so.getPropertyAsString("SpeciesID")));
-        ret.setJobPriceID(Integer.parseInt(so.getPropertyAsString("JobPriceID")));
-        ret.setDbh(Integer.parseInt(so.getPropertyAsString("Dbh")));
-        ret.setHeight(Integer.parseInt(so.getPropertyAsString("Height")));
-        ret.setSidewalk(Integer.parseInt(so.getPropertyAsString("Sidewalk")));
-        ret.setDateComplete(so.getPropertyAsString("DateComplete"));
-        ret.setNotes(so.getPropertyAsString("Notes"));
-        ret.setMessage(so.getPropertyAsString("Message"));
+        ret.JobDetailID = Integer.parseInt(so.getPropertyAsString("JobDetailID"));
+        ret.setJobDetailID(ret.JobDetailID);
+        ret.JobHeaderID = Integer.parseInt(so.getPropertyAsString("JobHeaderID"));
+        ret.setJobHeaderID(ret.JobHeaderID);
+        ret.TreeID = Integer.parseInt(so.getPropertyAsString("TreeID"));
+        ret.setTreeID(ret.TreeID);
+        ret.SpeciesID = Integer.parseInt(so.getPropertyAsString("SpeciesID"));
+        ret.setSpeciesID(ret.SpeciesID);
+        ret.JobPriceID = Integer.parseInt(so.getPropertyAsString("JobPriceID"));
+        ret.setJobPriceID(ret.JobPriceID);
+        ret.Dbh = Integer.parseInt(so.getPropertyAsString("Dbh"));
+        ret.setDbh(ret.Dbh);
+        ret.Height = Integer.parseInt(so.getPropertyAsString("Height"));
+        ret.setHeight(ret.Height);
+        ret.Sidewalk = Integer.parseInt(so.getPropertyAsString("Sidewalk"));
+        ret.setSidewalk(ret.Sidewalk);
+        ret.DateComplete = so.getPropertyAsString("DateComplete");
+        ret.setDateComplete(ret.DateComplete);
+        ret.Notes = so.getPropertyAsString("Notes");
+        ret.setNotes(ret.Notes);
+        ret.Message = so.getPropertyAsString("Message");
+        ret.setMessage(ret.Message);
         return ret;
     }
 
