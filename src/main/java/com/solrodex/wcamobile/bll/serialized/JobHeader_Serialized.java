@@ -121,6 +121,12 @@ public class JobHeader_Serialized extends JobHeader implements KvmSerializable {
         ret.setJobHeaderDesc(so.getPropertyAsString("JobHeaderDesc"));
         ret.setOtisWorkOrderID(Integer.parseInt(so.getPropertyAsString("OtisWorkOrderID")));
         ret.setMessage(so.getPropertyAsString("Message"));
+        ret.JobHeaderID = ret.getJobHeaderID();
+        ret.JobNumberID = ret.getJobNumberID();
+        ret.JobPriceID = ret.getJobPriceID();
+        ret.JobHeaderDesc = ret.getJobHeaderDesc();
+        ret.OtisWorkOrderID = ret.getOtisWorkOrderID();
+        ret.Message = ret.getMessage();
         return ret;
     }
 
