@@ -219,16 +219,17 @@ public class JobNumber_Serialized extends JobNumber implements KvmSerializable
 	{
 		JobNumber_Serialized oTempObj = new JobNumber_Serialized();
 
-		oTempObj.setJobNumberID(Integer.parseInt(soObject.getPropertyAsString("JobNumberID")));
-		oTempObj.setCustomerID(Integer.parseInt(soObject.getPropertyAsString("CustomerID")));
-		oTempObj.setProposalID(Integer.parseInt(soObject.getPropertyAsString("ProposalID")));
-		oTempObj.setEmpNum_AreaManager(soObject.getPropertyAsString("EmpNum_AreaManager"));
-		oTempObj.setContactID(Integer.parseInt(soObject.getPropertyAsString("ContactID")));
-		oTempObj.setJobNumberDescription(soObject.getPropertyAsString("JobNumberDescription"));
-		oTempObj.setJobNumberAmount(Double.parseDouble(soObject.getPropertyAsString("JobNumberAmount")));
-		oTempObj.setJobNumberStartDate(Common.getDateFromWebservice(soObject.getProperty("JobNumberStartDate").toString()));
-		oTempObj.setJobNumberGoal(Double.parseDouble(soObject.getPropertyAsString("JobNumberGoal")));
-		oTempObj.setJobNumberBalance(Double.parseDouble(soObject.getPropertyAsString("JobNumberBalance")));
+		oTempObj.setJobNumberID(oTempObj.JobNumberID = Integer.parseInt(soObject.getPropertyAsString("JobNumberID")));
+		oTempObj.setCustomerID(oTempObj.CustomerID = Integer.parseInt(soObject.getPropertyAsString("CustomerID")));
+		oTempObj.setProposalID(oTempObj.ProposalID = Integer.parseInt(soObject.getPropertyAsString("ProposalID")));
+		oTempObj.setEmpNum_AreaManager(oTempObj.EmpNum_AreaManager = soObject.getPropertyAsString("EmpNum_AreaManager"));
+		oTempObj.setContactID(oTempObj.ContactID = Integer.parseInt(soObject.getPropertyAsString("ContactID")));
+		oTempObj.setJobNumberDescription(oTempObj.JobNumberDescription = soObject.getPropertyAsString("JobNumberDescription"));
+		oTempObj.setJobNumberAmount(oTempObj.JobNumberAmount = Double.parseDouble(soObject.getPropertyAsString("JobNumberAmount")));
+		oTempObj.setJobNumberStartDate(oTempObj.JobNumberStartDate = Common.getDateFromWebservice(soObject.getProperty("JobNumberStartDate").toString()));
+		oTempObj.setJobNumberGoal(oTempObj.JobNumberGoal = Double.parseDouble(soObject.getPropertyAsString("JobNumberGoal")));
+		oTempObj.setJobNumberBalance(oTempObj.JobNumberBalance = Double.parseDouble(soObject.getPropertyAsString("JobNumberBalance")));
+		oTempObj.setDateModified(oTempObj.DateModified = Common.getDateFromWebservice(soObject.getProperty("DateModified").toString()));
 		return oTempObj;
 	}
 
