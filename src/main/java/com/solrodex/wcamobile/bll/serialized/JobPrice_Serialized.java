@@ -156,14 +156,14 @@ public class JobPrice_Serialized extends JobPrice implements KvmSerializable
 	{
 		JobPrice_Serialized oTempObj = new JobPrice_Serialized();
 
-		oTempObj.setJobPriceID(Integer.parseInt(soObject.getPropertyAsString("JobPriceID")));
-		oTempObj.setJobNumberID(Integer.parseInt(soObject.getPropertyAsString("JobNumberID")));
-		oTempObj.setDescription(soObject.getPropertyAsString("Description"));
-		oTempObj.setUnit(soObject.getPropertyAsString("Unit"));
-		oTempObj.setUnitPrice(Double.parseDouble(soObject.getPropertyAsString("UnitPrice")));
-		oTempObj.setCalculationType(soObject.getPropertyAsString("CalculationType"));
-		oTempObj.setMessage(soObject.getPropertyAsString("Message"));
-		oTempObj.setWorkGroupID(Integer.parseInt(soObject.getPropertyAsString("WorkGroupID")));
+		oTempObj.setJobPriceID(oTempObj.JobPriceID = Integer.parseInt(soObject.getPropertyAsString("JobPriceID")));
+		oTempObj.setJobNumberID(oTempObj.JobNumberID = Integer.parseInt(soObject.getPropertyAsString("JobNumberID")));
+		oTempObj.setDescription(oTempObj.Description = soObject.getPropertyAsString("Description"));
+		oTempObj.setUnit(oTempObj.Unit = soObject.getPropertyAsString("Unit"));
+		oTempObj.setUnitPrice(oTempObj.UnitPrice = Double.parseDouble(soObject.getPropertyAsString("UnitPrice")));
+		oTempObj.setCalculationType(oTempObj.CalculationType = soObject.getPropertyAsString("CalculationType"));
+		oTempObj.setMessage(oTempObj.Message = soObject.getPropertyAsString("Message"));
+		oTempObj.setWorkGroupID(oTempObj.WorkGroupID = Integer.parseInt(soObject.getPropertyAsString("WorkGroupID")));
 		return oTempObj;
 	}
 
