@@ -311,7 +311,7 @@ public class OtisWorkOrder_Serialized extends OtisWorkOrder implements
 				StartDate = format.parse(value.toString());
 
 			} catch (ParseException e) {
-				e.printStackTrace();
+				StartDate = Common.getDateFromWebservice(value.toString());
 			}
 
 			this.StartDate = StartDate;
@@ -325,7 +325,7 @@ public class OtisWorkOrder_Serialized extends OtisWorkOrder implements
 				EndDate = format.parse(value.toString());
 
 			} catch (ParseException e) {
-				e.printStackTrace();
+				EndDate = Common.getDateFromWebservice(value.toString());
 			}
 
 			this.EndDate = EndDate;
@@ -339,7 +339,7 @@ public class OtisWorkOrder_Serialized extends OtisWorkOrder implements
 				UsaDate = format.parse(value.toString());
 
 			} catch (ParseException e) {
-				e.printStackTrace();
+				UsaDate = Common.getDateFromWebservice(value.toString());
 			}
 
 			this.UsaDate = UsaDate;
@@ -357,7 +357,7 @@ public class OtisWorkOrder_Serialized extends OtisWorkOrder implements
 				TreeDeliveryDate = format.parse(value.toString());
 
 			} catch (ParseException e) {
-				e.printStackTrace();
+				TreeDeliveryDate = Common.getDateFromWebservice(value.toString());
 			}
 
 			this.TreeDeliveryDate = TreeDeliveryDate;
@@ -383,7 +383,7 @@ public class OtisWorkOrder_Serialized extends OtisWorkOrder implements
 				ReceivedDate = format.parse(value.toString());
 
 			} catch (ParseException e) {
-				e.printStackTrace();
+				ReceivedDate = Common.getDateFromWebservice(value.toString());
 			}
 
 			this.ReceivedDate = ReceivedDate;
