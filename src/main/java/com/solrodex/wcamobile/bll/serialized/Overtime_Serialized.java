@@ -305,6 +305,7 @@ public class Overtime_Serialized extends Overtime implements KvmSerializable {
 
     public Overtime_Serialized loadSoapObject(SoapObject result) {
         Overtime_Serialized data = new Overtime_Serialized();
+        data.setOvertimeID(Integer.parseInt(result.getPropertyAsString("OvertimeID")));
         data.setAreaManager(result.getPropertyAsString("AreaManager"));
         data.setEmpNum_Foreman(result.getPropertyAsString("EmpNum_Foreman"));
         data.setEmpNum_AreaManager(result.getPropertyAsString("EmpNum_AreaManager"));
