@@ -111,6 +111,10 @@ public class RatingPalm_Serialized extends RatingPalm implements KvmSerializable
         data.setSpeciesID(Integer.parseInt(result.getPropertyAsString("SpeciesID")));
         data.setHeightID(Integer.parseInt(result.getPropertyAsString("HeightID")));
         data.setAmount(Double.parseDouble(result.getPropertyAsString("Amount")));
+        data.RatingPalmID = data.getRatingPalmID();
+        data.SpeciesID = data.getSpeciesID();
+        data.HeightID = data.getHeightID();
+        data.Amount = data.getAmount();
 
         return data;
     }
