@@ -107,10 +107,10 @@ public class Rating_Serialized extends Rating implements KvmSerializable {
 
     public Rating_Serialized loadSoapObject(SoapObject result) {
         Rating_Serialized data = new Rating_Serialized();
-        data.setRatingID(Integer.parseInt(result.getPropertyAsString("RatingID")));
-        data.setDbhID(Integer.parseInt(result.getPropertyAsString("DbhID")));
-        data.setIsaRating(Integer.parseInt(result.getPropertyAsString("IsaRating")));
-        data.setAmount(Double.parseDouble(result.getPropertyAsString("Amount")));
+        data.setRatingID(data.RatingID = Integer.parseInt(result.getPropertyAsString("RatingID")));
+        data.setDbhID(data.DbhID = Integer.parseInt(result.getPropertyAsString("DbhID")));
+        data.setIsaRating(data.IsaRating = Integer.parseInt(result.getPropertyAsString("IsaRating")));
+        data.setAmount(data.Amount = Double.parseDouble(result.getPropertyAsString("Amount")));
 
         return data;
     }
