@@ -111,6 +111,10 @@ public class Recommended_Serialized extends Recommended implements KvmSerializab
         data.setRecommendation(result.getPropertyAsString("Recommendation"));
         data.setHazardous(result.getPropertyAsString("Hazardous"));
         data.setOrderSeq(Integer.parseInt(result.getPropertyAsString("OrderSeq")));
+        data.RecommendedID = data.getRecommendedID();
+        data.Recommendation = data.getRecommendation();
+        data.Hazardous = data.getHazardous();
+        data.OrderSeq = data.getOrderSeq();
 
         return data;
     }
