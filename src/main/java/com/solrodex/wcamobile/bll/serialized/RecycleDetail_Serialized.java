@@ -199,7 +199,7 @@ public class RecycleDetail_Serialized extends RecycleDetail implements KvmSerial
                 break;
             case 3:
                 SimpleDateFormat f3 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-                Date date3 = new java.util.Date();
+                Date date3 = null;
 
                 try {
                     date3 = f3.parse(value.toString());
@@ -231,7 +231,7 @@ public class RecycleDetail_Serialized extends RecycleDetail implements KvmSerial
                 break;
             case 11:
                 SimpleDateFormat f11 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-                Date date11 = new java.util.Date();
+                Date date11 = null;
 
                 try {
                     date11 = f11.parse(value.toString());
@@ -274,6 +274,22 @@ public class RecycleDetail_Serialized extends RecycleDetail implements KvmSerial
         recycleDetail.setRecycleDetailGuid(soapRow.getPropertyAsString("RecycleDetailGuid"));
         recycleDetail.setRecycleDetailComment(soapRow.getPropertyAsString("RecycleDetailComment"));
         recycleDetail.setRecycleDetailTicketNumber(soapRow.getPropertyAsString("RecycleDetailTicketNumber"));
+
+        recycleDetail.RecycleDetailID = recycleDetail.getRecycleDetailID();
+        recycleDetail.EmpNum_Foreman = recycleDetail.getEmpNum_Foreman();
+        recycleDetail.RecycleDetailWorkWeek = recycleDetail.getRecycleDetailWorkWeek();
+        recycleDetail.RecycleDetailDate = recycleDetail.getRecycleDetailDate();
+        recycleDetail.EmpNum = recycleDetail.getEmpNum();
+        recycleDetail.EquipmentID = recycleDetail.getEquipmentID();
+        recycleDetail.JobNumberID = recycleDetail.getJobNumberID();
+        recycleDetail.RecycleLocationID = recycleDetail.getRecycleLocationID();
+        recycleDetail.RecycleDetailWeight = recycleDetail.getRecycleDetailWeight();
+        recycleDetail.RecycleDetailAmount = recycleDetail.getRecycleDetailAmount();
+        recycleDetail.RecycleMaterialID = recycleDetail.getRecycleMaterialID();
+        recycleDetail.RecycleDetailDateActual = recycleDetail.getRecycleDetailDateActual();
+        recycleDetail.RecycleDetailGuid = recycleDetail.getRecycleDetailGuid();
+        recycleDetail.RecycleDetailComment = recycleDetail.getRecycleDetailComment();
+        recycleDetail.RecycleDetailTicketNumber = recycleDetail.getRecycleDetailTicketNumber();
 
         return recycleDetail;
     }
