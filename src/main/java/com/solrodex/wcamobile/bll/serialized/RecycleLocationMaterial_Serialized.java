@@ -41,15 +41,15 @@ public class RecycleLocationMaterial_Serialized extends RecycleLocationMaterial 
     public RecycleLocationMaterial_Serialized(RecycleLocationMaterial recycleLocationMaterial) {
         super();
 
-        RecycleLocationMaterialID = recycleLocationMaterial.getRecycleLocationMaterialID();
-        RecycleLocationID = recycleLocationMaterial.getRecycleLocationID();
-        RecycleMaterialID = recycleLocationMaterial.getRecycleMaterialID();
-        RecycleLocationMaterialCostTon = recycleLocationMaterial.getRecycleLocationMaterialCostTon();
-        RecycleLocationMaterialDesc = recycleLocationMaterial.getRecycleLocationMaterialDesc();
-        DateCreated = recycleLocationMaterial.getDateCreated();
-        DateModified = recycleLocationMaterial.getDateModified();
-        IsActive = recycleLocationMaterial.getIsActive();
-        OrderSeq = recycleLocationMaterial.getOrderSeq();
+        setRecycleLocationMaterialID(RecycleLocationMaterialID = recycleLocationMaterial.getRecycleLocationMaterialID());
+        setRecycleLocationID(RecycleLocationID = recycleLocationMaterial.getRecycleLocationID());
+        setRecycleMaterialID(RecycleMaterialID = recycleLocationMaterial.getRecycleMaterialID());
+        setRecycleLocationMaterialCostTon(RecycleLocationMaterialCostTon = recycleLocationMaterial.getRecycleLocationMaterialCostTon());
+        setRecycleLocationMaterialDesc(RecycleLocationMaterialDesc = recycleLocationMaterial.getRecycleLocationMaterialDesc());
+        setDateCreated(DateCreated = recycleLocationMaterial.getDateCreated());
+        setDateModified(DateModified = recycleLocationMaterial.getDateModified());
+        setIsActive(IsActive = recycleLocationMaterial.getIsActive());
+        setOrderSeq(OrderSeq = recycleLocationMaterial.getOrderSeq());
     }
     //endregion
 
@@ -193,7 +193,7 @@ public class RecycleLocationMaterial_Serialized extends RecycleLocationMaterial 
         recycleLocationMaterial.setIsActive(Boolean.parseBoolean(soapRow.getPropertyAsString("IsActive")));
         recycleLocationMaterial.setOrderSeq(Integer.parseInt(soapRow.getPropertyAsString("OrderSeq")));
 
-        return recycleLocationMaterial;
+        return new RecycleLocationMaterial_Serialized(recycleLocationMaterial);
     }
     //endregion
 
