@@ -48,6 +48,34 @@ public class RecycleLocation_Serialized extends RecycleLocation implements KvmSe
 		this.RecycleCostTonTrash =item.getRecycleCostTonTrash();
 		this.RecycleCostTonStumpGrindDebris =item.getRecycleCostTonStumpGrindDebris();
 		this.RecycleCostTonDirt =item.getRecycleCostTonDirt();
+		copyToParent(item);
+	}
+	
+	/**
+	 * Copy RecycleLocation values into the inherited fields read by the getters
+	 * @param item
+	 */
+	private void copyToParent(RecycleLocation item){
+		setRecycleLocationID(item.getRecycleLocationID());
+		setRecycleLocationName(item.getRecycleLocationName());
+		setRecycleLocationAddress(item.getRecycleLocationAddress());
+		setRecycleLocationCity(item.getRecycleLocationCity());
+		setRecycleLocationZip(item.getRecycleLocationZip());
+		setRecycleLocationPhone(item.getRecycleLocationPhone());
+		setIsActive(item.getIsActive());
+		setCreatedBy(item.getCreatedBy());
+		setDateCreated(item.getDateCreated());
+		setModifiedBy(item.getModifiedBy());
+		setDateModified(item.getDateModified());
+		setRecycleCostTonLog(item.getRecycleCostTonLog());
+		setRecycleCostTonPalm(item.getRecycleCostTonPalm());
+		setRecycleCostTonBrush(item.getRecycleCostTonBrush());
+		setRecycleCostTonChip(item.getRecycleCostTonChip());
+		setRecycleCostTonMixed(item.getRecycleCostTonMixed());
+		setRecycleCostTonContaminated(item.getRecycleCostTonContaminated());
+		setRecycleCostTonTrash(item.getRecycleCostTonTrash());
+		setRecycleCostTonStumpGrindDebris(item.getRecycleCostTonStumpGrindDebris());
+		setRecycleCostTonDirt(item.getRecycleCostTonDirt());
 	}
 	
 	/**
@@ -326,7 +354,7 @@ public class RecycleLocation_Serialized extends RecycleLocation implements KvmSe
 		recycleLocation.setRecycleCostTonTrash(Double.parseDouble(item.getPropertyAsString("RecycleCostTonTrash")));
 		recycleLocation.setRecycleCostTonStumpGrindDebris(Double.parseDouble(item.getPropertyAsString("RecycleCostTonStumpGrindDebris")));
 		recycleLocation.setRecycleCostTonDirt(Double.parseDouble(item.getPropertyAsString("RecycleCostTonDirt")));
-		return recycleLocation;
+		return new RecycleLocation_Serialized(recycleLocation);
 	}
 	
 	public static long getSerialversionuid() {
