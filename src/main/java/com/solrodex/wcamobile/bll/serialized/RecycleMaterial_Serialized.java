@@ -91,6 +91,8 @@ public class RecycleMaterial_Serialized extends RecycleMaterial implements KvmSe
 		RecycleMaterial_Serialized recycleMaterial = new RecycleMaterial_Serialized();
 		recycleMaterial.setRecycleMaterialID(Integer.parseInt(item.getPropertyAsString("RecycleMaterialID")));
 		recycleMaterial.setRecycleMaterialName(item.getPropertyAsString("RecycleMaterialName"));
+		recycleMaterial.RecycleMaterialID = recycleMaterial.getRecycleMaterialID();
+		recycleMaterial.RecycleMaterialName = recycleMaterial.getRecycleMaterialName();
 		return recycleMaterial;
 	}
 	
