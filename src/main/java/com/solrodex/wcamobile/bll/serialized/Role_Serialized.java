@@ -64,6 +64,7 @@ public class Role_Serialized extends Role implements KvmSerializable{
 	public Role_Serialized loadSoapObject(SoapObject item){
 		Role_Serialized rpuClearanceStatus = new Role_Serialized();
 		rpuClearanceStatus.setRoleDesc(item.getPropertyAsString("RoleDesc"));
+		rpuClearanceStatus.RoleDesc = item.getPropertyAsString("RoleDesc");
 		return rpuClearanceStatus;
 	}
 	
