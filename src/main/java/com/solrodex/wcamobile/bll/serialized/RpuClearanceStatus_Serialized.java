@@ -23,8 +23,8 @@ public class RpuClearanceStatus_Serialized extends RpuClearanceStatus implements
 	 * @param item
 	 */
 	public RpuClearanceStatus_Serialized(RpuClearanceStatus item){
-		this.RpuClearanceStatusID = item.getRpuClearanceStatusID();
-		this.RpuClearanceStatusType = item.getRpuClearanceStatusType();
+		this.setRpuClearanceStatusID(item.getRpuClearanceStatusID());
+		this.setRpuClearanceStatusType(item.getRpuClearanceStatusType());
 	}
 	
 	/**
@@ -34,9 +34,9 @@ public class RpuClearanceStatus_Serialized extends RpuClearanceStatus implements
 	public Object getProperty(int index) {		
 		switch(index){
 			case 0:
-				return this.RpuClearanceStatusID;
+				return this.getRpuClearanceStatusID();
 			case 1:
-				return this.RpuClearanceStatusType;
+				return this.getRpuClearanceStatusType();
 		}
 		return null;
 	}
@@ -73,10 +73,10 @@ public class RpuClearanceStatus_Serialized extends RpuClearanceStatus implements
 	public void setProperty(int index, Object value) {
 		switch(index){
 			case 0:
-				this.RpuClearanceStatusID = Integer.parseInt(value.toString());
+				this.setRpuClearanceStatusID(Integer.parseInt(value.toString()));
 				break;
 			case 1:
-				this.RpuClearanceStatusType = value.toString();
+				this.setRpuClearanceStatusType(value.toString());
 				break;
 		}
 	}
