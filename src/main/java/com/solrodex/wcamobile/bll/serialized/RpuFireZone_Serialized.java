@@ -64,6 +64,8 @@ public class RpuFireZone_Serialized extends RpuFireZone implements KvmSerializab
 		
 		rpuFireZone.setRpuFireZoneID(Integer.parseInt(item.getPropertyAsString("RpuFireZoneID")));
 		rpuFireZone.setRpuFireZoneType(item.getPropertyAsString("RpuFireZoneType"));
+		rpuFireZone.RpuFireZoneID = rpuFireZone.getRpuFireZoneID();
+		rpuFireZone.RpuFireZoneType = rpuFireZone.getRpuFireZoneType();
 	
 	   return rpuFireZone;
 	}
