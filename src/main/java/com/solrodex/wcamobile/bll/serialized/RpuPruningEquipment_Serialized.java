@@ -64,6 +64,8 @@ public class RpuPruningEquipment_Serialized extends RpuPruningEquipment implemen
 		
 		rpuPruningEquipment.setRpuPruningEquipmentID(Integer.parseInt(item.getPropertyAsString("RpuPruningEquipmentID")));
 		rpuPruningEquipment.setRpuPruningEquipmentType(item.getPropertyAsString("RpuPruningEquipmentType"));
+		rpuPruningEquipment.RpuPruningEquipmentID = rpuPruningEquipment.getRpuPruningEquipmentID();
+		rpuPruningEquipment.RpuPruningEquipmentType = rpuPruningEquipment.getRpuPruningEquipmentType();
 	
 	   return rpuPruningEquipment;
 	}
