@@ -64,6 +64,8 @@ public class RpuRemovalPriority_Serialized extends RpuRemovalPriority implements
 		
 		rpuRemovalPriority.setRpuRemovalPriorityID(Integer.parseInt(item.getPropertyAsString("RpuRemovalPriorityID")));
 		rpuRemovalPriority.setRpuRemovalPriorityType(item.getPropertyAsString("RpuRemovalPriorityType"));
+		rpuRemovalPriority.RpuRemovalPriorityID = rpuRemovalPriority.getRpuRemovalPriorityID();
+		rpuRemovalPriority.RpuRemovalPriorityType = rpuRemovalPriority.getRpuRemovalPriorityType();
 	
 	   return rpuRemovalPriority;
 	}
