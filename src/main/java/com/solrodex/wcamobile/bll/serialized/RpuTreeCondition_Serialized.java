@@ -64,6 +64,8 @@ public class RpuTreeCondition_Serialized extends RpuTreeCondition implements Kvm
 		
 		rpuTreeCondition.setRpuTreeConditionID(Integer.parseInt(item.getPropertyAsString("RpuTreeConditionID")));
 		rpuTreeCondition.setRpuTreeConditionType(item.getPropertyAsString("RpuTreeConditionType"));
+		rpuTreeCondition.RpuTreeConditionID = rpuTreeCondition.getRpuTreeConditionID();
+		rpuTreeCondition.RpuTreeConditionType = rpuTreeCondition.getRpuTreeConditionType();
 	
 	   return rpuTreeCondition;
 	}
