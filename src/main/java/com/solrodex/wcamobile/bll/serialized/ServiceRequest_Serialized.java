@@ -62,7 +62,7 @@ public class ServiceRequest_Serialized extends ServiceRequest implements KvmSeri
 			break;
 		case 1:
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy",Locale.US);
-			Date reqDate = new Date();
+			Date reqDate = null;
 			try {
 				reqDate = dateFormat.parse(value.toString());
 			} catch (ParseException e) {
@@ -72,7 +72,7 @@ public class ServiceRequest_Serialized extends ServiceRequest implements KvmSeri
 			break;
 		case 2:
 			SimpleDateFormat dateFormat1 = new SimpleDateFormat("MM-dd-yyyy",Locale.US);
-			Date inDate = new Date();
+			Date inDate = null;
 			try {
 				inDate = dateFormat1.parse(value.toString());
 			} catch (ParseException e) {
@@ -82,7 +82,7 @@ public class ServiceRequest_Serialized extends ServiceRequest implements KvmSeri
 			break;
 		case 3:
 			SimpleDateFormat dateFormat2 = new SimpleDateFormat("MM-dd-yyyy",Locale.US);
-			Date outDate = new Date();
+			Date outDate = null;
 			try {
 				outDate = dateFormat2.parse(value.toString());
 			} catch (ParseException e) {
@@ -95,10 +95,14 @@ public class ServiceRequest_Serialized extends ServiceRequest implements KvmSeri
 	public ServiceRequest_Serialized loadSoapObject(SoapObject item){
 		ServiceRequest_Serialized serviceRequest = new ServiceRequest_Serialized();
 		
-		serviceRequest.setServiceRequestID(Integer.parseInt(item.getPropertyAsString("ServiceRequestID")));
-		serviceRequest.setServiceRequestReqDate(Common.getDateFromWebservice(item.getProperty("ServiceRequestReqDate").toString()));
-		serviceRequest.setServiceRequestDate_In(Common.getDateFromWebservice(item.getProperty("ServiceRequestDate_In").toString()));
-		serviceRequest.setServiceRequestDate_Out(Common.getDateFromWebservice(item.getProperty("ServiceRequestDate_Out").toString()));
+		serviceRequest.ServiceRequestID = Integer.parseInt(item.getPropertyAsString("ServiceRequestID"));
+		serviceRequest.ServiceRequestReqDate = Common.getDateFromWebservice(item.getProperty("ServiceRequestReqDate").toString());
+		serviceRequest.ServiceRequestDate_In = Common.getDateFromWebservice(item.getProperty("ServiceRequestDate_In").toString());
+		serviceRequest.ServiceRequestDate_Out = Common.getDateFromWebservice(item.getProperty("ServiceRequestDate_Out").toString());
+		serviceRequest.setServiceRequestID(serviceRequest.ServiceRequestID);
+		serviceRequest.setServiceRequestReqDate(serviceRequest.ServiceRequestReqDate);
+		serviceRequest.setServiceRequestDate_In(serviceRequest.ServiceRequestDate_In);
+		serviceRequest.setServiceRequestDate_Out(serviceRequest.ServiceRequestDate_Out);
 		
 		return serviceRequest;
 	}
