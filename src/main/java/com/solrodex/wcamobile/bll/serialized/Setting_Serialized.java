@@ -15,12 +15,12 @@ public class Setting_Serialized extends Setting implements KvmSerializable {
 	public Setting_Serialized(){}
 	
 	public Setting_Serialized(Setting setting){	
-		SettingID = setting.getSettingID();
-		SettingModuleName = setting.getSettingModuleName();
-		SettingModuleID = setting.getSettingModuleID();
-		SettingDesc = setting.getSettingDesc();
-		SettingValueText = setting.getSettingValueText();
-		SettingValueInt = setting.getSettingValueInt();
+		setSettingID(SettingID = setting.getSettingID());
+		setSettingModuleName(SettingModuleName = setting.getSettingModuleName());
+		setSettingModuleID(SettingModuleID = setting.getSettingModuleID());
+		setSettingDesc(SettingDesc = setting.getSettingDesc());
+		setSettingValueText(SettingValueText = setting.getSettingValueText());
+		setSettingValueInt(SettingValueInt = setting.getSettingValueInt());
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class Setting_Serialized extends Setting implements KvmSerializable {
 		setting.setSettingValueText(item.getPropertyAsString("SettingValueText"));
 		setting.setSettingValueInt(Integer.parseInt(item.getPropertyAsString("SettingValueInt")));
 
-		return setting;
+		return new Setting_Serialized(setting);
 	}
 	
 		
