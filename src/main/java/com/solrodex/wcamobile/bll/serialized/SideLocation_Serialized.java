@@ -94,6 +94,9 @@ public class SideLocation_Serialized extends SideLocation  implements KvmSeriali
         sl.setSideLocationID(Integer.parseInt(soapObj.getPropertyAsString("SideLocationID")));
         sl.setSideLocationName(soapObj.getPropertyAsString("SideLocationName"));
         sl.setSideLocationAbbreviation(soapObj.getPropertyAsString("SideLocationAbbreviation"));
+        sl.SideLocationID = sl.getSideLocationID();
+        sl.SideLocationName = sl.getSideLocationName();
+        sl.SideLocationAbbreviation = sl.getSideLocationAbbreviation();
         return sl;
     }
 
