@@ -28,12 +28,12 @@ public class Species_Serialized extends Species implements KvmSerializable {
 
     public Species_Serialized(Species s)
     {
-        SpeciesID = s.getSpeciesID();
-        Botanical = s.getBotanical();
-        Common = s.getCommon();
-        IsNon = s.getIsNon();
-        IsaRating = s.getIsaRating();
-        SelecTreeLink = s.getSelecTreeLink();
+        setSpeciesID(s.getSpeciesID());
+        setBotanical(s.getBotanical());
+        setCommon(s.getCommon());
+        setIsNon(s.getIsNon());
+        setIsaRating(s.getIsaRating());
+        setSelecTreeLink(s.getSelecTreeLink());
     }
 
     @Override
@@ -41,17 +41,17 @@ public class Species_Serialized extends Species implements KvmSerializable {
         switch(index)
         {
             case 0:
-                return SpeciesID;
+                return getSpeciesID();
             case 1:
-                return Botanical;
+                return getBotanical();
             case 2:
-                return Common;
+                return getCommon();
             case 3:
-                return IsNon;
+                return getIsNon();
             case 4:
-                return IsaRating;
+                return getIsaRating();
             case 5:
-                return SelecTreeLink;
+                return getSelecTreeLink();
         }
         return null;
     }
@@ -99,22 +99,22 @@ public class Species_Serialized extends Species implements KvmSerializable {
         switch(index)
         {
             case 0:
-                SpeciesID = Integer.parseInt(value.toString());
+                setSpeciesID(Integer.parseInt(value.toString()));
                 break;
             case 1:
-                Botanical = value.toString();
+                setBotanical(value.toString());
                 break;
             case 2:
-                Common = value.toString();
+                setCommon(value.toString());
                 break;
             case 3:
-                IsNon = Integer.parseInt(value.toString());
+                setIsNon(Integer.parseInt(value.toString()));
                 break;
             case 4:
-                IsaRating = Integer.parseInt(value.toString());
+                setIsaRating(Integer.parseInt(value.toString()));
                 break;
             case 5:
-                SelecTreeLink = value.toString();
+                setSelecTreeLink(value.toString());
                 break;
             default:
                 break;
@@ -137,12 +137,12 @@ public class Species_Serialized extends Species implements KvmSerializable {
     public void writeToParcel(android.os.Parcel parcel, int i)
     {
         super.writeToParcel(parcel, i);
-        parcel.writeInt(SpeciesID);
-        parcel.writeString(Botanical);
-        parcel.writeString(Common);
-        parcel.writeInt(IsNon);
-        parcel.writeInt(IsaRating);
-        parcel.writeString(SelecTreeLink);
+        parcel.writeInt(getSpeciesID());
+        parcel.writeString(getBotanical());
+        parcel.writeString(getCommon());
+        parcel.writeInt(getIsNon());
+        parcel.writeInt(getIsaRating());
+        parcel.writeString(getSelecTreeLink());
     }
 
     protected Species_Serialized(android.os.Parcel parcel) {
