@@ -77,9 +77,12 @@ public class Street_Serialized extends Street implements KvmSerializable {
     public Street_Serialized loadSoapObject(SoapObject soapObj)
     {
         Street_Serialized s = new Street_Serialized();
-        s.setStreetID(Integer.parseInt(soapObj.getPropertyAsString("StreetID")));
-        s.setCustomerID(Integer.parseInt(soapObj.getPropertyAsString("CustomerID")));
-        s.setStreetName(soapObj.getPropertyAsString("StreetName"));
+        s.StreetID = Integer.parseInt(soapObj.getPropertyAsString("StreetID"));
+        s.CustomerID = Integer.parseInt(soapObj.getPropertyAsString("CustomerID"));
+        s.StreetName = soapObj.getPropertyAsString("StreetName");
+        s.setStreetID(s.StreetID);
+        s.setCustomerID(s.CustomerID);
+        s.setStreetName(s.StreetName);
         return s;
     }
 
