@@ -61,12 +61,15 @@ public class TreeImage_Serialized extends TreeImage implements KvmSerializable {
         {
             case 0:
                 TreeImageID = Integer.parseInt(value.toString());
+                setTreeImageID(TreeImageID);
                 break;
             case 1:
                 TreeID = Integer.parseInt(value.toString());
+                setTreeID(TreeID);
                 break;
             case 2:
                 TreeImageUrl = value.toString();
+                setTreeImageUrl(TreeImageUrl);
                 break;
 
             default:
@@ -77,9 +80,9 @@ public class TreeImage_Serialized extends TreeImage implements KvmSerializable {
     public TreeImage_Serialized loadSoapObject(SoapObject soapObj)
     {
         TreeImage_Serialized s = new TreeImage_Serialized();
-        s.setTreeImageID(Integer.parseInt(soapObj.getPropertyAsString("TreeImageID")));
-        s.setTreeID(Integer.parseInt(soapObj.getPropertyAsString("TreeID")));
-        s.setTreeImageUrl(soapObj.getPropertyAsString("TreeImageUrl"));
+        s.setProperty(0, soapObj.getPropertyAsString("TreeImageID"));
+        s.setProperty(1, soapObj.getPropertyAsString("TreeID"));
+        s.setProperty(2, soapObj.getPropertyAsString("TreeImageUrl"));
         return s;
     }
 
