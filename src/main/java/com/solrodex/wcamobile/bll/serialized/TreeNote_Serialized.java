@@ -67,16 +67,20 @@ public class TreeNote_Serialized extends TreeNote  implements KvmSerializable {
         {
             case 0:
                 TreeNoteID = Integer.parseInt(value.toString());
+                setTreeNoteID(TreeNoteID);
                 break;
             case 1:
                 TreeID = Integer.parseInt(value.toString());
+                setTreeID(TreeID);
                 break;
             case 2:
                 TreeNoteDesc = value.toString();
+                setTreeNoteDesc(TreeNoteDesc);
                 break;
 
             case 3:
                 Message = value.toString();
+                setMessage(Message);
             default:
                 break;
         }
@@ -85,10 +89,10 @@ public class TreeNote_Serialized extends TreeNote  implements KvmSerializable {
     public TreeNote_Serialized loadSoapObject(SoapObject soapObj)
     {
         TreeNote_Serialized s = new TreeNote_Serialized();
-        s.setTreeNoteID(Integer.parseInt(soapObj.getPropertyAsString("TreeNoteID")));
-        s.setTreeID(Integer.parseInt(soapObj.getPropertyAsString("TreeID")));
-        s.setTreeNoteDesc(soapObj.getPropertyAsString("TreeNoteDesc"));
-        s.setMessage(soapObj.getPropertyAsString("Message"));
+        s.setProperty(0, soapObj.getPropertyAsString("TreeNoteID"));
+        s.setProperty(1, soapObj.getPropertyAsString("TreeID"));
+        s.setProperty(2, soapObj.getPropertyAsString("TreeNoteDesc"));
+        s.setProperty(3, soapObj.getPropertyAsString("Message"));
         return s;
     }
 
@@ -100,6 +104,10 @@ public class TreeNote_Serialized extends TreeNote  implements KvmSerializable {
         this.TreeID = treeID;
         this.TreeNoteDesc = treeNoteDesc;
         this.Message = message;
+        setTreeNoteID(treeNoteID);
+        setTreeID(treeID);
+        setTreeNoteDesc(treeNoteDesc);
+        setMessage(message);
     }
 
     public static long getSerialversionuid() {
