@@ -33,6 +33,12 @@ public class TreeOptional_Serialized extends TreeOptional implements KvmSerializ
         TreeOptionalLabel = s.getTreeOptionalLabel();
         TreeOptionalInputType = s.getTreeOptionalInputType();
         TreeOptionalRequired = s.getTreeOptionalRequired();
+        setTreeOptionalID(TreeOptionalID);
+        setCustomerID(CustomerID);
+        setTreeOptionalColumn(TreeOptionalColumn);
+        setTreeOptionalLabel(TreeOptionalLabel);
+        setTreeOptionalInputType(TreeOptionalInputType);
+        setTreeOptionalRequired(TreeOptionalRequired);
     }
 
     @Override
@@ -129,7 +135,7 @@ public class TreeOptional_Serialized extends TreeOptional implements KvmSerializ
         s.setTreeOptionalLabel(soapObj.getPropertyAsString("TreeOptionalLabel"));
         s.setTreeOptionalInputType(soapObj.getPropertyAsString("TreeOptionalInputType"));
         s.setTreeOptionalRequired(Integer.parseInt(soapObj.getPropertyAsString("TreeOptionalRequired")));
-        return s;
+        return new TreeOptional_Serialized(s);
     }
 
     @Override
