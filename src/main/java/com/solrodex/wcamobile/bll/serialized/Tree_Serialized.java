@@ -606,6 +606,53 @@ public class Tree_Serialized extends Tree implements KvmSerializable {
 		tree.setCondition(soapObject.getPropertyAsString("Condition"));
 		tree.setPriority(soapObject.getPropertyAsString("Priority"));
 
+		tree.TreeID = tree.getTreeID();
+		tree.CustomerID = tree.getCustomerID();
+		tree.District = tree.getDistrict();
+		tree.Address = tree.getAddress();
+		tree.Fictitious = tree.getFictitious();
+		tree.Street = tree.getStreet();
+		tree.Side = tree.getSide();
+		tree.Number = tree.getNumber();
+		tree.OnAddress = tree.getOnAddress();
+		tree.OnStreet = tree.getOnStreet();
+		tree.SpeciesID = tree.getSpeciesID();
+		tree.DbhID = tree.getDbhID();
+		tree.HeightID = tree.getHeightID();
+		tree.Latitude = tree.getLatitude();
+		tree.Longitude = tree.getLongitude();
+		tree.Notes = tree.getNotes();
+		tree.Recommended = tree.getRecommended();
+		tree.IsHazard = tree.getIsHazard();
+		tree.Source = tree.getSource();
+		tree.Message = tree.getMessage();
+		tree.Message2 = tree.getMessage2();
+		tree.DbhActual = tree.getDbhActual();
+		tree.HeightActual = tree.getHeightActual();
+		tree.Parkway = tree.getParkway();
+		tree.SidewalkDamage = tree.getSidewalkDamage();
+		tree.Utility = tree.getUtility();
+		tree.RecommendedID = tree.getRecommendedID();
+		tree.Optional1 = tree.getOptional1();
+		tree.Optional2 = tree.getOptional2();
+		tree.Optional3 = tree.getOptional3();
+		tree.Optional4 = tree.getOptional4();
+		tree.Optional5 = tree.getOptional5();
+		tree.Optional6 = tree.getOptional6();
+		tree.Optional7 = tree.getOptional7();
+		tree.Optional8 = tree.getOptional8();
+		tree.Optional9 = tree.getOptional9();
+		tree.Optional10 = tree.getOptional10();
+		tree.Optional11 = tree.getOptional11();
+		tree.Optional12 = tree.getOptional12();
+		tree.Optional13 = tree.getOptional13();
+		tree.Optional14 = tree.getOptional14();
+		tree.Optional15 = tree.getOptional15();
+		tree.ParkwayType = tree.getParkwayType();
+		tree.AssetNumberExternal = tree.getAssetNumberExternal();
+		tree.Condition = tree.getCondition();
+		tree.Priority = tree.getPriority();
+
 		return tree;
 	}
 	
