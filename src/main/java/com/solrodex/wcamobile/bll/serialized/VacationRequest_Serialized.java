@@ -237,24 +237,24 @@ public class VacationRequest_Serialized extends VacationRequest implements KvmSe
     public VacationRequest_Serialized loadSoapObject(SoapObject soapObject) {
         VacationRequest_Serialized obj = new VacationRequest_Serialized();
 
-        obj.setVacationRequestID(Integer.parseInt(soapObject.getPropertyAsString("VacationRequestID")));
-        obj.setDate(soapObject.getPropertyAsString("Date"));
-        obj.setEmployeeID(soapObject.getPropertyAsString("EmployeeID"));
-        obj.setType(soapObject.getPropertyAsString("Type"));
-        obj.setLength(Double.parseDouble(soapObject.getPropertyAsString("Length")));
-        obj.setStartDate(soapObject.getPropertyAsString("StartDate"));
-        obj.setEndDate(soapObject.getPropertyAsString("EndDate"));
-        obj.setEmployeeSignature(Integer.parseInt(soapObject.getPropertyAsString("EmployeeSignature")));
-        obj.setEmployeeSignatureDate(soapObject.getPropertyAsString("EmployeeSignatureDate"));
-        obj.setSupervisorSignature(Integer.parseInt(soapObject.getPropertyAsString("SupervisorSignature")));
-        obj.setSupervisorSignatureDate(soapObject.getPropertyAsString("SupervisorSignatureDate"));
-        obj.setManagementSignature(Integer.parseInt(soapObject.getPropertyAsString("ManagementSignature")));
-        obj.setManagementSignatureDate(soapObject.getPropertyAsString("ManagementSignatureDate"));
+        obj.setVacationRequestID(obj.VacationRequestID = Integer.parseInt(soapObject.getPropertyAsString("VacationRequestID")));
+        obj.setDate(obj.Date = soapObject.getPropertyAsString("Date"));
+        obj.setEmployeeID(obj.EmployeeID = soapObject.getPropertyAsString("EmployeeID"));
+        obj.setType(obj.Type = soapObject.getPropertyAsString("Type"));
+        obj.setLength(obj.Length = Double.parseDouble(soapObject.getPropertyAsString("Length")));
+        obj.setStartDate(obj.StartDate = soapObject.getPropertyAsString("StartDate"));
+        obj.setEndDate(obj.EndDate = soapObject.getPropertyAsString("EndDate"));
+        obj.setEmployeeSignature(obj.EmployeeSignature = Integer.parseInt(soapObject.getPropertyAsString("EmployeeSignature")));
+        obj.setEmployeeSignatureDate(obj.EmployeeSignatureDate = soapObject.getPropertyAsString("EmployeeSignatureDate"));
+        obj.setSupervisorSignature(obj.SupervisorSignature = Integer.parseInt(soapObject.getPropertyAsString("SupervisorSignature")));
+        obj.setSupervisorSignatureDate(obj.SupervisorSignatureDate = soapObject.getPropertyAsString("SupervisorSignatureDate"));
+        obj.setManagementSignature(obj.ManagementSignature = Integer.parseInt(soapObject.getPropertyAsString("ManagementSignature")));
+        obj.setManagementSignatureDate(obj.ManagementSignatureDate = soapObject.getPropertyAsString("ManagementSignatureDate"));
         String sched = soapObject.getPropertyAsString("Scheduled");
         if (sched.equals("True")) {
-            obj.setScheduled(true);
+            obj.setScheduled(obj.Scheduled = true);
         } else {
-            obj.setScheduled(false);
+            obj.setScheduled(obj.Scheduled = false);
         }
 
         return obj;
