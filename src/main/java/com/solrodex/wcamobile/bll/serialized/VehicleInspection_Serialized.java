@@ -147,11 +147,16 @@ public class VehicleInspection_Serialized extends VehicleInspection implements K
      */
     public VehicleInspection_Serialized loadSoapObject(SoapObject soapObject) {
         VehicleInspection_Serialized obj = new VehicleInspection_Serialized();
-        obj.setVehicleInspectionID(Integer.parseInt(soapObject.getPropertyAsString("VehicleInspectionID")));
-        obj.setEquipmentID(soapObject.getPropertyAsString("EquipmentID"));
-        obj.setVehicleInspectionDate(Common.getDateFromWebservice(soapObject.getProperty("VehicleInspectionDate").toString()));
-        obj.setVehicleInspectionItems(soapObject.getPropertyAsString("VehicleInspectionItems"));
-        obj.setVehicleInspectionComments(soapObject.getPropertyAsString("VehicleInspectionComments"));
+        obj.VehicleInspectionID = Integer.parseInt(soapObject.getPropertyAsString("VehicleInspectionID"));
+        obj.setVehicleInspectionID(obj.VehicleInspectionID);
+        obj.EquipmentID = soapObject.getPropertyAsString("EquipmentID");
+        obj.setEquipmentID(obj.EquipmentID);
+        obj.VehicleInspectionDate = Common.getDateFromWebservice(soapObject.getProperty("VehicleInspectionDate").toString());
+        obj.setVehicleInspectionDate(obj.VehicleInspectionDate);
+        obj.VehicleInspectionItems = soapObject.getPropertyAsString("VehicleInspectionItems");
+        obj.setVehicleInspectionItems(obj.VehicleInspectionItems);
+        obj.VehicleInspectionComments = soapObject.getPropertyAsString("VehicleInspectionComments");
+        obj.setVehicleInspectionComments(obj.VehicleInspectionComments);
 
         return obj;
     }
