@@ -28,6 +28,14 @@ public class WcaMessageChat_Serialized extends WcaMessageChat implements KvmSeri
 
     public WcaMessageChat_Serialized(String id, int lastSenderID, String lastMessage, String timestamp, String date, String time, String status, int order) {
         super(id, lastSenderID, lastMessage, timestamp, date, time, status, order);
+        this.id = id;
+        this.lastSenderID = lastSenderID;
+        this.lastMessage = lastMessage;
+        this.timestamp = timestamp;
+        this.date = date;
+        this.time = time;
+        this.status = status;
+        this.order = order;
     }
 
     public static long getSerialversionuid() {
