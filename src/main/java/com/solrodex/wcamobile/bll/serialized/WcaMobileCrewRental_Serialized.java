@@ -189,7 +189,7 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
         try {
           date = format.parse(val.toString());
         } catch (ParseException e) {
-          e.printStackTrace();
+          date = Common.getDateFromWebservice(val.toString());
         }
         WcaMobileCrewRentalDate = date;
         break;
@@ -217,7 +217,7 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
         try {
           date12 = format12.parse(val.toString());
         } catch (ParseException e) {
-          e.printStackTrace();
+          date12 = Common.getDateFromWebservice(val.toString());
         }
         DateWorked = date12;
         break;
@@ -227,7 +227,7 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
         try {
           date13 = format13.parse(val.toString());
         } catch (ParseException e) {
-          e.printStackTrace();
+          date13 = Common.getDateFromWebservice(val.toString());
         }
         DateCreated = date13;
         break;
@@ -237,7 +237,7 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
         try {
           date14 = format14.parse(val.toString());
         } catch (ParseException e) {
-          e.printStackTrace();
+          date14 = Common.getDateFromWebservice(val.toString());
         }
         DateModified = date14;
         break;
