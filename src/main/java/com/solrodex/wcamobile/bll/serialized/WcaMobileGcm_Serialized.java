@@ -33,17 +33,17 @@ public class WcaMobileGcm_Serialized extends WcaMobileGcm implements KvmSerializ
 //	Convert soap object into this object
 	public WcaMobileGcm_Serialized loadSoapObject(SoapObject response){
 		WcaMobileGcm_Serialized wcaMobileGcm_Serialized = new WcaMobileGcm_Serialized();
-		wcaMobileGcm_Serialized.setWcaMobileGcmID(Integer.parseInt(response.getPropertyAsString("WcaMobileGcmID")));
-		wcaMobileGcm_Serialized.setWcaMobileGcmGuid(response.getPropertyAsString("WcaMobileGcmGuid"));
-		wcaMobileGcm_Serialized.setDeviceNumberCreatedBy(response.getPropertyAsString("DeviceNumberCreatedBy"));
-		wcaMobileGcm_Serialized.setDeviceNumberRecipient(response.getPropertyAsString("DeviceNumberRecipient"));
-		wcaMobileGcm_Serialized.setWcaMobileGcmType(response.getPropertyAsString("WcaMobileGcmType"));
-		wcaMobileGcm_Serialized.setWcaMobileGcmDesc(response.getPropertyAsString("WcaMobileGcmDesc"));
-		wcaMobileGcm_Serialized.setWcaMobileGcmXml(response.getPropertyAsString("WcaMobileGcmXml"));
-		wcaMobileGcm_Serialized.setWcaMobileGcmResponse(response.getPropertyAsString("WcaMobileGcmResponse"));
-		wcaMobileGcm_Serialized.setDateCreated(Common.getDateFromWebservice(response.getProperty("DateCreated").toString()));
-		wcaMobileGcm_Serialized.setStatus(response.getPropertyAsString("Status"));
-		wcaMobileGcm_Serialized.setMessage(response.getPropertyAsString("Message"));				
+		wcaMobileGcm_Serialized.setWcaMobileGcmID(wcaMobileGcm_Serialized.WcaMobileGcmID = Integer.parseInt(response.getPropertyAsString("WcaMobileGcmID")));
+		wcaMobileGcm_Serialized.setWcaMobileGcmGuid(wcaMobileGcm_Serialized.WcaMobileGcmGuid = response.getPropertyAsString("WcaMobileGcmGuid"));
+		wcaMobileGcm_Serialized.setDeviceNumberCreatedBy(wcaMobileGcm_Serialized.DeviceNumberCreatedBy = response.getPropertyAsString("DeviceNumberCreatedBy"));
+		wcaMobileGcm_Serialized.setDeviceNumberRecipient(wcaMobileGcm_Serialized.DeviceNumberRecipient = response.getPropertyAsString("DeviceNumberRecipient"));
+		wcaMobileGcm_Serialized.setWcaMobileGcmType(wcaMobileGcm_Serialized.WcaMobileGcmType = response.getPropertyAsString("WcaMobileGcmType"));
+		wcaMobileGcm_Serialized.setWcaMobileGcmDesc(wcaMobileGcm_Serialized.WcaMobileGcmDesc = response.getPropertyAsString("WcaMobileGcmDesc"));
+		wcaMobileGcm_Serialized.setWcaMobileGcmXml(wcaMobileGcm_Serialized.WcaMobileGcmXml = response.getPropertyAsString("WcaMobileGcmXml"));
+		wcaMobileGcm_Serialized.setWcaMobileGcmResponse(wcaMobileGcm_Serialized.WcaMobileGcmResponse = response.getPropertyAsString("WcaMobileGcmResponse"));
+		wcaMobileGcm_Serialized.setDateCreated(wcaMobileGcm_Serialized.DateCreated = Common.getDateFromWebservice(response.getProperty("DateCreated").toString()));
+		wcaMobileGcm_Serialized.setStatus(wcaMobileGcm_Serialized.Status = response.getPropertyAsString("Status"));
+		wcaMobileGcm_Serialized.setMessage(wcaMobileGcm_Serialized.Message = response.getPropertyAsString("Message"));				
 		return wcaMobileGcm_Serialized;
 	}
 	
