@@ -29,6 +29,10 @@ public class WcaMobileMessage_Serialized extends WcaMobileMessage implements Kvm
 		wcaMobileMessage_Serialized.setPhoneNumber(response.getPropertyAsString("PhoneNumber"));
 		wcaMobileMessage_Serialized.setWcaMobileMessageDate(Common.getDateFromWebservice(response.getPropertyAsString("WcaMobileMessageDate").toString()));
 		wcaMobileMessage_Serialized.setWcaMobileMessageText(response.getPropertyAsString("WcaMobileMessageText"));
+		wcaMobileMessage_Serialized.WcaMobileMessageID = Integer.parseInt(response.getPropertyAsString("WcaMobileMessageID"));
+		wcaMobileMessage_Serialized.PhoneNumber = response.getPropertyAsString("PhoneNumber");
+		wcaMobileMessage_Serialized.WcaMobileMessageDate = Common.getDateFromWebservice(response.getPropertyAsString("WcaMobileMessageDate").toString());
+		wcaMobileMessage_Serialized.WcaMobileMessageText = response.getPropertyAsString("WcaMobileMessageText");
 		return wcaMobileMessage_Serialized;
 	}
 	
