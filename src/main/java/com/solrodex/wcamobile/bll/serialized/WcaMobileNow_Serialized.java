@@ -204,18 +204,30 @@ public class WcaMobileNow_Serialized extends WcaMobileNow implements KvmSerializ
          
      public WcaMobileNow_Serialized loadSoapObject(SoapObject result){
          WcaMobileNow_Serialized item = new WcaMobileNow_Serialized();
-         item.setWcaMobileNowID(Integer.parseInt(result.getPropertyAsString("WcaMobileNowID")));
-         item.setWcaMobileNowObjectName(result.getPropertyAsString("WcaMobileNowObjectName"));
-         item.setWcaMobileNowObjectID(Integer.parseInt(result.getPropertyAsString("WcaMobileNowObjectID")));
-         item.setWcaMobileNowContentType(result.getPropertyAsString("WcaMobileNowContentType"));
-         item.setWcaMobileNowGuid(result.getPropertyAsString("WcaMobileNowGuid"));
-         item.setWcaMobileNowXml(result.getPropertyAsString("WcaMobileNowXml"));
-         item.setWcaMobileNowDateExpire(Common.getDateFromWebservice(result.getProperty("WcaMobileNowDateExpire").toString()));
-         item.setDateCreated(Common.getDateFromWebservice(result.getProperty("DateCreated").toString()));
-         item.setDateModified(Common.getDateFromWebservice(result.getProperty("DateModified").toString()));
-         item.setCreatedBy(result.getPropertyAsString("CreatedBy"));
-         item.setModifiedBy(result.getPropertyAsString("ModifiedBy"));
-         item.setIsActive(Integer.parseInt(result.getPropertyAsString("IsActive")));
+         item.WcaMobileNowID = Integer.parseInt(result.getPropertyAsString("WcaMobileNowID"));
+         item.setWcaMobileNowID(item.WcaMobileNowID);
+         item.WcaMobileNowObjectName = result.getPropertyAsString("WcaMobileNowObjectName");
+         item.setWcaMobileNowObjectName(item.WcaMobileNowObjectName);
+         item.WcaMobileNowObjectID = Integer.parseInt(result.getPropertyAsString("WcaMobileNowObjectID"));
+         item.setWcaMobileNowObjectID(item.WcaMobileNowObjectID);
+         item.WcaMobileNowContentType = result.getPropertyAsString("WcaMobileNowContentType");
+         item.setWcaMobileNowContentType(item.WcaMobileNowContentType);
+         item.WcaMobileNowGuid = result.getPropertyAsString("WcaMobileNowGuid");
+         item.setWcaMobileNowGuid(item.WcaMobileNowGuid);
+         item.WcaMobileNowXml = result.getPropertyAsString("WcaMobileNowXml");
+         item.setWcaMobileNowXml(item.WcaMobileNowXml);
+         item.WcaMobileNowDateExpire = Common.getDateFromWebservice(result.getProperty("WcaMobileNowDateExpire").toString());
+         item.setWcaMobileNowDateExpire(item.WcaMobileNowDateExpire);
+         item.DateCreated = Common.getDateFromWebservice(result.getProperty("DateCreated").toString());
+         item.setDateCreated(item.DateCreated);
+         item.DateModified = Common.getDateFromWebservice(result.getProperty("DateModified").toString());
+         item.setDateModified(item.DateModified);
+         item.CreatedBy = result.getPropertyAsString("CreatedBy");
+         item.setCreatedBy(item.CreatedBy);
+         item.ModifiedBy = result.getPropertyAsString("ModifiedBy");
+         item.setModifiedBy(item.ModifiedBy);
+         item.IsActive = Integer.parseInt(result.getPropertyAsString("IsActive"));
+         item.setIsActive((int) item.IsActive);
 
          return item;
      }
