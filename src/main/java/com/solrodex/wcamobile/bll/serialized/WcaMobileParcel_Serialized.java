@@ -124,12 +124,12 @@ public class WcaMobileParcel_Serialized extends WcaMobileParcel implements KvmSe
      
      public WcaMobileParcel_Serialized loadSoapObject(SoapObject result){
          WcaMobileParcel_Serialized item = new WcaMobileParcel_Serialized();
-         item.setWcaMobileParcelID(Integer.parseInt(result.getPropertyAsString("WcaMobileParcelID")));
-         item.setCustomerID(Integer.parseInt(result.getPropertyAsString("CustomerID")));
-         item.setAddress(Integer.parseInt(result.getPropertyAsString("Address")));
-         item.setLatitude(Double.parseDouble(result.getPropertyAsString("Latitude")));
-         item.setLongitude(Double.parseDouble(result.getPropertyAsString("Longitude")));
-         item.setPolygon(result.getPropertyAsString("Polygon"));
+         item.setWcaMobileParcelID(item.WcaMobileParcelID = Integer.parseInt(result.getPropertyAsString("WcaMobileParcelID")));
+         item.setCustomerID(item.CustomerID = Integer.parseInt(result.getPropertyAsString("CustomerID")));
+         item.setAddress(item.Address = Integer.parseInt(result.getPropertyAsString("Address")));
+         item.setLatitude(item.Latitude = Double.parseDouble(result.getPropertyAsString("Latitude")));
+         item.setLongitude(item.Longitude = Double.parseDouble(result.getPropertyAsString("Longitude")));
+         item.setPolygon(item.Polygon = result.getPropertyAsString("Polygon"));
 
          return item;
      }
