@@ -104,10 +104,14 @@ public class WcaMobileSync_Serialized extends WcaMobileSync implements KvmSerial
      
      public WcaMobileSync_Serialized loadSoapObject(SoapObject result){
          WcaMobileSync_Serialized item = new WcaMobileSync_Serialized();
-         item.setWcaMobileSyncID(Integer.parseInt(result.getPropertyAsString("WcaMobileSyncID")));
-         item.setWcaMobileSyncTable(result.getPropertyAsString("WcaMobileSyncTable"));
-         item.setWcaMobileSyncDate(Common.getDateFromWebservice(result.getProperty("WcaMobileSyncDate").toString()));
-         item.setWcaMobileSyncComplete(Boolean.parseBoolean(result.getPropertyAsString("WcaMobileSyncComplete")));
+         item.WcaMobileSyncID = Integer.parseInt(result.getPropertyAsString("WcaMobileSyncID"));
+         item.setWcaMobileSyncID(item.WcaMobileSyncID);
+         item.WcaMobileSyncTable = result.getPropertyAsString("WcaMobileSyncTable");
+         item.setWcaMobileSyncTable(item.WcaMobileSyncTable);
+         item.WcaMobileSyncDate = Common.getDateFromWebservice(result.getProperty("WcaMobileSyncDate").toString());
+         item.setWcaMobileSyncDate(item.WcaMobileSyncDate);
+         item.WcaMobileSyncComplete = Boolean.parseBoolean(result.getPropertyAsString("WcaMobileSyncComplete"));
+         item.setWcaMobileSyncComplete(item.WcaMobileSyncComplete);
 
          return item;
      }
