@@ -855,7 +855,7 @@ public class WcaMobileTree_Serialized extends WcaMobileTree implements KvmSerial
 			case 19:
 		    {
 		      SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-		      Date date = new Date();
+		      Date date = null;
 		      
 		      try
 		      {
@@ -871,7 +871,7 @@ public class WcaMobileTree_Serialized extends WcaMobileTree implements KvmSerial
 			case 20:
 		    {
 		      SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-		      Date date = new Date();
+		      Date date = null;
 		      
 		      try
 		      {
@@ -942,7 +942,7 @@ public class WcaMobileTree_Serialized extends WcaMobileTree implements KvmSerial
 			case 76: 
 			{
 				SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
-				Date date = new Date();
+				Date date = null;
 	      
 				try
 				{
