@@ -162,15 +162,15 @@ public class WcaUser_Serialized extends WcaUser implements KvmSerializable {
      
      public WcaUser_Serialized loadSoapObject(SoapObject result){
     	 WcaUser_Serialized user = new WcaUser_Serialized();
-    	 user.setWcaUserID(Integer.parseInt(result.getPropertyAsString("WcaUserID")));
-    	 user.setUid(result.getPropertyAsString("Uid"));
-    	 user.setApkVersion(Double.parseDouble(result.getPropertyAsString("ApkVersion")));
-    	 user.setAuthKey(result.getPropertyAsString("AuthKey"));
-    	 user.setEmail(result.getPropertyAsString("Email"));
-    	 user.setPhoneNumber(result.getPropertyAsString("PhoneNumber"));
-    	 user.setMembershipID(result.getPropertyAsString("MembershipID"));
-    	 user.setUsername(result.getPropertyAsString("Username"));
-    	 user.setPhotoUrl(result.getPropertyAsString("PhotoUrl"));
+    	 user.setWcaUserID(user.WcaUserID = Integer.parseInt(result.getPropertyAsString("WcaUserID")));
+    	 user.setUid(user.uid = result.getPropertyAsString("Uid"));
+    	 user.setApkVersion(user.apkVersion = Double.parseDouble(result.getPropertyAsString("ApkVersion")));
+    	 user.setAuthKey(user.authKey = result.getPropertyAsString("AuthKey"));
+    	 user.setEmail(user.email = result.getPropertyAsString("Email"));
+    	 user.setPhoneNumber(user.phoneNumber = result.getPropertyAsString("PhoneNumber"));
+    	 user.setMembershipID(user.membershipID = result.getPropertyAsString("MembershipID"));
+    	 user.setUsername(user.username = result.getPropertyAsString("Username"));
+    	 user.setPhotoUrl(user.photoUrl = result.getPropertyAsString("PhotoUrl"));
  
          return user;
      }
