@@ -110,6 +110,11 @@ public class WorkGroup_Serialized extends WorkGroup implements KvmSerializable  
 		returnData.setWorkGroupMainID(Integer.parseInt(so.getPropertyAsString("WorkGroupMainID")));
 		returnData.setWorkGroupCalculationType(so.getPropertyAsString("WorkGroupCalculationType"));
 		returnData.setMessage(so.getPropertyAsString("Message"));
+		returnData.WorkGroupID = returnData.getWorkGroupID();
+		returnData.WorkGroupDescription = returnData.getWorkGroupDescription();
+		returnData.WorkGroupMainID = returnData.getWorkGroupMainID();
+		returnData.WorkGroupCalculationType = returnData.getWorkGroupCalculationType();
+		returnData.Message = returnData.getMessage();
 		return returnData;
 	}
 	
