@@ -87,6 +87,7 @@ public class AmCardDAL {
 	        }
 	        catch (Exception e) {
 	            e.printStackTrace();
+	            resultCount = 0;
 	        }
 	        finally {
 	             database.endTransaction();
