@@ -53,6 +53,7 @@ public class AreaManagerDAL {
 	        }
 	        catch (Exception e) {
 	            e.printStackTrace();
+	            resultCount = 0;
 	        }
 	        finally {
 	             database.endTransaction();
