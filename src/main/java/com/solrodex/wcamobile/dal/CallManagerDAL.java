@@ -126,12 +126,14 @@ public class CallManagerDAL {
 			database.setTransactionSuccessful();			
 		} catch (Exception ex) {
 			// if the transaction fails, print the stack trace
-			ex.printStackTrace();			
+			ex.printStackTrace();
+			// the transaction is rolled back, so no records were stored
+			nObjects = 0;
 		} finally {
 			// and now close the transaction
 			database.endTransaction();
 		}
-		// we return the total number of objects 
+		// we return the number of objects stored
 		return nObjects;
 	}
 	
