@@ -108,12 +108,14 @@ public class CallinDAL {
 				database.setTransactionSuccessful();			
 			} catch (Exception ex) {
 				// if the transaction fails, print the stack trace
-				ex.printStackTrace();			
+				ex.printStackTrace();
+				// the transaction is rolled back, so no objects were saved
+				nObjects = 0;
 			} finally {
 				// and now close the transaction
 				database.endTransaction();
 			}
-			// we return the total number of objects 
+			// we return the total number of objects saved
 			return nObjects;
 		}
 		
