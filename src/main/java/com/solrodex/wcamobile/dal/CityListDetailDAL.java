@@ -92,6 +92,7 @@ public class CityListDetailDAL {
 			database.setTransactionSuccessful();
 		} catch (Exception e){
 			e.printStackTrace();
+			iRecords = 0;
 		} finally {
 			database.endTransaction();
 		}
