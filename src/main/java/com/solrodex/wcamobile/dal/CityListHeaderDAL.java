@@ -105,7 +105,7 @@ public class CityListHeaderDAL {
 	 * 
 	 * @param rs
 	 *            SoapObject
-	 * @return number of records received
+	 * @return number of records received, or 0 if the batch was rolled back
 	 **/
 	public long batchCreate(SoapObject rs, boolean... ignoreMinID){
 		long count = 0;
@@ -147,6 +147,7 @@ public class CityListHeaderDAL {
 			database.setTransactionSuccessful();
 		}catch(Exception ex){
 			ex.printStackTrace();
+			citIdCount = 0;
 		}finally{
 			if(database.inTransaction()) database.endTransaction();
 		}		
