@@ -56,7 +56,7 @@ public class CityWorkTypeDAL {
 	 * 
 	 * @param rs
 	 *            SoapObject
-	 * @return number of records received
+	 * @return number of records received, or 0 if the batch was not stored
 	 **/
 	public long batchCreate(SoapObject rs){
 		database = dbHelper.getWcaWritableDatabase();
@@ -79,6 +79,7 @@ public class CityWorkTypeDAL {
 			database.setTransactionSuccessful();
 		}catch(Exception ex){
 			ex.printStackTrace();
+			citIdCount = 0;
 		}finally{
 			database.endTransaction();
 		}
