@@ -53,7 +53,7 @@ public class ContactDAL {
 	 * 
 	 * @param rs
 	 *            SoapObject
-	 * @return number of records received
+	 * @return number of records received, or 0 if the batch was not stored
 	 **/
 	public long batchCreate(SoapObject rs){
 		database = dbHelper.getWcaWritableDatabase();
@@ -71,6 +71,7 @@ public class ContactDAL {
 			database.setTransactionSuccessful();
 		}catch(Exception ex){
 			ex.printStackTrace();
+			citIdCount = 0;
 		}finally{
 			database.endTransaction();
 		}
