@@ -115,6 +115,7 @@ public class CrewEvaluationDAL {
 		}
 		catch(Exception e)
 		{
+			count = 0;
 			e.printStackTrace();
 		}
 		finally
