@@ -110,6 +110,7 @@ public class CrewEvaluationDetailDAL {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			count = 0;
 		}
 		finally
 		{
