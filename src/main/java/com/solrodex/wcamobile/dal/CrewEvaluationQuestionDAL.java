@@ -68,6 +68,7 @@ public class CrewEvaluationQuestionDAL {
 			database.setTransactionSuccessful();
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			count = 0;
 		} finally {
 			database.endTransaction();
 		}
