@@ -101,6 +101,7 @@ public class CustomerDAL {
 			database.setTransactionSuccessful();;
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			count = 0;
 		} finally {
 			database.endTransaction();
 		}
