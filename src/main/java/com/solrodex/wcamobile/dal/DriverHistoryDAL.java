@@ -68,6 +68,7 @@ public class DriverHistoryDAL {
         catch (Exception ex)
         {
         	ex.printStackTrace();
+        	count = 0;
         }
         finally
         {
