@@ -81,6 +81,7 @@ public class EmployeeDAL {
         catch (Exception ex)
         {
         	ex.printStackTrace();
+        	count = 0;
         }
         finally
         {
@@ -166,6 +167,7 @@ public class EmployeeDAL {
         catch (Exception ex)
         {
         	ex.printStackTrace();
+        	count = 0;
         }
         finally
         {
