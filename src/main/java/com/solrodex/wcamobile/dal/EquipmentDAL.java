@@ -86,6 +86,7 @@ public class EquipmentDAL {
         catch (Exception ex)
         {
         	ex.printStackTrace();
+        	count = 0;
         }
         finally
         {
