@@ -99,6 +99,7 @@ public class EquipmentDetailDAL {
 			this.database.setTransactionSuccessful();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			size = 0;
 		} finally {
 			this.database.endTransaction();
 		}
