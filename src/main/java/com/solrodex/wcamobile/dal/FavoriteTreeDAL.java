@@ -68,6 +68,7 @@ public class FavoriteTreeDAL {
 			this.database.setTransactionSuccessful();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			size = 0;
 		} finally {
 			this.database.endTransaction();
 		}
