@@ -113,6 +113,7 @@ public class ForemanCrewEvaluationDAL {
 			this.database.setTransactionSuccessful();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			size = 0;
 		} finally {
 			this.database.endTransaction();
 		}
