@@ -84,6 +84,7 @@ public class ForemanDAL {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			recordsProcessed = 0;
 		} finally {
 			try {
 				database.endTransaction();
