@@ -72,6 +72,7 @@ public class HistoryDAL {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			recordsProcessed = 0;
 		} finally {
 			database.endTransaction();
 		}
