@@ -155,6 +155,7 @@ public class JobBriefingDAL {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			recordsProcessed = 0;
 		} finally {
 			database.endTransaction();
 		}
