@@ -75,6 +75,7 @@ public class JobDetailDAL {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			count = 0;
 		}
 		finally
 		{
