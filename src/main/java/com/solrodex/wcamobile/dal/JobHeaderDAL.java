@@ -63,6 +63,7 @@ public class JobHeaderDAL {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			count = 0;
 		}
 		finally
 		{
