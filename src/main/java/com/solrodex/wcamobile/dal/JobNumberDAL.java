@@ -87,6 +87,7 @@ public class JobNumberDAL {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			count = 0;
 		}
 		finally
 		{
