@@ -68,6 +68,7 @@ public class JobPriceDAL {
     	}
     	catch (Exception ex){
     		ex.printStackTrace();
+    		count = 0;
     	}
     	finally{
 			this.database.endTransaction();
