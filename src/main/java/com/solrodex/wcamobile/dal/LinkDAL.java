@@ -54,6 +54,7 @@ public class LinkDAL {
     	}
     	catch (Exception ex){
     		ex.printStackTrace();
+    		count = 0;
     	}
     	finally{
 			this.database.endTransaction();
