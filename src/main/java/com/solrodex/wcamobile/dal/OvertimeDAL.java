@@ -40,6 +40,7 @@ public class OvertimeDAL {
 			Double hoursLunch, Double hoursWorked, Double cost, int lunchCount, Double dollarPerMan, int emergencyExists, String approvalStatus, String approvalNotes, Date dateWorked, String message) {
 		ContentValues values = new ContentValues();
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
+		values.put("OvertimeID", Integer.valueOf(overtimeID));
 		values.put("AreaManager", areaManager);
 		values.put("EmpNum_Foreman", empNumForeman);
 		values.put("EmpNum_AreaManager", empNumAreaManager);
@@ -81,6 +82,7 @@ public class OvertimeDAL {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			propertyCount = 0;
 		} finally {
 			database.endTransaction();
 		}
