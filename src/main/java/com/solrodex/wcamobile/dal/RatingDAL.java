@@ -60,6 +60,7 @@ public class RatingDAL {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			count = 0;
 
 		} finally {
 			database.endTransaction();
