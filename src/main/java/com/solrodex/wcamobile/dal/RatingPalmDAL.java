@@ -58,6 +58,7 @@ public class RatingPalmDAL {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			count = 0;
 
 		} finally {
 			database.endTransaction();
