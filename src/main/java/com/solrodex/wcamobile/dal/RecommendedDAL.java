@@ -57,6 +57,7 @@ public class RecommendedDAL {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			count = 0;
 
 		} finally {
 			database.endTransaction();
