@@ -84,6 +84,7 @@ public class RecycleDetailDAL {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			count = 0;
 
 		} finally {
 			database.endTransaction();
