@@ -136,6 +136,7 @@ public class RecycleLocationDAL {
 		database.setTransactionSuccessful();
 	} catch (Exception e) {
 		e.printStackTrace();
+		ct = 0;
 	}
 	finally
 	{
