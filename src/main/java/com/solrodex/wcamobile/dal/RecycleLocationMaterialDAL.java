@@ -76,6 +76,7 @@ public class RecycleLocationMaterialDAL {
 		database.setTransactionSuccessful();
 	} catch (Exception e) {
 		e.printStackTrace();
+		ct = 0;
 	}	
 	finally
 	{
