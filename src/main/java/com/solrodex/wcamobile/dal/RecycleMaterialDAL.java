@@ -54,6 +54,7 @@ public class RecycleMaterialDAL {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ct = 0;
 		}	
 		finally
 		{
