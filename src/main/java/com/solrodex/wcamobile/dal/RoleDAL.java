@@ -50,6 +50,7 @@ public class RoleDAL {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ct = 0;
 		}	
 		finally
 		{
