@@ -86,6 +86,7 @@ public class ServiceRequestDAL {
 		catch(Exception ex) 
 		{ 
 			ex.printStackTrace();
+			count = 0;
 		} 
 		finally 
 		{
