@@ -78,6 +78,7 @@ public class SettingDAL {
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			count = 0;
 		}
 		finally
 		{
