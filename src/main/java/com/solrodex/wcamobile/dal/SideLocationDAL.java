@@ -73,6 +73,7 @@ public class SideLocationDAL {
 		catch(Exception ex) 
 		{ 
 			ex.printStackTrace();
+			count = 0;
 		} 
 		finally 
 		{
