@@ -85,6 +85,7 @@ public class SpeciesDAL {
 		catch(Exception ex) 
 		{ 
 			ex.printStackTrace();
+			count = 0;
 		} 
 		finally 
 		{
@@ -184,6 +185,7 @@ public class SpeciesDAL {
 	
 	 
 	public Cursor SelectBySpeciesID(int SpeciesID) {
+		database = dbHelper.getWcaReadableDatabase();
 		 
 		return database.query("Species", 
 					allColumns, 
