@@ -77,6 +77,7 @@ public class StreetDAL {
 		catch(Exception ex) 
 		{ 
 			ex.printStackTrace();
+			count = 0;
 		} 
 		finally 
 		{
