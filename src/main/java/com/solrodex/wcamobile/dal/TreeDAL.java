@@ -236,6 +236,7 @@ public class TreeDAL
 	    catch (Exception e)
 	    {
 	     e.printStackTrace();
+	     numTrees = 0;
 	    } 
 	    finally
 	    {
