@@ -79,6 +79,7 @@ public class TreeNoteDAL {
 		catch(Exception ex) 
 		{ 
 			ex.printStackTrace();
+			count = 0;
 		} 
 		finally 
 		{
