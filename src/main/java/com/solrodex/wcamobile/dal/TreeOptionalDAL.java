@@ -67,6 +67,7 @@ public class TreeOptionalDAL {
 		catch(Exception ex){
 			
 			ex.printStackTrace();
+			count = 0;
 		}
 		finally{
 			database.endTransaction();
