@@ -78,6 +78,7 @@ public class VacationRequestDAL {
 		catch(Exception ex){
 
 			ex.printStackTrace();
+			count = 0;
 		}
 		finally{
 			database.endTransaction();
