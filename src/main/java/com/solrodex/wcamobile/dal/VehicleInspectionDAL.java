@@ -74,6 +74,7 @@ public class VehicleInspectionDAL {
 		}
 		catch(Exception ex){			
 			ex.printStackTrace();
+			count = 0;
 		}
 		finally{
 			database.endTransaction();
