@@ -71,6 +71,7 @@ public class WcaMessageChatDAL {
 		}
 		catch(Exception ex){			
 			ex.printStackTrace();
+			count = 0;
 		}
 		finally{
 			database.endTransaction();
