@@ -128,6 +128,7 @@ public class WcaMessageDAL {
 				
 		}catch(Exception e){
 			e.printStackTrace();
+			count = 0;
 			
 		}finally{
 			database.endTransaction();
