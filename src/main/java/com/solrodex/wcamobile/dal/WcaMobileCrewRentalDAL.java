@@ -88,6 +88,7 @@ public class WcaMobileCrewRentalDAL {
 			database.setTransactionSuccessful();
 		}catch(Exception ex){
 			ex.printStackTrace();
+			recordCount = 0;
 		}finally{
 			database.endTransaction();
 		}
