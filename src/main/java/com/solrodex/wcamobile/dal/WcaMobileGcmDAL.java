@@ -74,6 +74,7 @@ public class WcaMobileGcmDAL {
 			database.setTransactionSuccessful();
 		}catch(Exception ex){
 			ex.printStackTrace();
+			recordCount = 0;
 		}finally{
 			database.endTransaction();
 		}
