@@ -156,6 +156,7 @@ public class WcaMobileHistoryDAL {
 			database.setTransactionSuccessful();
 		} catch(Exception e) {
 			e.printStackTrace();
+			objCount = 0;
 		} finally {
 			database.endTransaction();
 		}
@@ -287,6 +288,7 @@ public class WcaMobileHistoryDAL {
 		values.put("OtisWorkOrderID", p_WcaMobileHistory.getOtisWorkOrderID());
 		values.put("WcaMobileHistoryGuid", p_WcaMobileHistory.getWcaMobileHistoryGuid());
 		values.put("WcaMobileTreeGuid", p_WcaMobileHistory.getWcaMobileTreeGuid());
+		values.put("WcaMobileCrewRentalGuid", p_WcaMobileHistory.getWcaMobileCrewRentalGuid());
 		values.put("MembershipID", p_WcaMobileHistory.getMembershipID());
 		values.put("SpeciesID", p_WcaMobileHistory.getSpeciesID());
 		values.put("JobNumberID", p_WcaMobileHistory.getJobNumberID());
