@@ -68,6 +68,7 @@ public class WcaMobileMessageDAL {
 			database.setTransactionSuccessful();
 		} catch(Exception e) {
 			e.printStackTrace();
+			objCount = 0;
 		} finally {
 			database.endTransaction();
 		}
