@@ -115,6 +115,7 @@ public class WcaMobileNowDAL {
 				database.setTransactionSuccessful();
 			}catch (Exception e){
 				e.printStackTrace();
+				totalCount=0;
 			}
 			finally{
 				database.endTransaction();
