@@ -74,6 +74,7 @@ public class WcaMobileParcelDAL {
 				database.setTransactionSuccessful();
 			}catch (Exception e){
 				e.printStackTrace();
+				totalCount = 0;
 			}
 			finally{
 				database.endTransaction();
