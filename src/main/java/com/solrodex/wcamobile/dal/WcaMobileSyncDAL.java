@@ -68,6 +68,7 @@ public class WcaMobileSyncDAL {
 				database.setTransactionSuccessful();
 			}catch (Exception e){
 				e.printStackTrace();
+				totalCount=0;
 			}
 			finally{
 				database.endTransaction();
@@ -140,7 +141,7 @@ public class WcaMobileSyncDAL {
 		database.update(
 				"WcaMobileSync", 
 				values, 
-				"WcaMobileSyncTable = "+wcaMobileSyncTable, 
+				"WcaMobileSyncID = "+wcaMobileSyncTable, 
 				null);
 	}
 }
