@@ -265,6 +265,7 @@ public class WcaMobileTreeDAL {
             database.setTransactionSuccessful();
         } catch (Exception ex1) {
             ex1.printStackTrace();
+            propertyCount = 0;
         } finally {
             database.endTransaction();
         }
