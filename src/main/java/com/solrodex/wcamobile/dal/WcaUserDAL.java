@@ -89,6 +89,7 @@ public class WcaUserDAL {
             database.setTransactionSuccessful();
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			propertyCount = 0;
 		} finally {
 			database.endTransaction();
 		}
