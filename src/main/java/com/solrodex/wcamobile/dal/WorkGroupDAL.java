@@ -68,6 +68,7 @@ public class WorkGroupDAL {
             database.setTransactionSuccessful();
         } catch (Exception exc) {
         	exc.printStackTrace();
+        	propertyCount = 0;
         } finally {
         	database.endTransaction();
         }
