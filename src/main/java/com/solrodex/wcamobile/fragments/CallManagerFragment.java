@@ -63,9 +63,9 @@ public class CallManagerFragment extends DialogFragment {
 
     private View view;
 
-    private static CallManager mCallManager;
+    private CallManager mCallManager;
 
-    private static boolean isDialog;
+    private boolean isDialog;
 
     private EditText inspectorName;
     private EditText dateInspectedFormat;
@@ -88,8 +88,10 @@ public class CallManagerFragment extends DialogFragment {
 
     public static CallManagerFragment newInstance(CallManager callmanager, boolean dialogform) {
         CallManagerFragment frgCallManager = new CallManagerFragment();
-        mCallManager = callmanager;
-        isDialog = dialogform;
+        Bundle args = new Bundle();
+        args.putParcelable("CallManager", callmanager);
+        args.putBoolean("isDialog", dialogform);
+        frgCallManager.setArguments(args);
         return frgCallManager;
     }
 
@@ -97,6 +99,8 @@ public class CallManagerFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        mCallManager = getArguments().getParcelable("CallManager");
+        isDialog = getArguments().getBoolean("isDialog");
     }
 
     @Override
@@ -110,7 +114,26 @@ public class CallManagerFragment extends DialogFragment {
             txtCallManager.setText(String.format(getResources().getString(R.string.call_manager_inspection_form_title), mCallManager.getCallManagerFirstName() + " " + mCallManager.getCallManagerLastName()));
         }
         bindForm();
+        if (pd != null) {
+            showProgress();
+        }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    private void showProgress() {
+        pd = new ProgressDialog(getContext());
+        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        pd.setCancelable(false);
+        pd.setMessage("Searching for ArborAccess lists...");
+        pd.show();
     }
 
     private void bindForm() {
@@ -459,11 +482,7 @@ public class CallManagerFragment extends DialogFragment {
     private class CityListHeaderOpenPreListener implements AsyncCallback.AsyncPreExecuteListener<Object> {
         @Override
         public void onTaskPreExecute(Object o) {
-            pd = new ProgressDialog(getContext());
-            pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            pd.setCancelable(false);
-            pd.setMessage("Searching for ArborAccess lists...");
-            pd.show();
+            showProgress();
         }
     }
     /**
@@ -473,7 +492,10 @@ public class CallManagerFragment extends DialogFragment {
         @Override
         public void onTaskPostExecute(Object o) {
 
-            pd.cancel();
+            if (pd != null) {
+                pd.cancel();
+                pd = null;
+            }
             if (!((String) o).equals("Not Connected")) {
                 Spinner listSpinner = view.findViewById(R.id.citylistheader_list);
 
