@@ -21,8 +21,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public class CallManagerRequestFragment extends DialogFragment {
-    static CallManager mCallManager;
-    static boolean isDialog = false;
+    CallManager mCallManager;
+    boolean isDialog = false;
     EditText requestNumber;
     EditText takenBy;
     EditText phoneNumber;
@@ -45,8 +45,10 @@ public class CallManagerRequestFragment extends DialogFragment {
 
     public static CallManagerRequestFragment newInstance(CallManager callManager, boolean showDialog) {
         CallManagerRequestFragment fragment = new CallManagerRequestFragment();
-        mCallManager = callManager;
-        isDialog = showDialog;
+        Bundle args = new Bundle();
+        args.putParcelable("CallManager", callManager);
+        args.putBoolean("isDialog", showDialog);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +57,8 @@ public class CallManagerRequestFragment extends DialogFragment {
     {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        mCallManager = getArguments().getParcelable("CallManager");
+        isDialog = getArguments().getBoolean("isDialog");
     }
 
     @Override
