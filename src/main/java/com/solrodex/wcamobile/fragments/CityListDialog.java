@@ -360,6 +360,7 @@ public class CityListDialog extends DialogFragment {
                     } else {
                         try {
                             header.setCityListHeaderGuid(selectedCityListHeaderGuid);
+                            if (selectedCityListHeaderGuid.length() == 0) okToContinue = false;
                         } catch (Exception e) {
                             e.printStackTrace();
                             header.setCityListHeaderID(0);
