@@ -97,6 +97,8 @@ public class DatabaseTableSizeFragment  extends Fragment {
         cardDAL = new CardDAL();
         speciesDAL = new SpeciesDAL();
         membershipDAL = new MembershipDAL();
+        litems.clear();
+        listDataChild.clear();
         Cursor c1=null;
         Resources res = getResources();
         if(WcaMobile.getMembershipType()== WcaMobile.MembershipTypes.EMPLOYEE){
@@ -189,6 +191,7 @@ public class DatabaseTableSizeFragment  extends Fragment {
         }
 
         getChildData();
+        final List<LaunchItem> tables = new ArrayList<>(litems);
 
         ExpandableListView exlv = (ExpandableListView) view.findViewById(R.id.TableList);
         final ExpandableListAdapter expan_adapter = new ExpandableListAdapter(mContext, litems, listDataChild);
@@ -233,6 +236,10 @@ public class DatabaseTableSizeFragment  extends Fragment {
         exlv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final long packedPos = ((ExpandableListView) parent).getExpandableListPosition(position);
+                if (ExpandableListView.getPackedPositionType(packedPos) != ExpandableListView.PACKED_POSITION_TYPE_GROUP)
+                    return false;
+                final int groupPos = tables.indexOf(litems.get(ExpandableListView.getPackedPositionGroup(packedPos)));
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("Delete");
                 builder.setMessage("Are you sure you want to delete the records in this table?");
@@ -241,107 +248,107 @@ public class DatabaseTableSizeFragment  extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         if(WcaMobile.getMembershipType()== WcaMobile.MembershipTypes.EMPLOYEE) {
 
-                            switch (position) {
+                            switch (groupPos) {
                                 case 0:
                                     customer.deleteAll();
-                                    litems.remove(0);
+                                    litems.remove(tables.get(0));
                                     break;
                                 case 1:
                                     tree.deleteAll();
-                                    litems.remove(2);
+                                    litems.remove(tables.get(1));
                                     break;
                                 case 2:
                                     otisworkorder.deleteAll();
-                                    litems.remove(1);
+                                    litems.remove(tables.get(2));
                                     break;
                                 case 3:
                                     jobprice.deleteAll();
-                                    litems.remove(3);
+                                    litems.remove(tables.get(3));
                                     break;
                                 case 4:
                                     jobheader.deleteAll();
-                                    litems.remove(4);
+                                    litems.remove(tables.get(4));
                                     break;
                                 case 5:
                                     jobdetail.deleteAll();
-                                    litems.remove(5);
+                                    litems.remove(tables.get(5));
                                     break;
                                 case 6:
                                     contactDAL.deleteAll();
-                                    litems.remove(6);
+                                    litems.remove(tables.get(6));
+                                    break;
+                                case 7:
+                                    alertDAL.deleteAll();
+                                    litems.remove(tables.get(7));
+                                    break;
+                                case 8:
+                                    cityCrewDAL.deleteAll();
+                                    litems.remove(tables.get(8));
+                                    break;
+                                case 9:
+                                    cityWorkTypeDAL.deleteAll();
+                                    litems.remove(tables.get(9));
                                     break;
                                 case 10:
-                                    alertDAL.deleteAll();
-                                    litems.remove(10);
+                                    cityListHeaderDAL.deleteAll();
+                                    litems.remove(tables.get(10));
                                     break;
                                 case 11:
-                                    cityCrewDAL.deleteAll();
-                                    litems.remove(11);
+                                    crewEvaluationQuestionDAL.deleteAll();
+                                    litems.remove(tables.get(11));
                                     break;
                                 case 12:
-                                    cityWorkTypeDAL.deleteAll();
-                                    litems.remove(12);
+                                    employeeDAL.deleteAll();
+                                    litems.remove(tables.get(12));
                                     break;
                                 case 13:
-                                    cityListHeaderDAL.deleteAll();
-                                    litems.remove(13);
+                                    speciesDAL.deleteAll();
+                                    litems.remove(tables.get(13));
                                     break;
                                 case 14:
-                                    crewEvaluationQuestionDAL.deleteAll();
-                                    litems.remove(14);
-                                    break;
-                                case 15:
-                                    employeeDAL.deleteAll();
-                                    litems.remove(15);
-                                    break;
-                                case 16:
-                                    speciesDAL.deleteAll();
-                                    litems.remove(16);
-                                    break;
-                                case 17:
                                     membershipDAL.deleteAll();
                                     DeviceDAL ddal = new DeviceDAL();
                                     ddal.deleteAll();
                                     WcaMobile.setMembership();
-                                    litems.remove(17);
+                                    litems.remove(tables.get(14));
                                     break;
                             }
                         }
                         else if(WcaMobile.getMembershipType()== WcaMobile.MembershipTypes.CUSTOMER) {
-                            switch(position){
+                            switch(groupPos){
                                 case 0:
                                     customer.deleteAll();
-                                    litems.remove(0);
+                                    litems.remove(tables.get(0));
                                     break;
                                 case 1:
                                     tree.deleteAll();
-                                    litems.remove(1);
+                                    litems.remove(tables.get(1));
                                     break;
                                 case 2:
                                     cityListHeaderDAL.deleteAll();
-                                    litems.remove(2);
+                                    litems.remove(tables.get(2));
                                     break;
                                 case 3:
                                     cityListDetailDAL.deleteAll();
-                                    litems.remove(3);
+                                    litems.remove(tables.get(3));
                                     break;
                                 case 4:
                                     foremanDAL.deleteAll();
-                                    litems.remove(4);
+                                    litems.remove(tables.get(4));
                                     break;
                                 case 5:
                                     employeeDAL.deleteAll();
-                                    litems.remove(5);
+                                    litems.remove(tables.get(5));
                                     break;
                                 case 6:
                                     cityCrewDAL.deleteAll();
-                                    litems.remove(6);
+                                    litems.remove(tables.get(6));
                                     cityWorkTypeDAL.deleteAll();
-                                    litems.remove(7);
+                                    litems.remove(tables.get(7));
                                     break;
                                 case 7:
                                     cityWorkTypeDAL.deleteAll();
-                                    litems.remove(7);
+                                    litems.remove(tables.get(7));
                                     break;
                             }
                         }
@@ -413,16 +420,13 @@ public class DatabaseTableSizeFragment  extends Fragment {
             listDataChild.put(litems.get(5), none);
             listDataChild.put(litems.get(6), none);
             listDataChild.put(litems.get(7), none);
-            listDataChild.put(litems.get(8), none);
-            listDataChild.put(litems.get(9), none);
-            listDataChild.put(litems.get(10), none);
-            listDataChild.put(litems.get(11), childCrews);
-            listDataChild.put(litems.get(12), childTypes);
-            listDataChild.put(litems.get(13), childCityLists);
-            listDataChild.put(litems.get(14), childQuestions);
-            listDataChild.put(litems.get(15), employeeList);
-            listDataChild.put(litems.get(16), none);
-            listDataChild.put(litems.get(17), none);
+            listDataChild.put(litems.get(8), childCrews);
+            listDataChild.put(litems.get(9), childTypes);
+            listDataChild.put(litems.get(10), childCityLists);
+            listDataChild.put(litems.get(11), childQuestions);
+            listDataChild.put(litems.get(12), employeeList);
+            listDataChild.put(litems.get(13), none);
+            listDataChild.put(litems.get(14), none);
         }
         else if(WcaMobile.getMembershipType()== WcaMobile.MembershipTypes.CUSTOMER) {
             listDataChild.put(litems.get(0), none);
