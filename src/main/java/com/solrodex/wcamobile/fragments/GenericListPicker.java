@@ -170,7 +170,14 @@ public class GenericListPicker extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (pd != null) pd.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
+        if (sObjectList == null) { dismiss(); return null; }
         view = inflater.inflate(R.layout.generic_list,container,false);
         // Get ListView and set layout manager
         mRefreshButton = view.findViewById(R.id.generic_list_refresh);
@@ -737,6 +744,8 @@ public class GenericListPicker extends DialogFragment {
                         sListener.onSelectedItem(s.getListItemValue(), s.getListItemName());
                         dismiss();
                     }
+                    // Consume the tap so later list listeners do not handle it again
+                    return true;
                 }
 
                 return false;
@@ -1049,7 +1058,8 @@ public class GenericListPicker extends DialogFragment {
                 } else {
                     mSearchClose.setVisibility(View.VISIBLE);
                 }
-                if (searchBox.getText().length() > 0) {
+                // An empty search matches every item, restoring the full list
+                {
                     switch (getItemViewType()) {
                         case Equipment:
                             EquipmentDAL equipmentDAL = new EquipmentDAL();
@@ -2581,10 +2591,6 @@ public class GenericListPicker extends DialogFragment {
     private class RecommendedPreListener implements AsyncCallback.AsyncPreExecuteListener<Object> {
         @Override
         public void onTaskPreExecute(Object o) {
-            // Delete stored Recommended mainenance lists
-            RecommendedDAL recommendedDAL = new RecommendedDAL();
-            recommendedDAL.deleteAll();
-
             pd = new ProgressDialog(getContext());
             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pd.setCancelable(false);
@@ -2600,6 +2606,8 @@ public class GenericListPicker extends DialogFragment {
             RecommendedDAL recommendedDAL = new RecommendedDAL();
             // Check if connection was successful
             if (o instanceof SoapObject) {
+                // Delete stored Recommended mainenance lists
+                recommendedDAL.deleteAll();
                 recommendedDAL.batchCreate((SoapObject) o);
                 List<Object> filteredRecommendations = new ArrayList<>(recommendedDAL.getAllRecommendeds());
                 setRecommendedAdapter(filteredRecommendations);
