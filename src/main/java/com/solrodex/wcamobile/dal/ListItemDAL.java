@@ -63,6 +63,7 @@ public class ListItemDAL {
     	}
     	catch (Exception ex){
     		ex.printStackTrace();
+    		count = 0;
     	}
     	finally{
 			this.database.endTransaction();

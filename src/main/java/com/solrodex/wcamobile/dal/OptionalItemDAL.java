@@ -58,6 +58,7 @@ public class OptionalItemDAL {
     	}
     	catch (Exception ex){
     		ex.printStackTrace();
+    		count = 0;
     	}
     	finally{
 			this.database.endTransaction();

@@ -84,6 +84,7 @@ public class OtisWorkOrderDAL {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			propertyCount = 0;
 		} finally {
 			database.endTransaction();
 		}

@@ -59,6 +59,7 @@ public class WcaMessageRecipientsDAL {
 				
 		}catch(Exception e){
 			e.printStackTrace();
+			count = 0;
 
 		}finally{
 			database.endTransaction();
