@@ -95,7 +95,11 @@ public class PictureGalleryFragment extends Activity {
                 File file = new File(getAlbumDir(), fileName);
                 Uri selectedImageUri = data.getData();
 
-                File f = new File(getPath(selectedImageUri));
+                String path = getPath(selectedImageUri);
+                if (path == null) {
+                    return;
+                }
+                File f = new File(path);
 
                 copyFile(f, file);
             } catch (FileNotFoundException ex) {
@@ -142,9 +146,9 @@ public class PictureGalleryFragment extends Activity {
         if (cursor != null) {
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-
-            return cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                return cursor.getString(column_index);
+            }
         }
 
         return uri.getPath();
