@@ -55,6 +55,7 @@ public class MenuArborAccess extends DialogFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mCityListHeader == null) { dismiss(); return null; }
 
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();

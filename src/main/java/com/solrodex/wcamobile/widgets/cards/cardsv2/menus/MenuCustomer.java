@@ -47,6 +47,7 @@ public class MenuCustomer extends DialogFragment
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
+		if (mCustomer == null) { dismiss(); return null; }
 	    // detach a previously inflated view from its old parent
 	    if (view != null) 
 	    {

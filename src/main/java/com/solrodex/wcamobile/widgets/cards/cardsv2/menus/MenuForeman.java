@@ -51,6 +51,7 @@ public class MenuForeman extends DialogFragment
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sis)
 	{
+		if (mForeman == null) { dismiss(); return null; }
 		view = inflater.inflate(R.layout.popup_menu, container, false);
 		
         listView = (ListView)view.findViewById(R.id.menu_list);

@@ -125,6 +125,7 @@ public class MenuOtisWorkOrder extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (mOtisWorkOrder == null) { dismiss(); return null; }
 
         View view = inflater.inflate(R.layout.popup_menu, container, false);
 
