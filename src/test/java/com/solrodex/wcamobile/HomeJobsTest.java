@@ -207,6 +207,19 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    public void mapOpenedOnADeviceWithoutGooglePlayServicesClosesOnBack() {
+        LaunchV2 home = activateEmployee();
+        HomeDriver.forgetStarts(home);
+
+        shadowOf(home).clickMenuItem(R.id.launch_map);
+        InventoryMapV2 map = (InventoryMapV2) AppDriver.followStart(home, 10_000);
+        assertNull(MapDriver.mapFragment(map));
+        map.onBackPressed();
+
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
     public void aRefusedSessionSendsTheUserBackToActivation() {
         LaunchV2 home = activateEmployee();
         HomeDriver.forgetStarts(home);
