@@ -39,12 +39,16 @@ public class MessagingJobsTest extends AppTest {
 
     /** A chat of the signed-in user with a foreman, as another device left it in Firebase (last written by the user or the foreman). */
     private static User seedChat(String lastMessage, boolean lastFromMe) {
+        return seedChat(CHAT, lastMessage, lastFromMe);
+    }
+
+    private static User seedChat(String chatId, String lastMessage, boolean lastFromMe) {
         String me = WcaMobile.getFirebaseUserUid();
         User foreman = new User("uid-foreman-2", 1.0, "fcm-token-foreman", "ben@wca.example", "9495550111", "5003", "Ben Ortiz", "");
         User self = new User(me, 1.0, WcaMobile.getFcmToken(), WcaMobile.getFirebaseEmail(), "9495550101", "5001", "Me", "");
         WcaMessageChat chat = new WcaMessageChat(lastFromMe ? self : foreman, List.of(self, foreman), lastMessage, "1700000000", "01-05-2026", "7:05 AM", "sent", -1700000000L);
-        chat.setId(CHAT); // stored with its id, as WcaMessaging stores a chat
-        FirebaseUtil.getGroupChatsByChatId(me, CHAT).setValue(chat);
+        chat.setId(chatId); // stored with its id, as WcaMessaging stores a chat
+        FirebaseUtil.getGroupChatsByChatId(me, chatId).setValue(chat);
         return foreman;
     }
 
@@ -76,6 +80,25 @@ public class MessagingJobsTest extends AppTest {
 
         assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(chats).contains("Meet at the Irvine yard"), 60_000));
         assertNull(ServiceJobsTest.firebaseValue(FirebaseUtil.getGroupChatsByChatId(WcaMobile.getFirebaseUserUid(), CHAT)));
+    }
+
+    @Test
+    public void aChatLeftAfterDeletingTheOneAboveItCanStillBeTapped() {
+        activateEmployee();
+        seedChat("Meet at the Irvine yard", false);
+        seedChat("chat-7002", "Done at Main St", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("_fragment", "WcaMessagingChatGroupFragment");
+        BaseFragmentActivity chats = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        assertTrue(AppDriver.runUntil(() -> AppDriver.texts(chats).contains("Done at Main St"), 60_000));
+        HomeDriver.longPressText(chats, "Meet at the Irvine yard");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.runUntil(() -> !AppDriver.texts(chats).contains("Meet at the Irvine yard"), 60_000));
+
+        HomeDriver.tapText(chats, "Done at Main St");
+        AppDriver.runUntil(() -> false, 500);
+
+        assertTrue(AppDriver.texts(chats).contains("Done at Main St"));
     }
 
     @Test

@@ -2,7 +2,9 @@
  * Stand-in for FirebaseUI's FirebaseRecyclerAdapter (FirebaseUI database is not served): a
  * RecyclerView adapter over the (stand-in) Realtime Database. While listening, it keeps, in the
  * key query's order, the items whose keys that query lists, each read from dataRef/<key> as the
- * model class, and redraws (then calls onDataChanged) whenever keys or items change. It starts
+ * model class, and tells the RecyclerView what changed (then calls onDataChanged) whenever keys or
+ * items change: as FirebaseUI does, a removed item as removed, an added one as inserted, a changed one
+ * as changed (the rows left keep the view holders they had); other changes redraw the list. It starts
  * listening when its lifecycle owner starts and stops when it stops (at once if it has no owner).
  */
 package com.firebase.ui.database;
@@ -30,6 +32,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final Map<String, ValueEventListener> itemListeners = new LinkedHashMap<>();
     private final Map<String, T> models = new HashMap<>();
     private final List<T> items = new ArrayList<>();
+    private final List<String> shownKeys = new ArrayList<>();
     private boolean listening;
 
     private final ValueEventListener keyListener = new ValueEventListener() {
@@ -108,6 +111,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             models.clear();
             keys.clear();
             items.clear();
+            shownKeys.clear();
             notifyDataSetChanged();
         }
     }
@@ -117,14 +121,45 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         if (!models.keySet().containsAll(keys)) {
             return;
         }
+        List<String> oldKeys = new ArrayList<>(shownKeys);
+        List<T> oldItems = new ArrayList<>(items);
         items.clear();
+        shownKeys.clear();
         for (String key : keys) {
             if (models.get(key) != null) {
                 items.add(models.get(key));
+                shownKeys.add(key);
             }
         }
-        notifyDataSetChanged();
+        if (shownKeys.equals(oldKeys)) {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) != oldItems.get(i)) {
+                    notifyItemChanged(i);
+                }
+            }
+        } else if (oldKeys.containsAll(shownKeys) && inOrder(oldKeys, shownKeys)) {
+            for (int i = oldKeys.size() - 1; i >= 0; i--) {
+                if (!shownKeys.contains(oldKeys.get(i))) {
+                    notifyItemRemoved(i);
+                }
+            }
+        } else if (shownKeys.containsAll(oldKeys) && inOrder(shownKeys, oldKeys)) {
+            for (int i = 0; i < shownKeys.size(); i++) {
+                if (!oldKeys.contains(shownKeys.get(i))) {
+                    notifyItemInserted(i);
+                }
+            }
+        } else {
+            notifyDataSetChanged();
+        }
         onDataChanged();
+    }
+
+    // whether the part keeps the order it has in the whole
+    private static boolean inOrder(List<String> whole, List<String> part) {
+        List<String> kept = new ArrayList<>(whole);
+        kept.retainAll(part);
+        return kept.equals(part);
     }
 
     public T getItem(int position) {
