@@ -148,11 +148,9 @@ public class CityListJobsTest extends AppTest {
         AppDriver.runUntil(() -> CustomerDriver.fragment(screen, GenericListPicker.class) == null, 60_000);
     }
 
-    @Test
-    public void newListCreatedFromTheTreeDetailIsSentWithTheTree() {
-        activateCustomer();
-        BaseFragmentActivity screen = openList(1);
-        View detail = openSiteDetail(screen, 1);
+    /** Opens the tree detail of the site at the given row and taps its add-to-list action; returns the list form. */
+    private static View openAddToList(BaseFragmentActivity screen, int position) {
+        View detail = openSiteDetail(screen, position);
         AppDriver.runUntil(() -> AppDriver.shownView(detail, R.id.card_base_action_bar) != null, 60_000);
         AppDriver.shownView(detail, R.id.card_base_action_bar).performClick();
         ListView cards = detail.findViewById(R.id.card_tree_detail_list);
@@ -161,8 +159,25 @@ public class CityListJobsTest extends AppTest {
             return AppDriver.shownView(detail, R.id.treedetail_action_add_list) != null;
         }, 60_000));
         AppDriver.shownView(detail, R.id.treedetail_action_add_list).performClick();
+        return CustomerDriver.waitForFragment(screen, CityListDialog.class).getView();
+    }
 
-        View form = CustomerDriver.waitForFragment(screen, CityListDialog.class).getView();
+    @Test
+    public void addingATreeToAListWithoutChoosingTheListAsksForOneAndStoresNothing() {
+        activateCustomer();
+        BaseFragmentActivity screen = openList(1);
+        View form = openAddToList(screen, 1);
+        form.findViewById(R.id.citylistheader_save).performClick();
+
+        assertEquals("Please select a list", ShadowToast.getTextOfLatestToast());
+        assertTrue(new CityListDetailDAL().getCityListDetailByCityListHeaderID(0).isEmpty());
+    }
+
+    @Test
+    public void newListCreatedFromTheTreeDetailIsSentWithTheTree() {
+        activateCustomer();
+        BaseFragmentActivity screen = openList(1);
+        View form = openAddToList(screen, 1);
         form.findViewById(R.id.citylistheader_show).performClick();
         ((EditText) form.findViewById(R.id.citylistheader_title)).setText("Palm survey");
         pickFirst(screen, form, R.id.citylistheader_worktype);
