@@ -69,6 +69,18 @@ public class MapJobsTest extends AppTest {
     }
 
     @Test
+    public void foremansEquipmentMapListsATruckWhoseDriverGoesByAnInitial() {
+        LaunchV2 home = activateAreaManager();
+        HomeDriver.waitForCards(home);
+        HomeDriver.forgetStarts(home);
+        HomeDriver.pick(HomeDriver.openForemanMenu(home, HomeDriver.cardViewWith(home, "Carla Nguyen")), "View equipment");
+        InventoryMapV2 map = (InventoryMapV2) AppDriver.followStart(home, 10_000);
+
+        MapDriver.waitFor(map, "T-103 - (J. Park)");
+        assertTrue(MapDriver.shows(map, "T-102 - (Ev. Lopez)"));
+    }
+
+    @Test
     public void usersChosenInTheDirectoryAreShownWhereTheirDevicesAre() {
         LaunchV2 home = activateEmployee();
         MessagingJobsTest.colleagueDevice("u-dan", "Dan Reyes", 33.6851, -117.8259);
