@@ -65,13 +65,18 @@ public class MessagingJobsTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
+    /** The screen of the user's chats. */
+    private static BaseFragmentActivity openChatList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("_fragment", "WcaMessagingChatGroupFragment");
+        return Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+    }
+
     @Test
     public void chatListShowsTheUsersChatsAndDeletesOneOnLongPress() {
         activateEmployee();
         seedChat("Meet at the Irvine yard", false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
-                .putExtra("_fragment", "WcaMessagingChatGroupFragment");
-        BaseFragmentActivity chats = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        BaseFragmentActivity chats = openChatList();
 
         assertTrue(AppDriver.runUntil(() -> AppDriver.texts(chats).contains("Meet at the Irvine yard"), 60_000));
         chats.findViewById(R.id.message_container).performLongClick();
@@ -87,9 +92,7 @@ public class MessagingJobsTest extends AppTest {
         activateEmployee();
         seedChat("Meet at the Irvine yard", false);
         seedChat("chat-7002", "Done at Main St", false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
-                .putExtra("_fragment", "WcaMessagingChatGroupFragment");
-        BaseFragmentActivity chats = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        BaseFragmentActivity chats = openChatList();
         assertTrue(AppDriver.runUntil(() -> AppDriver.texts(chats).contains("Done at Main St"), 60_000));
         HomeDriver.longPressText(chats, "Meet at the Irvine yard");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
