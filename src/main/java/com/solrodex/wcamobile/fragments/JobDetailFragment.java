@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -136,6 +137,19 @@ public class JobDetailFragment extends Fragment {
         Spinner sort = (Spinner)view.findViewById(R.id.jobdetail_jobprice);
         sort.setAdapter(adapter);
         sort.setSelection(selectedIndex);
+        sort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+                StringWithTag selected = (StringWithTag) parent.getItemAtPosition(position);
+                selectedJobPriceID = (Integer) selected.tag;
+                if (jobDetailEditAdapter != null)
+                    jobDetailEditAdapter.setJobPriceID(selectedJobPriceID);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
     }
 
     public class StringWithTag {
