@@ -116,6 +116,20 @@ public class TreeDetailDialog extends DialogFragment {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        mActivity = getActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mActivity = null;
+        mContext = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
@@ -273,7 +287,7 @@ public class TreeDetailDialog extends DialogFragment {
 
                 if (pm2.PopupMenuText.equalsIgnoreCase("Share tree")) {
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    share.setType("image*//*");
+                    share.setType("text/plain");
 // Add data to the intent, the receiving app will decide
 // what to do with it.
                     String shareText = WcaMobile.getMembership().getFirstName() + " has shared a tree site with you using WCA Mobile:\n\n";
