@@ -29,6 +29,7 @@ import java.util.List;
 public class TreeNoteFragment extends DialogFragment {
 
     private static final String TAG = "TreeNoteFragment";
+    private static final String ARG_TREE_ID = "treeID";
     private static int mTreeID;
 
     private View view;
@@ -41,11 +42,16 @@ public class TreeNoteFragment extends DialogFragment {
     public static TreeNoteFragment newInstance(int treeID) {
         TreeNoteFragment f = new TreeNoteFragment();
         mTreeID = treeID;
+        Bundle args = new Bundle();
+        args.putInt(ARG_TREE_ID, treeID);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null && getArguments().containsKey(ARG_TREE_ID))
+            mTreeID = getArguments().getInt(ARG_TREE_ID);
         view = inflater.inflate(R.layout.tree_note, container, false);
         listView = view.findViewById(R.id.tree_note_list);
         progressBar = view.findViewById(R.id.tree_note_progress);
