@@ -172,8 +172,14 @@ public class WebViewFragmentDialog extends DialogFragment {
                         Toast.makeText(getActivity(), "You can't dial from this device", Toast.LENGTH_SHORT).show();
                     }
                     return true;
-                } else {
+                } else if (isTrustedUrl(url)) {
                     view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 return true;
@@ -274,6 +280,16 @@ public class WebViewFragmentDialog extends DialogFragment {
         }
     }
 
+
+    private boolean isTrustedUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) return false;
+        String[] trusted = { getString(R.string.wcaotisurl), getString(R.string.wcaotisurlsysadmin), target };
+        for (String t : trusted) {
+            if (t != null && host.equalsIgnoreCase(Uri.parse(t).getHost())) return true;
+        }
+        return false;
+    }
 
     private void showCameraFromWeb(String prefix) {
 
