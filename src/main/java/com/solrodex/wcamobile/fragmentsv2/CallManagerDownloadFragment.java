@@ -34,6 +34,8 @@ import org.ksoap2.serialization.SoapObject;
 
 public class CallManagerDownloadFragment extends Fragment {
     private boolean isPaused = false;
+    private boolean hasPendingResult = false;
+    private Object pendingResult;
     private RecyclerView mRecyclerView;
     private CallManagerRecyclerAdapter mArrayAdapter;
     private ProgressBar pb;
@@ -96,6 +98,12 @@ public class CallManagerDownloadFragment extends Fragment {
     public void onResume() {
         isPaused = false;
         super.onResume();
+        if (hasPendingResult) {
+            hasPendingResult = false;
+            Object data = pendingResult;
+            pendingResult = null;
+            new CallManagerPostListener().onTaskPostExecute(data);
+        }
     }
 
     @Override
@@ -158,6 +166,8 @@ public class CallManagerDownloadFragment extends Fragment {
 
             } else {
                 Log.i("CallManagerDownload", "Activity is paused");
+                pendingResult = data;
+                hasPendingResult = true;
             }
         }
     }
