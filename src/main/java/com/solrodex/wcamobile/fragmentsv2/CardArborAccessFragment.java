@@ -117,7 +117,7 @@ public class CardArborAccessFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (initFragTask != null) {
+        if (initFragTask != null && initFragTask.getStatus() != AsyncTask.Status.FINISHED) {
             initFragTask.cancel(true);
         }
 
@@ -148,6 +148,10 @@ public class CardArborAccessFragment extends Fragment {
         super.onResume();
         LocalBroadcastManager.getInstance(WcaMobile.getAppContext()).registerReceiver(receiver,
                 new IntentFilter("com.solrodex.wcamobile.widgets.cards.CardArborAccess"));
+
+        if (initFragTask != null && initFragTask.isCancelled()) {
+            initFragTask = new InitFragmentTask(CardArborAccessFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
 
         if (!getUserVisibleHint()) {
             return;
