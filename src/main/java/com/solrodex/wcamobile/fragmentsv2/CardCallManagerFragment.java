@@ -150,6 +150,10 @@ public class CardCallManagerFragment extends Fragment {   private CardRecyclerVi
         }
 
 
+        if (!initialized && initFragTask != null && initFragTask.isCancelled()) {
+            initFragTask = new InitFragmentTask(CardCallManagerFragment.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+
         if (!getUserVisibleHint()) {
             return;
         }
