@@ -149,8 +149,15 @@ public class CardOtisWorkOrderFragment extends Fragment {
                         .setCancelable(true)
                         .setTitle("Otis Work Order Download")
                         .setPositiveButton("OK", (dialog, id) -> {
-                            if (otisWorkOrderID.getText().length() > 0) {
-                                new AsyncTasks(getActivity(), new OtisWorkOrderPreListener(), new GenericProgressListener(), new OtisWorkOrderPostListener()).OtisWorkOrderByID(Integer.parseInt(otisWorkOrderID.getText().toString().trim()));
+                            String workOrderText = otisWorkOrderID.getText().toString().trim();
+                            if (workOrderText.length() > 0) {
+                                int workOrderID;
+                                try {
+                                    workOrderID = Integer.parseInt(workOrderText);
+                                } catch (NumberFormatException nfe) {
+                                    return;
+                                }
+                                new AsyncTasks(getActivity(), new OtisWorkOrderPreListener(), new GenericProgressListener(), new OtisWorkOrderPostListener()).OtisWorkOrderByID(workOrderID);
                             }
                         });
 
