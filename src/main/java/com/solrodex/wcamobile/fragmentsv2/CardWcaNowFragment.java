@@ -160,6 +160,9 @@ public class CardWcaNowFragment extends Fragment {
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("com.solrodex.wcamobile.fragmentsv2.CardWcaNowFragment"));
         }
 
+        if (!initialized && initFragTask != null && initFragTask.isCancelled())
+            initFragTask = new InitFragmentTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
         if (!getUserVisibleHint())
             return;
 
