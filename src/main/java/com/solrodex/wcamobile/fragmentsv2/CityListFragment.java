@@ -46,7 +46,7 @@ public class CityListFragment extends Fragment {
     private TreeListCityItemRecycleAdapter mArrayAdapter;
     private RecyclerView mRecyclerView;
     private boolean editMode = false;
-    private static int mCityListHeaderID;
+    private int mCityListHeaderID;
     private Calendar dateComplete = Calendar.getInstance();
     private CityListHeaderDAL cityListHeaderDAL = new CityListHeaderDAL();
     private CityListHeader cityListHeader;
@@ -66,13 +66,17 @@ public class CityListFragment extends Fragment {
 
     public static CityListFragment newInstance(int CityListHeaderID) {
         CityListFragment frag = new CityListFragment();
-        mCityListHeaderID = CityListHeaderID;
+        Bundle args = new Bundle();
+        args.putInt("CityListHeaderID", CityListHeaderID);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            mCityListHeaderID = getArguments().getInt("CityListHeaderID");
         setRetainInstance(true);
         setHasOptionsMenu(true);
     }
@@ -205,8 +209,8 @@ public class CityListFragment extends Fragment {
                     }
                 });
                 boolean isWcaList = false;
-                if (cityListHeader.getCrewType().equalsIgnoreCase("WCA")) isWcaList = true;
-                if (cityListHeader.getWorkType().contains("WCA")) isWcaList = true;
+                if ("WCA".equalsIgnoreCase(cityListHeader.getCrewType())) isWcaList = true;
+                if (cityListHeader.getWorkType() != null && cityListHeader.getWorkType().contains("WCA")) isWcaList = true;
 
                 if (getActivity() != null){
                     if (isWcaList) {
