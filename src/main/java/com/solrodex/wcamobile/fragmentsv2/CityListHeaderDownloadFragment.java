@@ -50,12 +50,17 @@ public class CityListHeaderDownloadFragment extends Fragment {
     public static CityListHeaderDownloadFragment newInstance(int CustomerID) {
         CityListHeaderDownloadFragment frag = new CityListHeaderDownloadFragment();
         customerID = CustomerID;
+        Bundle args = new Bundle();
+        args.putInt("customerID", CustomerID);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("customerID"))
+            customerID = getArguments().getInt("customerID");
         setRetainInstance(true);
         setHasOptionsMenu(true);
     }
@@ -78,8 +83,10 @@ public class CityListHeaderDownloadFragment extends Fragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mArrayAdapter);
 
-        findCustomerLists = new grabCityListHeaderOpenByCustomerID();
-        findCustomerLists.execute();
+        if (!isRunning && mArrayAdapter.getItemCount() == 0) {
+            findCustomerLists = new grabCityListHeaderOpenByCustomerID();
+            findCustomerLists.execute();
+        }
 
         Customer customer = new CustomerDAL().getCustomerByID(customerID);
 
@@ -108,8 +115,10 @@ public class CityListHeaderDownloadFragment extends Fragment {
 
     @Override
     public void onPause() {
-        if (findCustomerLists != null && isRunning)
+        if (findCustomerLists != null && isRunning) {
             findCustomerLists.cancel(true);
+            isRunning = false;
+        }
 
         super.onPause();
     }
