@@ -74,7 +74,7 @@ public class DeviceDetailBottomSheet extends Fragment {
         final TextView equipmentNumber = view.findViewById(R.id.equipment_detail_equipmentid);
         final TextView equipmentAddress = view.findViewById(R.id.equipment_detail_address);
         final ImageView imageViewEquipmentIcon = view.findViewById(R.id.equipment_detail_icon);
-        Log.i("DeviceBottom", DeviceDetailBottomSheet.mPanelState.toString());
+        Log.i("DeviceBottom", String.valueOf(DeviceDetailBottomSheet.mPanelState));
         if (mPanelState != null && mPanelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
             titleView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.wca_gold));
             equipmentNumber.setTextColor(ContextCompat.getColor(getActivity(), R.color.wca_white));
