@@ -390,7 +390,7 @@ public class JobDetailDialogFragment extends DialogFragment {
                                         "Sync",
                                         selectedEmployeeNumber);
 
-                                mJobDetailDAL.addDateWorkedByID(selectedOtisWorkOrder.getJobHeaderID(), tempTree.getTreeID(), formattedCalDateWorked);
+                                mJobDetailDAL.addDateWorkedByID(selectedOtisWorkOrder.getJobHeaderID(), tempTree.getTreeID(), treeHistoryDateWorked.getText().toString());
 
                                 countTreesSaved++;
                             } catch (SQLException se) {
