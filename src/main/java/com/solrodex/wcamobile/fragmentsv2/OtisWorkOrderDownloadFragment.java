@@ -33,7 +33,7 @@ import org.ksoap2.serialization.SoapObject;
 
 public class OtisWorkOrderDownloadFragment extends Fragment {
 
-    private static int customerID;
+    private int customerID;
     private static String employeeID;
     private static String foremanName;
 
@@ -73,6 +73,9 @@ public class OtisWorkOrderDownloadFragment extends Fragment {
     public static OtisWorkOrderDownloadFragment newInstance(int customerID) {
         OtisWorkOrderDownloadFragment f = new OtisWorkOrderDownloadFragment();
         f.customerID = customerID;
+        Bundle args = new Bundle();
+        args.putInt("customerID", customerID);
+        f.setArguments(args);
         return f;
     }
 
@@ -88,6 +91,10 @@ public class OtisWorkOrderDownloadFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (getArguments() != null) {
+            customerID = getArguments().getInt("customerID", 0);
+        }
+
         // Retain this fragment across configuration changes
         setRetainInstance(true);
 
@@ -97,18 +104,18 @@ public class OtisWorkOrderDownloadFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Start Header views
+        header = getActivity().findViewById(R.id.header);
+        header.setVisibility(View.VISIBLE);
+        View sticky_icon = header.findViewById(R.id.sticky_icon);
+        sticky_icon.setVisibility(View.GONE);
+
+        // Attempt to hide the Fab
+        ((BaseFragmentActivity) getActivity()).getFab().hide(true);
+
         if (view == null) {
 
             view = inflater.inflate(R.layout.otisworkorder_foreman_v2, container, false);
-
-            // Start Header views
-            header = getActivity().findViewById(R.id.header);
-            header.setVisibility(View.VISIBLE);
-            View sticky_icon = header.findViewById(R.id.sticky_icon);
-            sticky_icon.setVisibility(View.GONE);
-
-            // Attempt to hide the Fab
-            ((BaseFragmentActivity) getActivity()).getFab().hide(true);
 
             llProgress = view.findViewById(R.id.otisworkorder_foreman_progress);
             mArrayAdapter = new OtisWorkOrderDownloadRecyclerAdapter(getActivity(), otisWorkOrders);
@@ -246,6 +253,12 @@ public class OtisWorkOrderDownloadFragment extends Fragment {
                 getActivity().onBackPressed();
                 Toast.makeText(getActivity(), "There are no open work orders for this foreman", Toast.LENGTH_SHORT).show();
             }
+        }
+
+        @Override
+        protected void onCancelled(Void aVoid) {
+            super.onCancelled(aVoid);
+            isRunning = false;
         }
     }
 
