@@ -675,7 +675,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener  
 
                                 File theFolder = new File(wcaAlbumDir, file.getPath());
 
-                                if(file.length() > 0)
+                                if(file.isDirectory() && file.length() > 0)
                                 {
                                     File[] files = file.listFiles();
 
