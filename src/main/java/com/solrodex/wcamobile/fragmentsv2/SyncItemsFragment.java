@@ -653,6 +653,8 @@ public class SyncItemsFragment extends Fragment {
             if (obj instanceof SoapObject) {
                 new CityListHeaderDAL().updateCityListHeaderIDByGuid((SoapObject) obj);
                 if (cityListDetails.size() > 0) {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     AsyncTasks aTask = new AsyncTasks(getActivity(), new CityListDetailPreListener(), new GenericProgressListener(), new CityListDetailPostListener());
                     aTask.CityListDetailSaveArray(cityListDetails);
                 } else {
@@ -663,6 +665,8 @@ public class SyncItemsFragment extends Fragment {
                 }
             } else {
                 if (cityListDetails.size() > 0) {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     AsyncTasks aTask = new AsyncTasks(getActivity(), new CityListDetailPreListener(), new GenericProgressListener(), new CityListDetailPostListener());
                     aTask.CityListDetailSaveArray(cityListDetails);
                 } else {
@@ -768,6 +772,10 @@ public class SyncItemsFragment extends Fragment {
         public void onTaskPostExecute(Object obj) {
             if (obj instanceof Exception) {
                 ((Exception) obj).printStackTrace();
+                if (pd.isShowing())
+                    pd.dismiss();
+
+                initFragTask = new InitFragmentTask().execute();
             } else if (obj instanceof SoapObject) {
                 RecycleDetailDAL recycleDetailDAL = new RecycleDetailDAL();
                 recycleDetailDAL.updateByGuid((SoapObject) obj);
@@ -780,6 +788,11 @@ public class SyncItemsFragment extends Fragment {
                         Log.i("WCA", "RecycleDetailService sending: " + recycleDetailList.size());
                         AsyncTasks aTask = new AsyncTasks(getActivity(), new RecycleDetailPreListener(), new GenericProgressListener(), new RecycleDetailPostListener());
                         aTask.RecycleDetailSave(recycleDetailList.get(0));
+                    } else {
+                        if (pd.isShowing())
+                            pd.dismiss();
+
+                        initFragTask = new InitFragmentTask().execute();
                     }
                 } else {
                     if (pd.isShowing())
