@@ -342,7 +342,7 @@ public class TreeFormFragment extends Fragment implements View.OnFocusChangeList
                             treeClearanceStatus.setText("N/A");
                             treePruningEquipment.setText("N/A");
                         }
-                    } else if (isEdited = false) {
+                    } else if (!isEdited) {
                             treeDbh.setText("");
                             treeHeight.setText("");
                             if(selectedCustomerID == 11178) {
@@ -555,10 +555,11 @@ public class TreeFormFragment extends Fragment implements View.OnFocusChangeList
         treeSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Save the tree, then close the tree form and go back to the previous screen
-                editWcaMobileTree = save();
+                WcaMobileTree savedTree = save();
 
                 //Save successful, close the form
-                if (editWcaMobileTree != null) {
+                if (savedTree != null) {
+                    editWcaMobileTree = savedTree;
                     mTreeFormEventListener.onSave(editWcaMobileTree.getWcaMobileTreeLatitude(), editWcaMobileTree.getWcaMobileTreeLongitude(), editWcaMobileTree, true);
                     getActivity().onBackPressed();
                 }
@@ -4608,7 +4609,7 @@ public class TreeFormFragment extends Fragment implements View.OnFocusChangeList
                     Log.i("WCATreeForm", "WcaMobileTree isValid, isUpdate but not Updatable");
                     // close the fragment w/o saving
                     mTreeFormEventListener.onCanceled();
-                    return wcaMobileTree;
+                    return null;
                 }
             }
         } else {
