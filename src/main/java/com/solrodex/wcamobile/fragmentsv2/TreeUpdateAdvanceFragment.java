@@ -3662,6 +3662,7 @@ public class TreeUpdateAdvanceFragment extends Fragment implements View.OnFocusC
             if(duplicateTree.getLatitude() > 0) {
                 Toast.makeText(getActivity(), "This will create a duplicate, change the address, street, side or tree number and try again", Toast.LENGTH_LONG).show();
                 Log.i("WCATreeUpdate", "isDuplicate but not invalid");
+                duplicateTreeID = 0;
                 return true;
             }
             else {
