@@ -2518,29 +2518,29 @@ public class TreeUpdateForemanFragment extends Fragment implements View.OnFocusC
         treeNumber.setText("" + mTree.getNumber());
 
         SideLocationDAL sideLocationDAL = new SideLocationDAL();
-        if (WcaMobile.getSortSpecies() == WcaMobile.SORT_BOTANICAL) {
-            for(SideLocation sl : sideLocationDAL.getAllSideLocations()){
-                if(sl.getSideLocationAbbreviation().equalsIgnoreCase(mTree.getSide()) || sl.getSideLocationName().equalsIgnoreCase(mTree.getSide())){
-                    treeSideLocation.setText(sl.getSideLocationName());
-                    selectedSideLocation = sl.getSideLocationName();
-                    if(mTree.getSide().equals("S") || mTree.getSide().equals("SY")
-                            || mTree.getSide().equals("R") || mTree.getSide().equals("B") ||mTree.getSide().equals("BY")
-                            || mTree.getSide().equals("SIDE") || mTree.getSide().equals("SIDE YARD")
-                            || mTree.getSide().equals("REAR") || mTree.getSide().equals("BACK") || mTree.getSide().equals("BACK YARD")){
-                        view.findViewById(R.id.tree_form_on_address_layout).setVisibility(View.VISIBLE);
-                        view.findViewById(R.id.tree_form_on_street_name_layout).setVisibility(View.VISIBLE);
-                        treeOnAddress.setText("" + mTree.getOnAddress());
-                        treeOnStreet.setText(mTree.getOnStreet());
+        for(SideLocation sl : sideLocationDAL.getAllSideLocations()){
+            if(sl.getSideLocationAbbreviation().equalsIgnoreCase(mTree.getSide()) || sl.getSideLocationName().equalsIgnoreCase(mTree.getSide())){
+                treeSideLocation.setText(sl.getSideLocationName());
+                selectedSideLocation = sl.getSideLocationName();
+                if(mTree.getSide().equals("S") || mTree.getSide().equals("SY")
+                        || mTree.getSide().equals("R") || mTree.getSide().equals("B") ||mTree.getSide().equals("BY")
+                        || mTree.getSide().equals("SIDE") || mTree.getSide().equals("SIDE YARD")
+                        || mTree.getSide().equals("REAR") || mTree.getSide().equals("BACK") || mTree.getSide().equals("BACK YARD")){
+                    view.findViewById(R.id.tree_form_on_address_layout).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.tree_form_on_street_name_layout).setVisibility(View.VISIBLE);
+                    treeOnAddress.setText("" + mTree.getOnAddress());
+                    treeOnStreet.setText(mTree.getOnStreet());
 
-                        treeSideLocation.setText(sl.getSideLocationAbbreviation());
-                    }
-                    else{
-                        view.findViewById(R.id.tree_form_on_address_layout).setVisibility(View.GONE);
-                        view.findViewById(R.id.tree_form_on_street_name_layout).setVisibility(View.GONE);
-                    }
+                    treeSideLocation.setText(sl.getSideLocationAbbreviation());
+                }
+                else{
+                    view.findViewById(R.id.tree_form_on_address_layout).setVisibility(View.GONE);
+                    view.findViewById(R.id.tree_form_on_street_name_layout).setVisibility(View.GONE);
                 }
             }
+        }
 
+        if (WcaMobile.getSortSpecies() == WcaMobile.SORT_BOTANICAL) {
             treeSpecies.setText(mTree.getSpecies().getBotanical());
         }
         else {
@@ -3145,6 +3145,7 @@ public class TreeUpdateForemanFragment extends Fragment implements View.OnFocusC
 
         if (duplicate) {
             if(treeTemp.getLatitude() > 0){
+                duplicateTreeID = 0;
                 Toast.makeText(getActivity(), "This will create a duplicate, change the address, street, side or tree number and try again", Toast.LENGTH_LONG).show();
                 Log.i(TAG, "isDuplicate but not invalid");
                 return true;
