@@ -55,9 +55,9 @@ import rx.schedulers.Schedulers;
 public class WcaImageGalleryDetail extends Fragment {
 
     private static final String TAG = "WcaImageGalleryDetail";
-    private static ArrayList<TreeImage> data;
-    private static Tree mTree;
-    private static int pos;
+    private ArrayList<TreeImage> data;
+    private Tree mTree;
+    private int pos;
 
     /**
      *
@@ -65,9 +65,9 @@ public class WcaImageGalleryDetail extends Fragment {
      */
     public static WcaImageGalleryDetail newInstance(Tree tree, ArrayList<TreeImage> imageUrls, int position) {
         WcaImageGalleryDetail f = new WcaImageGalleryDetail();
-        mTree = tree;
-        data = imageUrls;
-        pos = position;
+        f.mTree = tree;
+        f.data = imageUrls;
+        f.pos = position;
         return f;
     }
 
@@ -195,7 +195,7 @@ public class WcaImageGalleryDetail extends Fragment {
                                             public void call(File file) {
                                                 Uri outUri = FileProvider.getUriForFile(getActivity(), "com.solrodex.wcamobile.provider", file);
                                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                                                shareIntent.setType("image*//*");
+                                                shareIntent.setType("image/*");
                                                 String msg = WcaMobile.getMembership().getFirstName() + " has shared a tree site with you using WCA Mobile:" + "\n\n";
 
                                                 msg += mTree.getAddress() + " " + mTree.getStreet() + " " + mTree.getSide() + "-" + mTree.getNumber();
