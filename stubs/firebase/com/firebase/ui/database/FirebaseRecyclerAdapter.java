@@ -5,7 +5,8 @@
  * model class, and tells the RecyclerView what changed (then calls onDataChanged) whenever keys or
  * items change: as FirebaseUI does, a removed item as removed, an added one as inserted, a changed one
  * as changed (the rows left keep the view holders they had); other changes redraw the list. It starts
- * listening when its lifecycle owner starts and stops when it stops (at once if it has no owner).
+ * listening when its lifecycle owner starts and stops when it stops (at once if it has no owner); as in
+ * FirebaseUI, the adapter itself is the owner's observer.
  */
 package com.firebase.ui.database;
 
@@ -25,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements LifecycleEventObserver {
 
     private final FirebaseRecyclerOptions<T> options;
     private final List<String> keys = new ArrayList<>();
@@ -76,20 +77,20 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     public FirebaseRecyclerAdapter(@NonNull FirebaseRecyclerOptions<T> options) {
         this.options = options;
         if (options.owner != null) {
-            options.owner.getLifecycle().addObserver(new LifecycleEventObserver() {
-                @Override
-                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                    if (event == Lifecycle.Event.ON_START) {
-                        startListening();
-                    } else if (event == Lifecycle.Event.ON_STOP) {
-                        stopListening();
-                    } else if (event == Lifecycle.Event.ON_DESTROY) {
-                        source.getLifecycle().removeObserver(this);
-                    }
-                }
-            });
+            options.owner.getLifecycle().addObserver(this);
         } else {
             startListening();
+        }
+    }
+
+    @Override
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_START) {
+            startListening();
+        } else if (event == Lifecycle.Event.ON_STOP) {
+            stopListening();
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
+            source.getLifecycle().removeObserver(this);
         }
     }
 

@@ -115,6 +115,7 @@ public class WcaMessagingChatGroupFragment extends Fragment {
      */
     private void setupMessageAdapter(){
 
+        if (mFirebaseAdapter != null) getLifecycle().removeObserver(mFirebaseAdapter);
         FirebaseRecyclerOptions<WcaMessageChat> options =
                 new FirebaseRecyclerOptions.Builder<WcaMessageChat>()
                         .setIndexedQuery(FirebaseUtil.getGroupChatsByUidOrdered(FirebaseAuth.getInstance().getCurrentUser().getUid()), FirebaseUtil.getGroupChatsByUid(FirebaseAuth.getInstance().getCurrentUser().getUid()), WcaMessageChat.class)
