@@ -122,6 +122,7 @@ public class WcaMobileUsersFragment extends Fragment implements WcaMobileUsersRe
 
         WcaMobileUsersFragment fragment = new WcaMobileUsersFragment();
         WcaMobileUsersFragment.isSearchMap = searchMap;
+        WcaMobileUsersFragment.mWcaMessageChat = null;
 
         return fragment;
     }
@@ -600,7 +601,7 @@ public class WcaMobileUsersFragment extends Fragment implements WcaMobileUsersRe
                     }
 
                     //There is already a chat with this person, lets direct the user to this chat conversation
-                    if(chatRecipientCount == 1)
+                    if(chatRecipientCount == 1 && countOtherRecipients(item) == 1)
                     {
                         chat = item;
                         chatHasBeenFound = true;
@@ -714,7 +715,7 @@ public class WcaMobileUsersFragment extends Fragment implements WcaMobileUsersRe
                     }
 
                     //There is already a chat with exactly these recipients, lets direct the user to this chat conversation
-                    if(foundRecipients > 0 && foundRecipients == totalRecipients)
+                    if(foundRecipients > 0 && foundRecipients == totalRecipients && countOtherRecipients(item) == totalRecipients)
                     {
                         chatHasBeenFound = true;
                         chat = item;
@@ -774,7 +775,7 @@ public class WcaMobileUsersFragment extends Fragment implements WcaMobileUsersRe
                     }
 
                     //There is already a chat with this person, lets direct the user to this chat conversation
-                    if(chatRecipientCount == 1)
+                    if(chatRecipientCount == 1 && countOtherRecipients(item) == 1)
                     {
                         chat = item;
                         chatHasBeenFound = true;
@@ -840,7 +841,7 @@ public class WcaMobileUsersFragment extends Fragment implements WcaMobileUsersRe
                     }
 
                     //There is already a chat with exactly these recipients, lets direct the user to this chat conversation
-                    if(foundRecipients > 0 && foundRecipients == totalRecipients)
+                    if(foundRecipients > 0 && foundRecipients == totalRecipients && countOtherRecipients(item) == totalRecipients)
                     {
                         chatHasBeenFound = true;
                         chat = item;
@@ -912,6 +913,15 @@ public class WcaMobileUsersFragment extends Fragment implements WcaMobileUsersRe
         FirebaseUtil.getGroupChatsByUid(WcaMobile.getFirebaseUserUid()).removeEventListener(mChatsEventListener);
     }
 
+    private int countOtherRecipients(WcaMessageChat chat) {
+        int count = 0;
+        for (User recipient : chat.getRecipients()) {
+            if (!recipient.getUid().equalsIgnoreCase(WcaMobile.getFirebaseUserUid()))
+                count++;
+        }
+        return count;
+    }
+
     private void startExistingChatMessage(final WcaMessageChat chat) {
     }
 
@@ -963,7 +973,7 @@ public class WcaMobileUsersFragment extends Fragment implements WcaMobileUsersRe
     public void onMessageRowClicked(int position) {
         //If we are selecting a chat to forward
         if(mWcaMessageChat != null) {
-            enableSuggestedActionMode(position);
+            enableActionMode(position);
         } else if(wcaMobileUsersRecyclerAdapter.getSelectedItemCount() + wcaMobileUsersSuggestedRecyclerAdapter.getSelectedItemCount() > 0) {
             // if user is in selection mode, then select we want to open in map or place in selection group
             enableActionMode(position);
