@@ -372,6 +372,17 @@ public class WebViewFragmentV2 extends Fragment implements GoogleApiClient.Conne
                     }
                     return (true);
                 } else { // if other url
+                    String currentUrl = view.getUrl();
+                    String urlHost = Uri.parse(url).getHost();
+                    if (currentUrl != null && urlHost != null && !urlHost.equalsIgnoreCase(Uri.parse(currentUrl).getHost())) {
+                        // links to other sites open in an external app
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getActivity(), "No applications found to open link", Toast.LENGTH_SHORT).show();
+                        }
+                        return (true);
+                    }
                     if (!loadingFinished) redirect = true;
                     view.loadUrl(url); // load view with specified url
                     return (true); // the url was loaded here
@@ -633,19 +644,29 @@ public class WebViewFragmentV2 extends Fragment implements GoogleApiClient.Conne
                 .post(requestBody)
                 .build();
 
-        try {
-            Response response = client.newCall(request).execute();
-            if (response.isSuccessful()) {
-                if (deleteOnComplete) {
-                    file.delete();
-                    compressedImage.delete();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Response response = client.newCall(request).execute();
+                    if (response.isSuccessful()) {
+                        if (deleteOnComplete) {
+                            file.delete();
+                            compressedImage.delete();
+                        }
+                        mWebview.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mWebview.loadUrl("javascript:UploadComplete()");
+                            }
+                        });
+                    }
+                    response.body().close();
+                } catch (Exception ex) {
+                    Log.i("WebViewFrag", "Delete failed!");
                 }
-                mWebview.loadUrl("javascript:UploadComplete()");
             }
-            response.body().close();
-        } catch (Exception ex) {
-            Log.i("WebViewFrag", "Delete failed!");
-        }
+        }).start();
     }
 
     // Google location services
