@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -112,7 +113,7 @@ public class WcaImageUpload extends IntentService {
 					Log.i("WCA", "There are no images to upload");
 				}
 			}
-		}).start();
+		}).run();
 	}
 
 	private void uploadDir() {
@@ -161,10 +162,10 @@ public class WcaImageUpload extends IntentService {
 										mObjectID = 0;
 									}
 									mObjectName = file.getName();
-									mObjectModule = tokens.nextToken();
+									mObjectModule = tokens.hasMoreTokens() ? tokens.nextToken() : "";
 
-									StringTokenizer titleToken = new StringTokenizer(tokens.nextToken(), "_");
-									mObjectLongDesc = titleToken.nextToken();
+									StringTokenizer titleToken = new StringTokenizer(tokens.hasMoreTokens() ? tokens.nextToken() : "", "_");
+									mObjectLongDesc = titleToken.hasMoreTokens() ? titleToken.nextToken() : "";
 
 									Log.i("WcaImageUpload", "Syncing " + stToken.trim());
 
@@ -179,7 +180,7 @@ public class WcaImageUpload extends IntentService {
 									}
 									mObjectModule = "Inventory";
 									mObjectName = file.getName();
-									mObjectLongDesc = tokens.nextToken();
+									mObjectLongDesc = tokens.hasMoreTokens() ? tokens.nextToken() : "";
 
 									Log.i("WcaImageUpload", "Syncing " + stToken.trim() + ", " + mObjectLongDesc);
 								}
@@ -216,7 +217,7 @@ public class WcaImageUpload extends IntentService {
 												.build();
 
 										Request request = new Request.Builder()
-												.url(WebServices.siteUrl("https://media-upload.example/common/media/wcamobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + mObjectModule + "&mediaLongDesc=" + mObjectLongDesc + "&mediaModuleId=" + mObjectID + "&lat=" + latitude + "&lon=" + longitude))
+												.url(WebServices.siteUrl("https://media-upload.example/common/media/wcamobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + URLEncoder.encode(mObjectModule, "UTF-8") + "&mediaLongDesc=" + URLEncoder.encode(mObjectLongDesc, "UTF-8") + "&mediaModuleId=" + mObjectID + "&lat=" + latitude + "&lon=" + longitude))
 												.post(requestBody)
 												.build();
 
