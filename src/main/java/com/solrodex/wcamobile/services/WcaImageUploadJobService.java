@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -123,6 +124,11 @@ public class WcaImageUploadJobService extends JobIntentService {
 
         });
         thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void uploadDir() {
@@ -175,9 +181,9 @@ public class WcaImageUploadJobService extends JobIntentService {
                             mObjectID = 0;
                         }
                         mObjectName = file.getName();
-                        mObjectModule = st.nextToken();
-                        st = new StringTokenizer(st.nextToken(), "_");
-                        mObjectLongDesc = st.nextToken();
+                        mObjectModule = st.hasMoreTokens() ? st.nextToken() : "";
+                        st = new StringTokenizer(st.hasMoreTokens() ? st.nextToken() : "", "_");
+                        mObjectLongDesc = st.hasMoreTokens() ? st.nextToken() : "";
                         Log.i("WcaImageUploadJobServ", "Syncing " + objectId.trim());
                     } else {
                         StringTokenizer st = new StringTokenizer(file.getName(), "_");
@@ -189,7 +195,7 @@ public class WcaImageUploadJobService extends JobIntentService {
                         }
                         mObjectModule = "Inventory";
                         mObjectName = file.getName();  // Filename for storage
-                        mObjectLongDesc = st.nextToken();
+                        mObjectLongDesc = st.hasMoreTokens() ? st.nextToken() : "";
                         Log.i("WcaImageUploadJobServ", "Syncing " + objectId.trim() + ", " + mObjectLongDesc);
                     }
 
@@ -221,7 +227,7 @@ public class WcaImageUploadJobService extends JobIntentService {
                                     .addFormDataPart("image", mObjectName, RequestBody.create(MEDIA_TYPE_JPG, compressedImage))
                                     .build();
                             Request request = new Request.Builder()
-                                    .url(WebServices.siteUrl("https://api.example/common/media/mobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + mObjectModule + "&mediaLongDesc=" + mObjectLongDesc + "&mediaModuleId=" + mObjectID + "&lat=" + latitude + "&lon=" + longitude))
+                                    .url(WebServices.siteUrl("https://api.example/common/media/mobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + mObjectModule + "&mediaLongDesc=" + URLEncoder.encode(mObjectLongDesc, "UTF-8") + "&mediaModuleId=" + mObjectID + "&lat=" + latitude + "&lon=" + longitude))
                                     .post(requestBody)
                                     .build();
                             try {
