@@ -307,7 +307,7 @@ public class WcaMappingServices extends IntentService {
                 Log.i("WCA", "WcaMappingServices Post Listener sending notification, marker count: " + wcaMarkerList.size());
                 issueNotification(equipmentList, wcaMarkerList, "GOOD");
             } else {  //type not found
-                issueNotification((ArrayList<Equipment>) result, wcaMarkerList, "FAIL");
+                issueNotification(equipmentList, wcaMarkerList, "FAIL");
             }
 
         }
@@ -346,7 +346,7 @@ public class WcaMappingServices extends IntentService {
                 Log.i("WCA", "WcaMappingServices Post Tree Listener sending notification, tree count: " + treeList.size());
                 issueNotificationTree(treeList, null, messageReturned);
             } else {
-                issueNotificationTree((ArrayList<Tree>) result, null, "FAIL");
+                issueNotificationTree(treeList, null, "FAIL");
             }
         }
     }
