@@ -95,7 +95,7 @@ public class WcaMappingTreesCloudService extends IntentService {
                 Log.i("WCA", "WcaMappingTreesCloudService Post Tree Listener sending notification, tree count: " + treeList.size());
                 issueNotificationTree(treeList, null, "GOOD");
             } else {
-                issueNotificationTree((ArrayList<Tree>) result, null, "FAIL");
+                issueNotificationTree(treeList, null, "FAIL");
             }
         }
     }
