@@ -3,6 +3,7 @@ package com.solrodex.wcamobile.services;
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.squareup.okhttp.MediaType;
@@ -94,7 +95,7 @@ public class WcaSignatureUpload extends IntentService {
 					.build();
 
 			Request request = new Request.Builder()
-					.url(WebServices.siteUrl("https://media-upload.example/common/media/wcamobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + objectModule + "&mediaLongDesc=" + objectLongDesc + "&mediaModuleId=" + objectID + "&lat=0.0&lon=0.0"))
+					.url(WebServices.siteUrl("https://media-upload.example/common/media/wcamobileupload?authToken=" + WcaMobile.getDevice().getToken() + "&mediaModuleName=" + Uri.encode(objectModule) + "&mediaLongDesc=" + Uri.encode(objectLongDesc) + "&mediaModuleId=" + objectID + "&lat=0.0&lon=0.0"))
 					.post(requestBody)
 					.build();
 
