@@ -625,9 +625,13 @@ public class Common {
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                 && telephonyManager != null) {
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.O) {
-                devId = telephonyManager.getMeid();
-                if (devId == null) {
-                    devId = telephonyManager.getImei();
+                try {
+                    devId = telephonyManager.getMeid();
+                    if (devId == null) {
+                        devId = telephonyManager.getImei();
+                    }
+                } catch (SecurityException e) {
+                    e.printStackTrace();
                 }
             } else {
                 devId = telephonyManager.getDeviceId();
@@ -663,8 +667,12 @@ public class Common {
 
     public static void cleanUpSignature(Context c) {
         File signatureDir = getSignatureDir(c);
+        if (signatureDir == null)
+            return;
         File directory = new File(signatureDir.getPath());
         File[] files = directory.listFiles();
+        if (files == null)
+            return;
         for (File f : files) {
             if (f.getName().contains(".")) {
                 {
@@ -768,7 +776,7 @@ public class Common {
 
     static public int getHolidaysLeft() {
         Calendar now = Calendar.getInstance();
-        int month = now.get(Calendar.MONTH);
+        int month = now.get(Calendar.MONTH) + 1;
         if (month >= 1 && month < 2) {
             return 2;
         } else if (month >= 2 && month < 5) {
@@ -807,7 +815,7 @@ public class Common {
             endDay.setTime(d1);
         }
 
-        int workDays = d1Workday ? 1 : 0;
+        int workDays = 0;
 
         do {
             if (startDay.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY
@@ -1309,11 +1317,11 @@ public class Common {
     }
 
     public static int dpToPx(final Context context, final int dp) {
-        return Math.round(dp * (context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int pxToDp(final Context context, final int px) {
-        return Math.round(px / (context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(px / ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static String getTodaysDate() {
@@ -1411,7 +1419,7 @@ public class Common {
         Calendar calendar = Calendar.getInstance();
         long vers = unixSeconds;
         vers = vers * 1000;
-        calendar.setTimeInMillis(unixSeconds);
+        calendar.setTimeInMillis(vers);
         String versionDate = simpleDateFormatter.format(calendar.getTime());
 
         String timeSince = "";
