@@ -34,12 +34,12 @@ public class TakePicture extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        Common.getFilePrefix(getIntent().getStringExtra(Intent.EXTRA_TEXT));
         if (savedInstanceState != null) {
             mPictureFile = (File) savedInstanceState.getSerializable("PictureFile");
             return;
         }
 
-        Common.getFilePrefix(getIntent().getStringExtra(Intent.EXTRA_TEXT));
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         mPictureFile = new File(Common.getAlbumImageDir(Common.MediaModuleName), Common.MediaID + "_" + timeStamp + ".jpg");
 
