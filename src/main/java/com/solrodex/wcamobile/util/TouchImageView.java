@@ -83,6 +83,10 @@ public class TouchImageView extends AppCompatImageView {
                 }
                 mLast.set(curr);
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                mLast.set(event.getX(remaining), event.getY(remaining));
+                break;
             case MotionEvent.ACTION_UP:
                 if (Math.abs(curr.x - mStart.x) < mTouchSlop && Math.abs(curr.y - mStart.y) < mTouchSlop) {
                     performClick();
