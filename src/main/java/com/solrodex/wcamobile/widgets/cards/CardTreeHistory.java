@@ -284,7 +284,8 @@ public class CardTreeHistory extends CardWithList {
                                     //Check And make sure this site isnt complete
                                     CityListDetailDAL dal = new CityListDetailDAL();
                                     if (dal.getCityListDetailByCityListHeaderIDTreeID(mCityListHeader.getCityListHeaderID(), mTree.getTreeID()).getCityListDetailDateComplete() != null) {
-                                        if (!dal.getCityListDetailByCityListHeaderIDTreeID(mCityListHeader.getCityListHeaderID(), mTree.getTreeID()).getCityListDetailDateComplete().toString().equals("Mon Jan 01 00:00:00 PST 1900")) {
+                                        String dateCompleteText = dal.getCityListDetailByCityListHeaderIDTreeID(mCityListHeader.getCityListHeaderID(), mTree.getTreeID()).getCityListDetailDateComplete().toString();
+                                        if (!(dateCompleteText.startsWith("Mon Jan 01 00:00:00 ") && dateCompleteText.endsWith(" 1900"))) {
                                             hasCompletedSite = true;
                                         }
                                     }
@@ -374,7 +375,8 @@ public class CardTreeHistory extends CardWithList {
                                 //Check And make sure this site isnt complete
                                 CityListDetailDAL dal = new CityListDetailDAL();
                                 if (dal.getCityListDetailByCityListHeaderIDTreeID(mCityListHeader.getCityListHeaderID(), mTree.getTreeID()).getCityListDetailDateComplete() != null) {
-                                    if (!dal.getCityListDetailByCityListHeaderIDTreeID(mCityListHeader.getCityListHeaderID(), mTree.getTreeID()).getCityListDetailDateComplete().toString().equals("Mon Jan 01 00:00:00 PST 1900")) {
+                                    String dateCompleteText = dal.getCityListDetailByCityListHeaderIDTreeID(mCityListHeader.getCityListHeaderID(), mTree.getTreeID()).getCityListDetailDateComplete().toString();
+                                    if (!(dateCompleteText.startsWith("Mon Jan 01 00:00:00 ") && dateCompleteText.endsWith(" 1900"))) {
                                         hasCompletedSite = true;
                                     }
                                 }
