@@ -449,7 +449,7 @@ public class CardTreeOnList extends CardWithList {
                     mActivity.sendBroadcast(i);
                 }
 
-                for (int j = 0; j < count - 1; j++) {
+                for (int j = 0; j < count; j++) {
 
                     ListObject listObj = mLinearListAdapter.getItem(j);
 
@@ -457,6 +457,7 @@ public class CardTreeOnList extends CardWithList {
                         //remove item and notify adapter
                         mLinearListAdapter.remove(listObj);
                         mLinearListAdapter.notifyDataSetChanged();
+                        break;
                     }
                 }
             } else if (result instanceof Exception) {
