@@ -133,6 +133,9 @@ public class CardCallManagerV2 extends CardWithList {
 
             ((CardCallManagerDetail) object).customerID = "" + mCallManager.getCustomerID();
             objects.add(object);
+        } else if(WcaMobile.getMembershipType().equals(WcaMobile.MembershipTypes.CUSTOMER)) {
+            ((CardCallManagerDetail) object).divider = R.drawable.card_item_divider_header;
+            ((CardCallManagerDetail) object).footer = true;
         }
 
         Log.i("WCA", "Inspected Date: " + mCallManager.getCallManagerDateInspected().toString());
