@@ -194,14 +194,7 @@ public class CardCrewEvaluationV2 extends CardWithList {
                         mCrewEvaluation.setCrewEvaluationLongitude(0.0);
                         mCrewEvaluation.setJobNumberID(6300);
 
-                        Intent intent = new Intent(mContext, BaseFragmentActivity.class);
-                        Bundle bundle = new Bundle();
-                        bundle.putString("_fragment", "CrewEvaluationFragment");
-                        bundle.putBoolean("NewCrewEvaluation", true);
-                        bundle.putString("ForemanEmployeeID", mEmployeeID);
-                        bundle.putParcelable("CrewEvaluation", mCrewEvaluation);
-                        intent.putExtras(bundle);
-                        mContext.startActivity(intent);
+                        startNewCrewEvaluation(mCrewEvaluation);
                     }
                 }
             });
@@ -217,6 +210,18 @@ public class CardCrewEvaluationV2 extends CardWithList {
         mContext = context;
         mEmployeeID = EmpNo;
         mCrewEvaluationList = mEvaluations;
+    }
+
+    // opens the form of a new evaluation of this crew
+    private void startNewCrewEvaluation(CrewEvaluation mCrewEvaluation) {
+        Intent intent = new Intent(mContext, BaseFragmentActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("_fragment", "CrewEvaluationFragment");
+        bundle.putBoolean("NewCrewEvaluation", true);
+        bundle.putString("ForemanEmployeeID", mEmployeeID);
+        bundle.putParcelable("CrewEvaluation", mCrewEvaluation);
+        intent.putExtras(bundle);
+        mContext.startActivity(intent);
     }
 
     private class GenericProgressListener implements AsyncCallback.AsyncProgressUpdate<Object> {
@@ -289,6 +294,8 @@ public class CardCrewEvaluationV2 extends CardWithList {
             mCrewEvaluation.setEmpNum_Inspector(WcaMobile.getEmployee().getEmployeeID());
             mCrewEvaluation.setCreatedBy(WcaMobile.getEmployee().getEmployeeID());
             mCrewEvaluation.setJobNumberID(6300);
+
+            startNewCrewEvaluation(mCrewEvaluation);
         }
     }
 }
