@@ -318,6 +318,8 @@ public class CardForemanV2 extends Card {
                         layoutDollarPerMan.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (CardForemanV2.this.mCallin == null || CardForemanV2.this.mCallin.getForemanEmployee() == null)
+                                    return;
                                 Intent intent = new Intent(CardForemanV2.this.mContext, BaseFragmentActivity.class);
                                 Bundle b = new Bundle();
                                 b.putString("_fragment", "WebViewFragmentV2");
@@ -337,6 +339,8 @@ public class CardForemanV2 extends Card {
                         layoutEmailActions.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (CardForemanV2.this.mCallin == null || CardForemanV2.this.mCallin.getForemanEmployee() == null)
+                                    return;
                                 Common.sendEmail(CardForemanV2.this.getContext(), CardForemanV2.this.mCallin.getForemanEmployee().getEmail(), "Congratulations on Heavy Hitter");
                             }
                         });
