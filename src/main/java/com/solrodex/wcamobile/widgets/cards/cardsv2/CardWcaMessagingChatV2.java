@@ -140,7 +140,7 @@ public class CardWcaMessagingChatV2 extends CardWithList {
                     cardWcaMessagingChatDetail.lastMessage = "sent picture";
                 }
 
-                if (wcaMessageChat.getRecipients().size()>2){
+                if (wcaMessageChat.getRecipients() != null && wcaMessageChat.getRecipients().size()>2){
                     cardWcaMessagingChatDetail.lastMessage = wcaMessageChat.getSenderUser().getUsername() + ": " + cardWcaMessagingChatDetail.lastMessage;
                 }
 
