@@ -275,6 +275,13 @@ public class MenuArborAccess extends DialogFragment {
 
         @Override
         public void onTaskPostExecute(Object result) {
+            if (result instanceof Exception) {
+                if (pd != null && pd.isShowing()) {
+                    pd.dismiss();
+                }
+                Toast.makeText(mContext, "There was a problem, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             AsyncTasks asyncTasks = new AsyncTasks(mContext
                     , new CityListHeaderPreListener()
                     , new GenericProgressListener()
