@@ -41,13 +41,19 @@ public class MenuCustomer extends DialogFragment
 		MenuCustomer.mActivity = activity;
 		MenuCustomer.mCustomer = customer;
 
+		Bundle args = new Bundle();
+		args.putParcelable("Customer", customer);
+		fragment.setArguments(args);
+
         return fragment;
 	}
 	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		if (mCustomer == null) { dismiss(); return null; }
+        MenuCustomer.mContext = getActivity();
+        MenuCustomer.mActivity = getActivity();
+        MenuCustomer.mCustomer = getArguments().getParcelable("Customer");
 	    // detach a previously inflated view from its old parent
 	    if (view != null) 
 	    {
