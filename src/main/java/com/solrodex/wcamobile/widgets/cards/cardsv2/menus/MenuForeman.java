@@ -139,6 +139,13 @@ public class MenuForeman extends DialogFragment
                     Intent intent = new Intent(getContext(), BaseFragmentActivity.class);
                     Bundle args = new Bundle();
 
+                    if(mForeman.getForemanEmployee() == null)
+                    {
+                        Toast.makeText(getContext(), "There was a problem with viewing the open work orders of this foreman. Try to sync the employees and retry", Toast.LENGTH_SHORT).show();
+                        dismiss();
+                        return;
+                    }
+
                     args.putString("_fragment", "OtisWorkOrderDownloadFragment");
                     args.putString("ForemanName", mForeman.getForemanEmployee().getFirstName() + " " + mForeman.getForemanEmployee().getLastName());
                     args.putString("ForemanEmployeeID", mForeman.getEmpNum_Foreman());
