@@ -78,6 +78,14 @@ public class CallRequestJobsTest extends AppTest {
         assertFalse(sent.getPropertyAsString("CallManagerDateCompleted").startsWith("1900"));
     }
 
+    @Test
+    public void aRequestWhoseCallerLeftNoPhoneStillOffersItsActionsOnItsCard() {
+        LaunchV2 home = homeWithRequestCards();
+        View card = HomeDriver.cardViewWith(requestCards(home), "Tom Baker");
+        assertNotNull(AppDriver.shownView(card, R.id.call_manager_action_view_delete));
+        assertNotNull(AppDriver.shownView(card, R.id.call_manager_action_view_inspection));
+    }
+
     /** The customer's home with the city's requests that the login stored, toggled by the fab to one card per request. */
     private LaunchV2 homeWithRequestCards() {
         LaunchV2 home = activateCustomer();
