@@ -2,6 +2,7 @@ package com.solrodex.wcamobile.fragmentsv2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TreeUpdateJobsTest extends AppTest {
@@ -81,6 +83,7 @@ public class TreeUpdateJobsTest extends AppTest {
 
         assertEquals("This will create a duplicate, change the address, street, side or tree number and try again",
                 ShadowToast.getTextOfLatestToast());
+        assertNull("a site with its own coordinates is not offered for merging", ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("14", new TreeDAL().getTreeByID(1).getAddress());
         assertEquals("12", serverValue(1, "DbhActual"));
     }
