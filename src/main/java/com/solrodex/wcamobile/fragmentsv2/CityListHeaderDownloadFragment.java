@@ -83,11 +83,6 @@ public class CityListHeaderDownloadFragment extends Fragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mArrayAdapter);
 
-        if (!isRunning && mArrayAdapter.getItemCount() == 0) {
-            findCustomerLists = new grabCityListHeaderOpenByCustomerID();
-            findCustomerLists.execute();
-        }
-
         Customer customer = new CustomerDAL().getCustomerByID(customerID);
 
         TextView stickyText = header.findViewById(R.id.sticky);
