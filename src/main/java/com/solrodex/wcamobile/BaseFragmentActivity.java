@@ -223,11 +223,11 @@ public class BaseFragmentActivity  extends AppCompatActivity {
                 break;
             case "CrewEvaluationFragment":
                 replaceFragment(CrewEvaluationFragment.newInstance((CrewEvaluation) extras.getParcelable("CrewEvaluation"),
-                        (boolean) extras.getBoolean("NewCrewEvaluation")), false);
+                        extras.getBoolean("NewCrewEvaluation")), false);
                 break;
             case "CrewEvaluationReviewFragment":
                 replaceFragment(CrewEvaluationReviewFragment.newInstance((CrewEvaluation) extras.getParcelable("CrewEvaluation"),
-                        (boolean) extras.getBoolean("ShowSaveButton")), false);
+                        extras.getBoolean("ShowSaveButton")), false);
                 break;
             case "RecycleDetail":
                 String url = "https://otis.wca.app/recycling/recycledetails";

@@ -304,7 +304,7 @@ public class TreeListItemRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
         public CustomViewHolder(View view) {
             super(view);
             this.backgroundView = view.findViewById(R.id.list_view_4_lines_layout);
-            this.textView = (View) view.findViewById(R.id.list_view_4_lines_middle);
+            this.textView = view.findViewById(R.id.list_view_4_lines_middle);
             this.icon = (ImageView) view.findViewById(R.id.list_view_4_lines_icon);
             this.icon2 = (ImageView) view.findViewById(R.id.list_view_4_lines_icon2);
             this.icon3 = (ImageView) view.findViewById(R.id.list_view_4_lines_icon3);

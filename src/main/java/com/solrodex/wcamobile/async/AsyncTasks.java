@@ -2748,7 +2748,7 @@ public class AsyncTasks
 
                 if (so != null) {
                     // Save the records to database
-                    wmnDAL.batchCreate((SoapObject) so);
+                    wmnDAL.batchCreate(so);
                 }
 
                 return wmnDAL.isNewCards();
@@ -2930,7 +2930,7 @@ public class AsyncTasks
         @Override
         protected Drawable doInBackground(String... params) {
 
-            String url = (String) params[0];
+            String url = params[0];
 
             try {
                 InputStream is = (InputStream) new URL(url).getContent();
@@ -2971,7 +2971,7 @@ public class AsyncTasks
         protected List<TreeImage> doInBackground(Integer... params) {
 
             List<TreeImage> list = new ArrayList<TreeImage>();
-            Integer treeID = (Integer) params[0];
+            Integer treeID = params[0];
 
             TreeImage_Serialized ti = new TreeImage_Serialized();
 
@@ -4099,7 +4099,7 @@ public class AsyncTasks
 								return null;
 							}
 							propertyCount += ((SoapObject) soTree).getPropertyCount();
-							lastCompletedTreeID = (long) dal.batchCreateCustomer((SoapObject) soTree, "Device", 5, false);
+							lastCompletedTreeID = dal.batchCreateCustomer((SoapObject) soTree, "Device", 5, false);
 							if(((SoapObject) soTree).getPropertyCount() == 0)
 							{
 								return soTree;
@@ -4385,14 +4385,14 @@ public class AsyncTasks
 					SoapObject soCityList = ws.CityListDetailByHeaderID(cityListHeaderID, WcaMobile.getDevice().getToken());
 					if(soCityList != null) {
 						CityListDetailDAL dal = new CityListDetailDAL();
-						dal.batchCreate((SoapObject) soCityList);
+						dal.batchCreate(soCityList);
 						result = dal.getCityListDetailByCityListHeaderID(cityListHeaderID);
 						
 						//trees
 						SoapObject soTree = ws.TreeSelectByCityListHeaderID(cityListHeaderID, WcaMobile.getDevice().getToken());
 						if(soTree == null) return null;
 						TreeDAL treeDAL = new TreeDAL();
-						treeDAL.batchCreate((SoapObject) soTree, "Device", 5, false);
+						treeDAL.batchCreate(soTree, "Device", 5, false);
 					}
 				}
 				return result;
@@ -5574,9 +5574,9 @@ public class AsyncTasks
 					if (tempSO != null) {
 
 						Equipment_Serialized sEquipment = new Equipment_Serialized();
-						long length = ((SoapObject) tempSO).getPropertyCount();
+						long length = tempSO.getPropertyCount();
 						for (int x = 0; x < length; x++) {
-							SoapObject temp1 = (SoapObject) ((SoapObject) tempSO).getProperty(x);
+							SoapObject temp1 = (SoapObject) tempSO.getProperty(x);
 							Equipment e = sEquipment.loadSoapObject(temp1);
 							if (e.getLatitude() > 0) {
 								retval.add(e);
@@ -5647,9 +5647,9 @@ public class AsyncTasks
 					if (tempSO != null) {
 
 						Equipment_Serialized sEquipment = new Equipment_Serialized();
-						long length = ((SoapObject) tempSO).getPropertyCount();
+						long length = tempSO.getPropertyCount();
 						for (int x = 0; x < length; x++) {
-							SoapObject temp1 = (SoapObject) ((SoapObject) tempSO).getProperty(x);
+							SoapObject temp1 = (SoapObject) tempSO.getProperty(x);
 							Equipment e = sEquipment.loadSoapObject(temp1);
 							if (e.getLatitude() > 0) {
 								retval.add(e);
@@ -6591,7 +6591,7 @@ public class AsyncTasks
                     String velocity = Float.toString(mLocation.getSpeed());
                     String horizontalAccuracy = Float.toString(mLocation.getAccuracy());
 
-                    result = (String) ws.SendGpsLocation(phone, lat, lon,
+                    result = ws.SendGpsLocation(phone, lat, lon,
                             heading, velocity, horizontalAccuracy,
                             d.getToken());
                 }

@@ -141,9 +141,9 @@ public class ForemanDAL {
 		try {
 			foreman.setForemanID((cursor.getInt(cursor
 					.getColumnIndex("ForemanID"))));
-			foreman.setEmpNum_Foreman((String) cursor.getString(cursor
+			foreman.setEmpNum_Foreman(cursor.getString(cursor
 					.getColumnIndex("EmpNum_Foreman")));
-			foreman.setEmpNum_AreaManager((String) cursor.getString(cursor
+			foreman.setEmpNum_AreaManager(cursor.getString(cursor
 					.getColumnIndex("EmpNum_AreaManager")));
 			foreman.setDateLastVehicleInspection(dateFormat.parse(cursor
 					.getString(cursor

@@ -117,7 +117,7 @@ public class AreaManagerSelectorFragment extends DialogFragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
-                LaunchItemImage item = (LaunchItemImage) adapter.getItem(position);
+                LaunchItemImage item = adapter.getItem(position);
                 WcaMobile.setSelectedManagerEmployeeID(item.LaunchID);
                 Log.i("WCA", "AreaManagerSelectorFragment: " + item.LaunchID);
                 if (isVersion2) {

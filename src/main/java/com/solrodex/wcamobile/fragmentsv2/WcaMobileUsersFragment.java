@@ -424,7 +424,7 @@ public class WcaMobileUsersFragment extends Fragment implements WcaMobileUsersRe
                     Map<String, Integer> mMap = new HashMap<>();
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
 
-                        mMap.put(postSnapshot.getKey(), (Integer) postSnapshot.getValue(Integer.class));
+                        mMap.put(postSnapshot.getKey(), postSnapshot.getValue(Integer.class));
 
                         Log.i(TAG, "putting: " + postSnapshot.getKey() + ", " + postSnapshot.getValue() );
                     }

@@ -228,7 +228,7 @@ public class WcaMessage_Serialized extends WcaMessage implements
         wcaMessage_Serialized.setDate(o.getPropertyAsString("date"));
         wcaMessage_Serialized.setTime(o.getPropertyAsString("time"));
         wcaMessage_Serialized.setOrder(Integer.parseInt(o.getPropertyAsString("order")));
-        wcaMessage_Serialized.setStatus((String) o
+        wcaMessage_Serialized.setStatus(o
                 .getPropertyAsString("status"));
 
         return wcaMessage_Serialized;

@@ -279,7 +279,7 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
     wcaMobileCrewRental_Serialized.setWcaMobileCrewRentalDate(Common.getDateFromWebservice(o.getProperty("WcaMobileCrewRentalDate").toString()));
     wcaMobileCrewRental_Serialized.setWcaMobileCrewRentalAddress(o.getPropertyAsString("WcaMobileCrewRentalAddress"));
     wcaMobileCrewRental_Serialized.setWcaMobileCrewRentalJobLocation(o.getPropertyAsString("WcaMobileCrewRentalJobLocation"));
-    wcaMobileCrewRental_Serialized.setWcaMobileCrewRentalWorkPerformed((String) o
+    wcaMobileCrewRental_Serialized.setWcaMobileCrewRentalWorkPerformed(o
             .getPropertyAsString("WcaMobileCrewRentalWorkPerformed"));
     wcaMobileCrewRental_Serialized.setWcaMobileCrewRentalCount(Double.parseDouble(o.getPropertyAsString("WcaMobileCrewRentalCount")));
     wcaMobileCrewRental_Serialized.setWcaMobileCrewRentalHours(Double.parseDouble(o.getPropertyAsString("WcaMobileCrewRentalHours")));

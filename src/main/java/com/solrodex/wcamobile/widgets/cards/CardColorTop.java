@@ -88,7 +88,7 @@ public class CardColorTop extends CardHeader {
         // Retrieve elements
         if (view != null) {
             TextView mTitle = (TextView) view.findViewById(R.id.card_header_inner_simple_title);
-            View mBackground = (View) view.findViewById(R.id.card_header_inner_background);
+            View mBackground = view.findViewById(R.id.card_header_inner_background);
             ImageView mImage = (ImageView) view.findViewById(R.id.card_header_inner_image);
             ImageView mAvatar = (ImageView) view.findViewById(R.id.card_header_inner_avatar);
             ImageView mMenu = (ImageView) view.findViewById(R.id.card_header_inner_menu);

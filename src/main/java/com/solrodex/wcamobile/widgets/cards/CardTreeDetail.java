@@ -407,7 +407,7 @@ public class CardTreeDetail extends CardWithList {
                 @Override
                 public void onClick(View v) {
                     Log.i(TAG, "Clicked show more at position: " + ccObject.position + "!");
-                    CardTreeDetail.this.mLinearListAdapter.remove((ListObject) CardTreeDetail.this.mLinearListAdapter.getItem(ccObject.position));
+                    CardTreeDetail.this.mLinearListAdapter.remove(CardTreeDetail.this.mLinearListAdapter.getItem(ccObject.position));
                     List<ListObject> mObjects = new ArrayList<>();
 
                     boolean hasAssetNum = false;

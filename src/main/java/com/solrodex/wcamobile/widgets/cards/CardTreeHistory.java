@@ -145,11 +145,11 @@ public class CardTreeHistory extends CardWithList {
     public View setupChildView(int childPosition, ListObject object, View convertView, ViewGroup parent) {
         final CardWcaTreeHistory card = (CardWcaTreeHistory) object;
 
-        View detailLayout = (View) convertView.findViewById(R.id.treehistory_detail_relative_layout);
+        View detailLayout = convertView.findViewById(R.id.treehistory_detail_relative_layout);
         TextView txtLineOne = (TextView) convertView.findViewById(R.id.card_treehistory_content_text_line1);
         TextView txtLineTwo = (TextView) convertView.findViewById(R.id.card_treehistory_content_text_line2);
         ImageView imgDivider = (ImageView) convertView.findViewById(R.id.wca_card_divider);
-        View actionBar = (View) convertView.findViewById(R.id.treehistory_action_bar);
+        View actionBar = convertView.findViewById(R.id.treehistory_action_bar);
         ImageView actionAddHistory = (ImageView) actionBar.findViewById(R.id.treehistory_action_add_history);
         ProgressBar prg = (ProgressBar) convertView.findViewById(R.id.initProgress);
 

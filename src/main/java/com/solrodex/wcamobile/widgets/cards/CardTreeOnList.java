@@ -208,12 +208,12 @@ public class CardTreeOnList extends CardWithList {
     @Override
     public View setupChildView(final int position, ListObject object, View convertView, ViewGroup parent) {
 
-        View parentView = (View) convertView.findViewById(R.id.treehistory_detail_relative_layout);
+        View parentView = convertView.findViewById(R.id.treehistory_detail_relative_layout);
         TextView text1 = (TextView) convertView.findViewById(R.id.card_treehistory_content_text_line1);
         TextView text2 = (TextView) convertView.findViewById(R.id.card_treehistory_content_text_line2);
         ImageView divider =(ImageView) convertView.findViewById(R.id.wca_card_divider);
         ImageView deleteCityListItemImageView = (ImageView) convertView.findViewById(R.id.card_tree_onlist_remove_site);
-        View actionBar = (View) convertView.findViewById((R.id.card_base_action_bar));
+        View actionBar = convertView.findViewById((R.id.card_base_action_bar));
 
         deleteCityListItemImageView.setVisibility(View.GONE);
 
@@ -239,7 +239,7 @@ public class CardTreeOnList extends CardWithList {
                     Log.i(TAG, "Clicked show more at position: " + ccObject.position + "!");
 
                     try {
-                        ListObject obj = (ListObject) mLinearListAdapter.getItem(ccObject.position);
+                        ListObject obj = mLinearListAdapter.getItem(ccObject.position);
                         mLinearListAdapter.remove(obj);
 
                         //Lets bind all the lists

@@ -140,7 +140,7 @@ public class CardViewJobDetail extends CardWithList {
         ImageView rightIcon = (ImageView) view.findViewById(R.id.otisworkorder_detail_contact_right_icon);
         TextView textLine2 = (TextView) view.findViewById(R.id.otisworkorder_detail_contact_text_line2);
         ImageView textDivider = (ImageView) view.findViewById(R.id.wca_card_divider);
-        View textDividerSpacer = (View) view.findViewById(R.id.wca_card_divider_spacer);
+        View textDividerSpacer = view.findViewById(R.id.wca_card_divider_spacer);
 
         //Cast object
         final CardJob ccObject = (CardJob) listObject;

@@ -163,7 +163,7 @@ public class CardArborAccessV2 extends CardWithList {
         ImageView rightIcon = (ImageView) view.findViewById(R.id.card_arboraccess_content_right_icon);
         TextView textLine2 = (TextView) view.findViewById(R.id.card_arboraccess_content_text_line2);
         ImageView textDivider = (ImageView) view.findViewById(R.id.wca_card_divider);
-        View action_bar = (View) view.findViewById(R.id.arboraccess_action_bar);
+        View action_bar = view.findViewById(R.id.arboraccess_action_bar);
         ImageView action_list = (ImageView) view.findViewById(R.id.arboraccess_action_list);
         ImageView action_map = (ImageView) view.findViewById(R.id.arboraccess_action_map);
         ImageView action_refresh = (ImageView) view.findViewById(R.id.arboraccess_action_refresh);

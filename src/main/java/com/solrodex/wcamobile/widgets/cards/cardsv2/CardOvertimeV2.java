@@ -169,7 +169,7 @@ public class CardOvertimeV2 extends CardWithList {
 
                         int list = mLinearListAdapter.getCount();
                         // Replace the "View more" footer row with the remaining employees
-                        mLinearListAdapter.remove((ListObject) mLinearListAdapter.getItem(3));
+                        mLinearListAdapter.remove(mLinearListAdapter.getItem(3));
 
                         List<CardOvertimeDetail> newOtDetailList = new ArrayList<>();
 

@@ -210,7 +210,7 @@ public class CardWcaNowListV2 extends CardWithList {
         TextView line2Text = (TextView) convertView.findViewById(R.id.card_base_content_text_line2);
         ImageView dividerImage = (ImageView) convertView.findViewById(R.id.wca_card_divider);
 
-        View actionBar = (View) convertView.findViewById(R.id.card_base_action_bar);
+        View actionBar = convertView.findViewById(R.id.card_base_action_bar);
         ImageView actionLinkIcon = (ImageView) actionBar.findViewById(R.id.card_base_action_link);
         TextView actionLinkText = (TextView) actionBar.findViewById(R.id.card_base_action_link_text);
 

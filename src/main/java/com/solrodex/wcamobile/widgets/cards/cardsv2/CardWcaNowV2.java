@@ -151,7 +151,7 @@ public class CardWcaNowV2 extends CardWithList {
         EllipsizedTextView line2 = (EllipsizedTextView) convertView.findViewById(R.id.card_base_content_text_line2);
         ImageView divider = (ImageView) convertView.findViewById(R.id.wca_card_divider);
         ImageView image = (ImageView) convertView.findViewById(R.id.card_thumbnail_image);
-        View actionbar = (View) convertView.findViewById(R.id.card_base_action_bar);
+        View actionbar = convertView.findViewById(R.id.card_base_action_bar);
         ImageView actionlinkicon = (ImageView)actionbar.findViewById(R.id.card_base_action_link);
         TextView actionlinktext = (TextView)actionbar.findViewById(R.id.card_base_action_link_text);
 
