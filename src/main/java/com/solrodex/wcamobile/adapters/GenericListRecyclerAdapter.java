@@ -64,95 +64,95 @@ public class GenericListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
         View v1 = null;
         switch (viewType){
-            case 2000: // Blank
+            case WcaMobile.PICKER_BLANK: // Blank
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2019: // CityCrew
+            case WcaMobile.PICKER_CITY_CREW: // CityCrew
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2009: // CityListHeader
+            case WcaMobile.PICKER_CITYLISTHEADER: // CityListHeader
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2018: // CityWorkType
+            case WcaMobile.PICKER_CITY_WORKTYPE: // CityWorkType
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2007: // Customer
+            case WcaMobile.PICKER_CUSTOMER: // Customer
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2002: // Employee
+            case WcaMobile.PICKER_EMPLOYEE: // Employee
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2001: // Equipment
+            case WcaMobile.PICKER_EQUIPMENT: // Equipment
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2003: // Foreman
+            case WcaMobile.PICKER_FOREMAN: // Foreman
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2006: // JobNumber
+            case WcaMobile.PICKER_JOBNUMBER: // JobNumber
                 v1 = inflater.inflate(R.layout.recycler_view_2_lines, parent, false);
                 holder = new TwoItemViewHolder(v1);
                 break;
-            case 2010: // OtisWorkOrder
+            case WcaMobile.PICKER_OTISWORKORDER: // OtisWorkOrder
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2012: // Recommended
+            case WcaMobile.PICKER_TREE_RECOMMENDED_MAINTENANCE: // Recommended
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2005: // RecycleLocation
+            case WcaMobile.PICKER_RECYCLE_LOCATION: // RecycleLocation
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2004: // RecycleMaterial
+            case WcaMobile.PICKER_RECYCLE_MATERIAL: // RecycleMaterial
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2011: // SideLocation
+            case WcaMobile.PICKER_TREE_LOCATION: // SideLocation
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2008: // Species
+            case WcaMobile.PICKER_SPECIES: // Species
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2013: // RpuTreeCondition
+            case WcaMobile.PICKER_RPU_TREE_CONDITION: // RpuTreeCondition
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2014: // RpuRemovalPriority
+            case WcaMobile.PICKER_RPU_TREE_REMOVAL_PRIORITY: // RpuRemovalPriority
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2015: // RpuClearanceStatus
+            case WcaMobile.PICKER_RPU_TREE_CLEARANCE_STATUS: // RpuClearanceStatus
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2016: // RpuPruningEquipment
+            case WcaMobile.PICKER_RPU_TREE_PRUNING_EQUIPMENT: // RpuPruningEquipment
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2017: // RpuFireZone
+            case WcaMobile.PICKER_RPU_TREE_FIRE_ZONE: // RpuFireZone
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2020: // JobPrice
+            case WcaMobile.PICKER_JOB_PRICE_ID: // JobPrice
                 v1 = inflater.inflate(R.layout.list_view_1_line_break, parent, false);
                 holder = new ItemViewHolderWithDivider(v1);
                 break;
-            case 2021: // OptionalItem
+            case WcaMobile.PICKER_TREE_OPTIONAL: // OptionalItem
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
-            case 2022: // ListItem
+            case WcaMobile.PICKER_LIST_ITEM: // ListItem
                 v1 = inflater.inflate(R.layout.list_view_1_line, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
@@ -169,95 +169,95 @@ public class GenericListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         switch (holder.getItemViewType()) {
-            case 2000: // Blank
+            case WcaMobile.PICKER_BLANK: // Blank
                 ItemViewHolder blankHolder = (ItemViewHolder) holder;
                 configureBlankHolder(blankHolder);
                 break;
-            case 2019: // CityCrew
+            case WcaMobile.PICKER_CITY_CREW: // CityCrew
                 ItemViewHolder cityCrewHolder = (ItemViewHolder) holder;
                 configureCityCrewHolder(cityCrewHolder, position);
                 break;
-            case 2009: // CityListHeader
+            case WcaMobile.PICKER_CITYLISTHEADER: // CityListHeader
                 ItemViewHolder cityListHeaderHolder = (ItemViewHolder) holder;
                 configureCityListHeaderHolder(cityListHeaderHolder, position);
                 break;
-            case 2018: // CityWorkType
+            case WcaMobile.PICKER_CITY_WORKTYPE: // CityWorkType
                 ItemViewHolder cityWorkTypeHolder = (ItemViewHolder) holder;
                 configureCityWorkTypeHolder(cityWorkTypeHolder, position);
                 break;
-            case 2007: // Customer
+            case WcaMobile.PICKER_CUSTOMER: // Customer
                 ItemViewHolder customerHolder = (ItemViewHolder) holder;
                 configureCustomerHolder(customerHolder, position);
                 break;
-            case 2002: // Employee
+            case WcaMobile.PICKER_EMPLOYEE: // Employee
                 ItemViewHolder employeeHolder = (ItemViewHolder) holder;
                 configureEmployeeHolder(employeeHolder, position);
                 break;
-            case 2001: // Equipment
+            case WcaMobile.PICKER_EQUIPMENT: // Equipment
                 ItemViewHolder equipmentHolder = (ItemViewHolder) holder;
                 configureEquipmentHolder(equipmentHolder, position);
                 break;
-            case 2003: // Foreman
+            case WcaMobile.PICKER_FOREMAN: // Foreman
                 ItemViewHolder foremanHolder = (ItemViewHolder) holder;
                 configureForemanHolder(foremanHolder, position);
                 break;
-            case 2006: // JobNumber
+            case WcaMobile.PICKER_JOBNUMBER: // JobNumber
                 TwoItemViewHolder jobNumberHolder = (TwoItemViewHolder) holder;
                 configureJobNumberHolder(jobNumberHolder, position);
                 break;
-            case 2010: // OtisWorkOrder
+            case WcaMobile.PICKER_OTISWORKORDER: // OtisWorkOrder
                 ItemViewHolder otisWorkOrderHolder = (ItemViewHolder) holder;
                 configureOtisWorkOrderHolder(otisWorkOrderHolder, position);
                 break;
-            case 2012: // Recommended
+            case WcaMobile.PICKER_TREE_RECOMMENDED_MAINTENANCE: // Recommended
                 ItemViewHolder recommendedHolder = (ItemViewHolder) holder;
                 configureRecommendedHolder(recommendedHolder, position);
                 break;
-            case 2005: // RecycleLocation
+            case WcaMobile.PICKER_RECYCLE_LOCATION: // RecycleLocation
                 ItemViewHolder recycleLocationHolder = (ItemViewHolder) holder;
                 configureRecycleLocationHolder(recycleLocationHolder, position);
                 break;
-            case 2004: // RecycleMaterial
+            case WcaMobile.PICKER_RECYCLE_MATERIAL: // RecycleMaterial
                 ItemViewHolder recycleMaterialHolder = (ItemViewHolder) holder;
                 configureRecycleMaterialHolder(recycleMaterialHolder, position);
                 break;
-            case 2011: // SideLocation
+            case WcaMobile.PICKER_TREE_LOCATION: // SideLocation
                 ItemViewHolder sideLocationHolder = (ItemViewHolder) holder;
                 configureSideLocationHolder(sideLocationHolder, position);
                 break;
-            case 2008: // Species
+            case WcaMobile.PICKER_SPECIES: // Species
                 ItemViewHolder speciesHolder = (ItemViewHolder) holder;
                 configureSpeciesHolder(speciesHolder, position);
                 break;
-            case 2013: // RpuTreeCondition
+            case WcaMobile.PICKER_RPU_TREE_CONDITION: // RpuTreeCondition
                 ItemViewHolder rpuTreeCondHolder = (ItemViewHolder) holder;
                 configureRpuTreeConditionHolder(rpuTreeCondHolder, position);
                 break;
-            case 2014: // RpuRemovalPriority
+            case WcaMobile.PICKER_RPU_TREE_REMOVAL_PRIORITY: // RpuRemovalPriority
                 ItemViewHolder rpuRemPriHolder = (ItemViewHolder) holder;
                 configureRpuRemovalPriorityHolder(rpuRemPriHolder, position);
                 break;
-            case 2015: // RpuClearanceStatus
+            case WcaMobile.PICKER_RPU_TREE_CLEARANCE_STATUS: // RpuClearanceStatus
                 ItemViewHolder rpuClearStatusHolder = (ItemViewHolder) holder;
                 configureRpuClearanceStatusHolder(rpuClearStatusHolder, position);
                 break;
-            case 2016: // RpuPruningEquipment
+            case WcaMobile.PICKER_RPU_TREE_PRUNING_EQUIPMENT: // RpuPruningEquipment
                 ItemViewHolder rpuPruneEqHolder = (ItemViewHolder) holder;
                 configureRpuPruningEquipmentHolder(rpuPruneEqHolder, position);
                 break;
-            case 2017: // RpuFireZone
+            case WcaMobile.PICKER_RPU_TREE_FIRE_ZONE: // RpuFireZone
                 ItemViewHolder rpuFireZoneHolder = (ItemViewHolder) holder;
                 configureRpuFireZoneHolder(rpuFireZoneHolder, position);
                 break;
-            case 2020: // JobPrice
+            case WcaMobile.PICKER_JOB_PRICE_ID: // JobPrice
                 ItemViewHolderWithDivider jobPriceHolder = (ItemViewHolderWithDivider) holder;
                 configureJobPriceHolder(jobPriceHolder, position);
                 break;
-            case 2021: // OptionalItem
+            case WcaMobile.PICKER_TREE_OPTIONAL: // OptionalItem
                 ItemViewHolder optItemHolder = (ItemViewHolder) holder;
                 configureOptionalItemHolder(optItemHolder, position);
                 break;
-            case 2022: // ListItem
+            case WcaMobile.PICKER_LIST_ITEM: // ListItem
                 ItemViewHolder listItemHolder = (ItemViewHolder) holder;
                 configureListItemHolder(listItemHolder, position);
                 break;
@@ -450,73 +450,73 @@ public class GenericListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
         if(items.get(position) instanceof Blank){
-            return 2000;
+            return WcaMobile.PICKER_BLANK;
         }
         else if(items.get(position) instanceof Equipment){
-            return 2001;
+            return WcaMobile.PICKER_EQUIPMENT;
         }
         else if(items.get(position) instanceof Employee){
-            return 2002;
+            return WcaMobile.PICKER_EMPLOYEE;
         }
         else if(items.get(position) instanceof Foreman){
-            return 2003;
+            return WcaMobile.PICKER_FOREMAN;
         }
         else if(items.get(position) instanceof RecycleLocation){
-            return 2005;
+            return WcaMobile.PICKER_RECYCLE_LOCATION;
         }
         else if(items.get(position) instanceof RecycleMaterial){
-            return 2004;
+            return WcaMobile.PICKER_RECYCLE_MATERIAL;
         }
         else if(items.get(position) instanceof JobNumber){
-            return 2006;
+            return WcaMobile.PICKER_JOBNUMBER;
         }
         else if(items.get(position) instanceof CityListHeader){
-            return 2009;
+            return WcaMobile.PICKER_CITYLISTHEADER;
         }
         else if(items.get(position) instanceof CityCrew){
-            return 2019;
+            return WcaMobile.PICKER_CITY_CREW;
         }
         else if(items.get(position) instanceof CityWorkType){
-            return 2018;
+            return WcaMobile.PICKER_CITY_WORKTYPE;
         }
         else if(items.get(position) instanceof Customer){
-            return 2007;
+            return WcaMobile.PICKER_CUSTOMER;
         }
         else if(items.get(position) instanceof Recommended){
-            return 2012;
+            return WcaMobile.PICKER_TREE_RECOMMENDED_MAINTENANCE;
         }
         else if(items.get(position) instanceof Species){
-            return 2008;
+            return WcaMobile.PICKER_SPECIES;
         }
         else if(items.get(position) instanceof SideLocation){
-            return 2011;
+            return WcaMobile.PICKER_TREE_LOCATION;
         }
         else if(items.get(position) instanceof RpuTreeCondition){
-            return 2013;
+            return WcaMobile.PICKER_RPU_TREE_CONDITION;
         }
         else if(items.get(position) instanceof RpuRemovalPriority){
-            return 2014;
+            return WcaMobile.PICKER_RPU_TREE_REMOVAL_PRIORITY;
         }
         else if(items.get(position) instanceof RpuClearanceStatus){
-            return 2015;
+            return WcaMobile.PICKER_RPU_TREE_CLEARANCE_STATUS;
         }
         else if(items.get(position) instanceof RpuPruningEquipment){
-            return 2016;
+            return WcaMobile.PICKER_RPU_TREE_PRUNING_EQUIPMENT;
         }
         else if(items.get(position) instanceof RpuFireZone){
-            return 2017;
+            return WcaMobile.PICKER_RPU_TREE_FIRE_ZONE;
         }
         else if(items.get(position) instanceof JobPrice){
-            return 2020;
+            return WcaMobile.PICKER_JOB_PRICE_ID;
         }
         else if(items.get(position) instanceof OtisWorkOrder){
-            return 2010;
+            return WcaMobile.PICKER_OTISWORKORDER;
         }
         else if(items.get(position) instanceof OptionalItem){
-            return 2021;
+            return WcaMobile.PICKER_TREE_OPTIONAL;
         }
         else if(items.get(position) instanceof ListItem){
-            return 2022;
+            return WcaMobile.PICKER_LIST_ITEM;
         }
         else {
             return -1;

@@ -622,7 +622,7 @@ public class CardWcaNowFragment extends Fragment {
                         WcaMobile.isInRole(WcaMobile.MembershipRoles.WCAManagement) || WcaMobile.isInRole(WcaMobile.MembershipRoles.WCAMechanic) ||
                         WcaMobile.isInRole(WcaMobile.MembershipRoles.WCAHR) || WcaMobile.isInRole(WcaMobile.MembershipRoles.WCAIT) ||
                         WcaMobile.isInRole(WcaMobile.MembershipRoles.WCASupervisor)) {
-                    Common.areaManagerFabV2(getActivity(), getFragmentManager(), ((LaunchV2) getActivity()).getFab(), 3000);
+                    Common.areaManagerFabV2(getActivity(), getFragmentManager(), ((LaunchV2) getActivity()).getFab(), WcaMobile.PAGER_WCA_NOW);
                     ((LaunchV2) getActivity()).getFab().show(true);
                 } else {
                     ((LaunchV2) getActivity()).getFab().hide(true);
