@@ -4840,11 +4840,11 @@ public class TreeFormFragment extends Fragment implements View.OnFocusChangeList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1888){
+        if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE){
             if (resultCode == Activity.RESULT_OK && alert.isShowing()) {
                 alert.dismiss();
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
 
@@ -4898,7 +4898,7 @@ public class TreeFormFragment extends Fragment implements View.OnFocusChangeList
             getActivity().grantUriPermission(packageName, uriImagePath, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         photoPickerIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriImagePath);
-        startActivityForResult(photoPickerIntent, 2);
+        startActivityForResult(photoPickerIntent, REQUEST_IMAGE);
         if (alert.isShowing()) {
             alert.dismiss();
         }
@@ -4938,7 +4938,7 @@ public class TreeFormFragment extends Fragment implements View.OnFocusChangeList
             getActivity().grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-        startActivityForResult(cameraIntent, 1888);
+        startActivityForResult(cameraIntent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 
     private void copyFile(File srcFile, File destFile) throws IOException {
