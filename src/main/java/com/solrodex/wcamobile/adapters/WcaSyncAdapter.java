@@ -2,6 +2,7 @@ package com.solrodex.wcamobile.adapters;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.AbstractThreadedSyncAdapter;
 import android.content.ContentProviderClient;
@@ -268,7 +269,7 @@ public class WcaSyncAdapter extends AbstractThreadedSyncAdapter {
 		@Override
 		public void onTaskPostExecute(Object result) {
 			Intent intent = new Intent("com.solrodex.wcamobile.fragmentsv2.SyncItemsFragment");
-			intent.putExtra("SyncItemsFragmentResults", -1);
+			intent.putExtra("SyncItemsFragmentResults", Activity.RESULT_OK);
 			LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.solrodex.wcamobile.fragmentsv2;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import com.solrodex.wcamobile.dal.ForemanDAL;
 import com.solrodex.wcamobile.dal.OvertimeDAL;
 import com.solrodex.wcamobile.dal.WcaMessageChatDAL;
 import com.solrodex.wcamobile.dal.WcaMobileNowDAL;
+import com.solrodex.wcamobile.services.WcaMessageService;
 import com.solrodex.wcamobile.util.Common;
 import com.solrodex.wcamobile.util.WcaMobileNowXmlParser;
 import com.solrodex.wcamobile.widgets.WcaSwipeToRefresh;
@@ -259,7 +261,7 @@ public class CardWcaNowFragment extends Fragment {
                 int flag = extras.getInt("WcaMobileNowResult");
 
                 switch (flag) {
-                    case -1:
+                    case Activity.RESULT_OK:
                         showFab();
 
                         try {
@@ -269,7 +271,7 @@ public class CardWcaNowFragment extends Fragment {
                             ex.printStackTrace();
                         }
                         break;
-                    case 1000:
+                    case WcaMessageService.MESSAGE:
                         updateMessages();
                         break;
                 }

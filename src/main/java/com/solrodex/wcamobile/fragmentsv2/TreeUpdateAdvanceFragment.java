@@ -3693,7 +3693,7 @@ public class TreeUpdateAdvanceFragment extends Fragment implements View.OnFocusC
         // Broadcast the update result
         Intent intent2 = new Intent();
         intent2.setAction("com.solrodex.wcamobile.fragmentsv2.TreeUpdateAdvanceFragment");
-        intent2.putExtra("TreeUpdateAdvanceResult", -1);
+        intent2.putExtra("TreeUpdateAdvanceResult", Activity.RESULT_OK);
         getActivity().sendBroadcast(intent2);
 
         // Go back to the previous screen

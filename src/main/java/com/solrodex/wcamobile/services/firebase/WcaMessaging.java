@@ -1,5 +1,6 @@
 package com.solrodex.wcamobile.services.firebase;
 
+import android.app.Activity;
 import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -155,7 +156,7 @@ public class WcaMessaging extends IntentService {
             // Show broadcast
             Intent localIntent = new Intent ("com.solrodex.wcamobile.fragmentsv2.CardWcaNowFragment");
             // Puts the status into the Intent
-            localIntent.putExtra("WcaMobileNowResult", -1);
+            localIntent.putExtra("WcaMobileNowResult", Activity.RESULT_OK);
 
             // Broadcasts the Intent to receivers in this app.
             LocalBroadcastManager.getInstance(WcaMobile.getAppContext()).sendBroadcast(localIntent);
