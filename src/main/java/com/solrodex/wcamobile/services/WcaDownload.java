@@ -34,11 +34,11 @@ public class WcaDownload extends IntentService {
             return;
         }
 
-        String downloadType = intent != null ? intent.getStringExtra("DownloadType") : null;
+        String lastSyncDate = intent != null ? intent.getStringExtra("DownloadType") : null;
         int localTreeCount = (int) new TreeDAL().getCount();
 
-        if (downloadType != null && localTreeCount > 0) {
-            Log.i(TAG, "Downloading by date modified since " + downloadType);
+        if (lastSyncDate != null && localTreeCount > 0) {
+            Log.i(TAG, "Downloading by date modified since " + lastSyncDate);
             new AsyncTasks(mContext, new InventoryPreListener(), new GenericProgressListener(), new InventoryPostListener()).CustomerInventoryByDateModified();
         } else {
             new AsyncTasks(mContext, new InventoryPreListener(), new GenericProgressListener(), new InventoryCountPostListener()).TreeCountByCustomerID(WcaMobile.getCustomer().getCustomerID());
