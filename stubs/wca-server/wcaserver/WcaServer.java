@@ -34,6 +34,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -192,7 +193,7 @@ public final class WcaServer implements Closeable {
     // ------------------------------------------------------------------ HTTP and SOAP
 
     private void exchange(HttpExchange exchange) throws IOException {
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         String body;
         try (InputStream in = exchange.getRequestBody()) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();
@@ -215,7 +216,7 @@ public final class WcaServer implements Closeable {
                     + (result == null ? "" : "<" + method + "Result>" + result + "</" + method + "Result>")
                     + "</" + method + "Response>";
         } catch (Exception e) {
-            status = 500;
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             body = "<soap:Fault><faultcode>" + (e instanceof Fault ? "soap:Client" : "soap:Server")
                     + "</faultcode><faultstring>" + escape(String.valueOf(e.getMessage()))
                     + "</faultstring></soap:Fault>";
@@ -239,7 +240,7 @@ public final class WcaServer implements Closeable {
                 items.append("</item>");
             }
         }
-        answer(exchange, 200, "application/rss+xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\">"
+        answer(exchange, HttpURLConnection.HTTP_OK, "application/rss+xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?><rss version=\"2.0\">"
                 + "<channel><title>WCA News</title>" + items + "</channel></rss>");
     }
 
@@ -260,12 +261,12 @@ public final class WcaServer implements Closeable {
         int end = text.indexOf("\r\n--" + boundary, start);
         Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
         if (!exchange.getRequestMethod().equals("POST") || start < 4 || end < 0 || !name.find()) {
-            answer(exchange, 400, "text/plain", "No image");
+            answer(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "text/plain", "No image");
             return;
         }
         synchronized (this) {
             if (!tokens.containsKey(query.get("authToken"))) {
-                answer(exchange, 401, "text/plain", "Invalid or expired token");
+                answer(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, "text/plain", "Invalid or expired token");
                 return;
             }
             Map<String, String> media = new LinkedHashMap<>();
@@ -281,7 +282,7 @@ public final class WcaServer implements Closeable {
                 save("TreeImage", with(new LinkedHashMap<>(), "TreeID", query.get("mediaModuleId"), "TreeImageUrl", name.group(1)));
             }
         }
-        answer(exchange, 200, "text/plain", "Success");
+        answer(exchange, HttpURLConnection.HTTP_OK, "text/plain", "Success");
     }
 
     private static void answer(HttpExchange exchange, int status, String type, String body) throws IOException {

@@ -7,6 +7,7 @@
  */
 package com.google.firebase.auth;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
@@ -31,7 +32,7 @@ public class FirebaseAuth {
 
     public FirebaseUser getCurrentUser() {
         SharedPreferences pref = FirebaseApp.getInstance().getApplicationContext()
-                .getSharedPreferences("WcaMobileActivation", 0);
+                .getSharedPreferences("WcaMobileActivation", Context.MODE_PRIVATE);
         String uid = pref.getString("FirebaseUid", "");
         if (uid.isEmpty()) {
             return new FirebaseUser(LOCAL_UID, LOCAL_NAME, null, LOCAL_EMAIL);

@@ -5,6 +5,7 @@
  */
 package com.google.firebase.iid;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -19,7 +20,7 @@ public class FirebaseInstanceId {
     private final SharedPreferences store;
 
     private FirebaseInstanceId(FirebaseApp app) {
-        store = app.getApplicationContext().getSharedPreferences("com.google.firebase.iid", 0);
+        store = app.getApplicationContext().getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE);
     }
 
     public static synchronized FirebaseInstanceId getInstance() {

@@ -7,6 +7,7 @@
 package it.gmariotti.cardslib.library.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -47,7 +48,7 @@ public class CardView extends LinearLayout {
             if (header.isButtonOverflowVisible()) {
                 ImageButton overflow = new ImageButton(context);
                 overflow.setImageResource(android.R.drawable.ic_menu_more);
-                overflow.setBackgroundColor(0);
+                overflow.setBackgroundColor(Color.TRANSPARENT);
                 overflow.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

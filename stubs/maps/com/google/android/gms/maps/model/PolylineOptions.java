@@ -2,12 +2,14 @@
 // colour and width of a line to draw on the map.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private int color = 0xff000000;
+    private int color = Color.BLACK;
     private final float width = 10.0f;
 
     public PolylineOptions() {
