@@ -128,7 +128,7 @@ public class CallRequestJobsTest extends AppTest {
         clickCardAction(home, R.id.call_manager_action_view_call);
 
         CallManagerRequestFragment request = CustomerDriver.waitForFragment(home, CallManagerRequestFragment.class);
-        String all = String.valueOf(collect(request.getView()));
+        String all = collect(request.getView());
         assertTrue(all, all.contains("Branches touching the roof"));
         assertTrue(all, all.contains("maria.lopez@mail.example"));
         assertTrue(all, all.contains("Grace Kim"));

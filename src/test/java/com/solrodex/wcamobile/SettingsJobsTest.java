@@ -61,9 +61,9 @@ public class SettingsJobsTest extends AppTest {
     }
 
     /** Chooses the interval (a row of the minutes list) for the sync at that row of the schedule. */
-    private static void chooseInterval(BaseFragmentActivity settings, int row, int minutes) {
+    private static void chooseInterval(BaseFragmentActivity settings, int row, int intervalRow) {
         shadowOf((ListView) settings.findViewById(R.id.sync_settings_list)).performItemClick(row);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(minutes);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(intervalRow);
         AppDriver.runUntil(() -> false, 500);
     }
 
