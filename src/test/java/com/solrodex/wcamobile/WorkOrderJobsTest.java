@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,8 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.URI;
@@ -265,6 +268,31 @@ public class WorkOrderJobsTest extends AppTest {
         String cover = shadowOf(downloads.getRequest(1)).getUri().toString();
         assertTrue(cover, cover.contains("workOrderId=9001"));
         assertTrue(cover, cover.contains("guid=" + WcaMobile.getDevice().getToken()));
+    }
+
+    @Test
+    public void attachmentAlreadyOnTheDeviceOpensWithoutDownloadingAgain() throws IOException {
+        LaunchV2 home = workOrdersTab();
+        ShadowDownloadManager downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class));
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath()); // as on a device
+        File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "9001.pdf");
+        downloaded.getParentFile().mkdirs();
+        assertTrue(downloaded.createNewFile());
+
+        pickMenu(home, "Download attachment");
+        assertEquals(0, downloads.getRequestCount());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void coverPageDownloadClosesItsProgressWhenTheDownloadCompletes() {
+        LaunchV2 home = workOrdersTab();
+
+        pickMenu(home, "View cover page, contacts and pricing");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        assertTrue(AppDriver.runUntil(() -> !progress.isShowing(), 10_000));
     }
 
     @Test

@@ -197,6 +197,7 @@ public class MenuOtisWorkOrder extends DialogFragment {
                             Toast.makeText(getContext(), "No Application available to view pdf", Toast.LENGTH_LONG).show();
                         }
                     } else {
+                        mContext.registerReceiver(onDownloadComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                         String url = "https://reports.example/custom/mobile?handler=WorkOrderReport&guid="+WcaMobile.getDevice().getToken() +"&workOrderId=" + mOtisWorkOrder.getOtisWorkOrderID();
                         file_download(mContext, url, mOtisWorkOrder.getOtisWorkOrderID() +"-Cover.pdf", "Downloading Work Order", "Wca Mobile V2");
                     }
@@ -226,7 +227,7 @@ public class MenuOtisWorkOrder extends DialogFragment {
 
             if (pm.PopupMenuText.equalsIgnoreCase("Download attachment")) {
 
-                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/WcaMobileV2"), mOtisWorkOrder.getOtisWorkOrderID() + ".pdf");
+                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), mOtisWorkOrder.getOtisWorkOrderID() + ".pdf");
                 if (getContext() != null) {
                     if (file.exists()) {
                         try {
