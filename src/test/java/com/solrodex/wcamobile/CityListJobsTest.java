@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solrodex.wcamobile.bll.CityListDetail;
 import com.solrodex.wcamobile.dal.CityListDetailDAL;
 import com.solrodex.wcamobile.dal.CityListHeaderDAL;
+import com.solrodex.wcamobile.dal.HistoryDAL;
 import com.solrodex.wcamobile.fragments.CardTreeDetailLFragment;
 import com.solrodex.wcamobile.fragments.CityListDialog;
 import com.solrodex.wcamobile.fragments.GenericListPicker;
@@ -28,6 +29,7 @@ import com.solrodex.wcamobile.fragmentsv2.CityListDialogUpdate;
 import com.solrodex.wcamobile.fragmentsv2.CityListFragment;
 import com.solrodex.wcamobile.fragmentsv2.CityListHeaderDownloadFragment;
 import com.solrodex.wcamobile.fragmentsv2.CityWorkHistoryDialog;
+import com.solrodex.wcamobile.widgets.cards.CardTreeOnList;
 import com.solrodex.wcamobile.widgets.cards.cardsv2.menus.MenuArborAccess;
 import com.solrodex.wcamobile.ws.WebServices;
 
@@ -136,6 +138,43 @@ public class CityListJobsTest extends AppTest {
         assertEquals(5, new CityListDetailDAL().getCityListDetailByCityListHeaderID(1).get(0).getTreeID());
         SoapObject left = new WebServices(WcaMobile.getAppContext()).CityListDetailByHeaderID(1, WcaMobile.getDevice().getToken());
         assertEquals(1, left.getPropertyCount());
+    }
+
+    @Test
+    public void treeDetailOfAListSiteShowsTheListItIsOnOnce() {
+        activateCustomer();
+        BaseFragmentActivity screen = openList(1);
+        View detail = openSiteDetail(screen, 0);
+        CustomerDriver.runStartedServices();
+        ListView cards = detail.findViewById(R.id.card_tree_detail_list);
+        assertTrue(AppDriver.runUntil(() -> onListCards(cards) > 0, 60_000));
+        AppDriver.runUntil(() -> false, 1_000);
+        assertEquals(1, onListCards(cards));
+    }
+
+    private static int onListCards(ListView cards) {
+        int count = 0;
+        for (int i = 0; i < cards.getAdapter().getCount(); i++) {
+            if (cards.getAdapter().getItem(i) instanceof CardTreeOnList) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void workHistoryLikeOneTheSiteAlreadyHasThatDayIsRefusedAsADuplicate() {
+        activateCustomer();
+        BaseFragmentActivity screen = openList(1);
+        View detail = openSiteDetail(screen, 1);
+        CustomerDriver.runStartedServices();
+        assertTrue(AppDriver.runUntil(() -> !new HistoryDAL().getHistoryByTreeID(5).isEmpty(), 60_000));
+        AppDriver.runUntil(() -> AppDriver.shownView(detail, R.id.treehistory_action_add_history) != null, 60_000);
+        AppDriver.shownView(detail, R.id.treehistory_action_add_history).performClick();
+        CustomerDriver.waitForFragment(screen, CityWorkHistoryDialog.class).getView().findViewById(R.id.city_history_save).performClick();
+
+        assertEquals("Duplicate, This record has already been created", ShadowToast.getTextOfLatestToast());
+        assertTrue(new CityListDetailDAL().getCityListDetailByCityListHeaderIDTreeID(1, 5).getCityListDetailDateComplete().toString().contains("1900"));
     }
 
     /** Opens a picker of the list form and taps its first row. */

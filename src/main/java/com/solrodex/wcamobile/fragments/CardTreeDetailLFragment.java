@@ -59,6 +59,8 @@ public class CardTreeDetailLFragment extends DialogFragment {
     public static CardTreeDetailLFragment newInstance(Tree tree) {
         CardTreeDetailLFragment fragment = new CardTreeDetailLFragment();
         mTree = tree;
+        mOtisWorkOrder = null;
+        mCityListHeader = null;
         return fragment;
     }
     public static CardTreeDetailLFragment newInstance(Tree tree,OtisWorkOrder otisWorkOrder, CityListHeader cityListHeader) {
@@ -74,18 +76,6 @@ public class CardTreeDetailLFragment extends DialogFragment {
     {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-
-        if(getActivity() != null) {
-            ContextCompat.registerReceiver(getActivity(), TreeDetailReceiver,
-                    new IntentFilter("com.solrodex.wcamobile.services.WcaTreeDetail"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(getActivity(), ListReceiver,
-                    new IntentFilter("com.solrodex.wcamobile.widgets.cards.CardTreeOnList"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(getActivity(), TreeSaveReceiver,
-                    new IntentFilter("com.solrodex.wcamobile.fragmentsv2.TreeUpdateAdvanceFragment"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
     }
 
     @Override
@@ -172,17 +162,6 @@ public class CardTreeDetailLFragment extends DialogFragment {
                 card = new CardTreeDetail(getActivity(), getActivity(), mTree);
             }
             card.setId("TreeDetail");
-        }
-        if(getActivity() != null) {
-            ContextCompat.registerReceiver(getActivity(), TreeDetailReceiver,
-                    new IntentFilter("com.solrodex.wcamobile.services.WcaTreeDetail"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(getActivity(), ListReceiver,
-                    new IntentFilter("com.solrodex.wcamobile.widgets.cards.CardTreeOnList"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(getActivity(), TreeSaveReceiver,
-                    new IntentFilter("com.solrodex.wcamobile.fragmentsv2.TreeUpdateAdvanceFragment"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         initCard();
     }

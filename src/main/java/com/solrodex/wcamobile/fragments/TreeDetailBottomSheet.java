@@ -203,17 +203,6 @@ public class TreeDetailBottomSheet extends Fragment {
             }
         }
 
-        if(getActivity() != null) {
-            try {
-                ContextCompat.registerReceiver(getActivity(), RefreshReceiver, new IntentFilter("com.solrodex.wcamobile.fragments.TreeDetailDialog"), ContextCompat.RECEIVER_NOT_EXPORTED);
-                ContextCompat.registerReceiver(getActivity(), TreeDetailReceiver, new IntentFilter("com.solrodex.wcamobile.services.WcaTreeDetail"), ContextCompat.RECEIVER_NOT_EXPORTED);
-                ContextCompat.registerReceiver(getActivity(), ListReceiver, new IntentFilter("com.solrodex.wcamobile.widgets.cards.CardTreeOnList"), ContextCompat.RECEIVER_NOT_EXPORTED);
-                ContextCompat.registerReceiver(getActivity(), TreeSaveReceiver, new IntentFilter("com.solrodex.wcamobile.fragmentsv2.TreeUpdateAdvanceFragment"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-        }
-
         initCard();
     }
 

@@ -268,12 +268,13 @@ public class CityWorkHistoryDialog extends DialogFragment {
         if (isValid) {
             CityHistoryDAL cityHistoryDAL = new CityHistoryDAL();
             boolean duplicate = false;
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             List<CityHistory> cityHistories = cityHistoryDAL.getAllCityHistorys();
             for (CityHistory history : cityHistories) {
                 if (history.getCityWorkTypeID() == cityHistoryWorkTypeID &&
                         history.getCityCrewID() == cityHistoryCrewID &&
                         history.getTreeID() == mTree.getTreeID() &&
-                        history.getCityHistoryDate().equals(cityHistoryWorkDate))
+                        dayFormat.format(history.getCityHistoryDate()).equals(dayFormat.format(cityHistoryWorkDate)))
                 {
                     duplicate = true;
                 }
@@ -283,7 +284,7 @@ public class CityWorkHistoryDialog extends DialogFragment {
             for (History h : newhistory){
                 if (h.getWorkType().equalsIgnoreCase(cityHistoryWorkTypeFormat.getText().toString()) &&
                         h.getCrew().equalsIgnoreCase(cityHistoryCrewFormat.getText().toString()) &&
-                        h.getDateWorked().equals(cityHistoryWorkDate))
+                        h.getDateWorked().startsWith(dayFormat.format(cityHistoryWorkDate)))
                 {
                     duplicate = true;
                 }
