@@ -266,7 +266,7 @@ public class CallManager_Serialized extends CallManager implements KvmSerializab
 				try {
 					date6 = dateFormat6.parse(value.toString());
 				} catch (ParseException e) {
-					e.printStackTrace();
+					date6 = Common.getDateFromWebservice(value.toString());
 				}
 
         		CallManagerDate = date6;
@@ -293,7 +293,7 @@ public class CallManager_Serialized extends CallManager implements KvmSerializab
 				try {
 					date12 = dateFormat12.parse(value.toString());
 				} catch (ParseException e) {
-					e.printStackTrace();
+					date12 = Common.getDateFromWebservice(value.toString());
 				}
 
         		CallManagerDateInspected = date12;
@@ -311,7 +311,7 @@ public class CallManager_Serialized extends CallManager implements KvmSerializab
 				try {
 					date15 = dateFormat15.parse(value.toString());
 				} catch (ParseException e) {
-					e.printStackTrace();
+					date15 = Common.getDateFromWebservice(value.toString());
 				}
 
         		CallManagerDateCompleted = date15;

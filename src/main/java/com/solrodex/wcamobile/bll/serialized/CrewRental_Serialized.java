@@ -39,33 +39,33 @@ public class CrewRental_Serialized extends CrewRental implements KvmSerializable
 		switch (index)
 		{
 		case 0:
-			return CrewRentalID;
+			return getCrewRentalID();
 		case 1:
-			return CrewRentalDate;
+			return getCrewRentalDate();
 		case 2:
-			return JobNumberID;
+			return getJobNumberID();
 		case 3:
-			return CrewRentalAddress;
+			return getCrewRentalAddress();
 		case 4:
-			return CrewRentalJobLocation;
+			return getCrewRentalJobLocation();
 		case 5:
-			return CrewRentalWorkPerformed;
+			return getCrewRentalWorkPerformed();
 		case 6:
-			return CrewRentalCount;
+			return getCrewRentalCount();
 		case 7:
-			return CrewRentalHours;
+			return getCrewRentalHours();
 		case 8:
-			return CrewRentalComments;
+			return getCrewRentalComments();
 		case 9:
-			return JobPriceID;
+			return getJobPriceID();
 		case 10:
-			return CrewRentalDateBilled;
+			return getCrewRentalDateBilled();
 		case 11:
-			return EmpNum_Foreman;
+			return getEmpNum_Foreman();
 		case 12:
-			return OTISWorkOrderID;
+			return getOTISWorkOrderID();
 		case 13:
-			return Message;
+			return getMessage();
 		}
 		return null;
 	}
@@ -144,46 +144,46 @@ public class CrewRental_Serialized extends CrewRental implements KvmSerializable
 		switch (index)
 		{
 			case 1:
-				CrewRentalDate = value.toString();
+				setCrewRentalDate(value.toString());
 				break;
 			case 3:
-				CrewRentalAddress = value.toString();
+				setCrewRentalAddress(value.toString());
 				break;
 			case 5:
-				CrewRentalWorkPerformed = value.toString();
+				setCrewRentalWorkPerformed(value.toString());
 				break;
 			case 6:
-				CrewRentalCount = Double.parseDouble(value.toString());
+				setCrewRentalCount(Double.parseDouble(value.toString()));
 				break;
 			case 7:
-				CrewRentalHours = Double.parseDouble(value.toString());
+				setCrewRentalHours(Double.parseDouble(value.toString()));
 				break;
 			case 8:
-				CrewRentalComments = value.toString();
+				setCrewRentalComments(value.toString());
 				break;
 			case 4:
-				CrewRentalJobLocation = value.toString();
+				setCrewRentalJobLocation(value.toString());
 				break;
 			case 10:
-				CrewRentalDateBilled = value.toString();
+				setCrewRentalDateBilled(value.toString());
 				break;
 			case 11:
-				EmpNum_Foreman = value.toString();
+				setEmpNum_Foreman(value.toString());
 				break;
 			case 0:
-				CrewRentalID = Integer.parseInt(value.toString());
+				setCrewRentalID(Integer.parseInt(value.toString()));
 				break;
 			case 2:
-				JobNumberID = Integer.parseInt(value.toString());
+				setJobNumberID(Integer.parseInt(value.toString()));
 				break;
 			case 12:
-				OTISWorkOrderID = Integer.parseInt(value.toString());
+				setOTISWorkOrderID(Integer.parseInt(value.toString()));
 				break;
 			case 9:
-				JobPriceID = Integer.parseInt(value.toString());
+				setJobPriceID(Integer.parseInt(value.toString()));
 				break;
 			case 13:
-				Message = value.toString();
+				setMessage(value.toString());
 				break;
 			default:
 				break;

@@ -42,58 +42,58 @@ public class Overtime_Serialized extends Overtime implements KvmSerializable {
         switch(index){
 
             case 0: {
-                return OvertimeID;
+                return getOvertimeID();
             }
             case 1: {
-                return AreaManager;
+                return getAreaManager();
             }
             case 2: {
-                return EmpNum_Foreman;
+                return getEmpNum_Foreman();
             }
             case 3: {
-                return EmpNum_AreaManager;
+                return getEmpNum_AreaManager();
             }
             case 4: {
-                return EmployeeID;
+                return getEmployeeID();
             }
             case 5: {
-                return EmployeeFirstName;
+                return getEmployeeFirstName();
             }
             case 6: {
-                return EmployeeLastName;
+                return getEmployeeLastName();
             }
             case 7: {
-                return EmployeeTitleDesc;
+                return getEmployeeTitleDesc();
             }
             case 8: {
-                return HoursLunch;
+                return getHoursLunch();
             }
             case 9: {
-                return HoursWorked;
+                return getHoursWorked();
             }
             case 10: {
-                return Cost;
+                return getCost();
             }
             case 11: {
-                return LunchCount;
+                return getLunchCount();
             }
             case 12: {
-                return DollarPerMan;
+                return getDollarPerMan();
             }
             case 13: {
-                return EmergencyExists;
+                return getEmergencyExists();
             }
             case 14: {
-                return ApprovalStatus;
+                return getApprovalStatus();
             }
             case 15: {
-                return ApprovalNotes;
+                return getApprovalNotes();
             }
             case 16: {
-                return DateWorked;
+                return getDateWorked();
             }
             case 17: {
-                return Message;
+                return getMessage();
             }
             default:
                 return null;
@@ -210,73 +210,73 @@ public class Overtime_Serialized extends Overtime implements KvmSerializable {
         switch(index){
 
             case 0: {
-                OvertimeID = Integer.parseInt(value.toString());
+                setOvertimeID(Integer.parseInt(value.toString()));
                 break;
             }
             case 1: {
-                AreaManager = value.toString();
+                setAreaManager(value.toString());
                 break;
             }
 
             case 2: {
-                EmpNum_Foreman = value.toString();
+                setEmpNum_Foreman(value.toString());
                 break;
             }
             case 3: {
-                EmpNum_AreaManager = value.toString();
+                setEmpNum_AreaManager(value.toString());
                 break;
             }
 
             case 4: {
-                EmployeeID = value.toString();
+                setEmployeeID(value.toString());
                 break;
             }
             case 5: {
-                EmployeeFirstName = value.toString();
+                setEmployeeFirstName(value.toString());
                 break;
             }
 
             case 6: {
-                EmployeeLastName = value.toString();
+                setEmployeeLastName(value.toString());
                 break;
             }
             case 7: {
-                EmployeeTitleDesc = value.toString();
+                setEmployeeTitleDesc(value.toString());
                 break;
             }
 
             case 8: {
-                HoursLunch = Double.parseDouble(value.toString());
+                setHoursLunch(Double.parseDouble(value.toString()));
                 break;
             }
             case 9: {
-                HoursWorked = Double.parseDouble(value.toString());
+                setHoursWorked(Double.parseDouble(value.toString()));
                 break;
             }
 
             case 10: {
-                Cost = Double.parseDouble(value.toString());
+                setCost(Double.parseDouble(value.toString()));
                 break;
             }
             case 11: {
-                LunchCount = Integer.parseInt(value.toString());
+                setLunchCount(Integer.parseInt(value.toString()));
                 break;
             }
             case 12: {
-                DollarPerMan = Double.parseDouble(value.toString());
+                setDollarPerMan(Double.parseDouble(value.toString()));
                 break;
             }
             case 13: {
-                EmergencyExists = Integer.parseInt(value.toString());
+                setEmergencyExists(Integer.parseInt(value.toString()));
                 break;
             }
 
             case 14: {
-                ApprovalStatus = value.toString();
+                setApprovalStatus(value.toString());
                 break;
             }
             case 15: {
-                ApprovalNotes = value.toString();
+                setApprovalNotes(value.toString());
                 break;
             }
 
@@ -288,15 +288,14 @@ public class Overtime_Serialized extends Overtime implements KvmSerializable {
                 try {
                     date = sdf.parse(input);
                 } catch (ParseException e) {
-                    // falls back to the current date
-                    e.printStackTrace();
+                    date = Common.getDateFromWebservice(input);
                 }
-                DateWorked = date;
+                setDateWorked(date);
                 break;
             }
 
             case 17: {
-                Message = value.toString();
+                setMessage(value.toString());
                 break;
             }
 

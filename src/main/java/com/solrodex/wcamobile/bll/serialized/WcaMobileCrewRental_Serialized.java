@@ -41,43 +41,43 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
   public Object getProperty(int index) {
     switch (index) {
       case 0:
-        return WcaMobileCrewRentalID;
+        return getWcaMobileCrewRentalID();
       case 1:
-        return WcaMobileCrewRentalGuid;
+        return getWcaMobileCrewRentalGuid();
       case 2:
-        return JobPriceID;
+        return getJobPriceID();
       case 3:
-        return EmpNum_Foreman;
+        return getEmpNum_Foreman();
       case 4:
-        return OTISWorkOrderID;
+        return getOTISWorkOrderID();
       case 5:
-        return WcaMobileCrewRentalDate;
+        return getWcaMobileCrewRentalDate();
       case 6:
-        return WcaMobileCrewRentalAddress;
+        return getWcaMobileCrewRentalAddress();
       case 7:
-        return WcaMobileCrewRentalJobLocation;
+        return getWcaMobileCrewRentalJobLocation();
       case 8:
-        return WcaMobileCrewRentalWorkPerformed;
+        return getWcaMobileCrewRentalWorkPerformed();
       case 9:
-        return WcaMobileCrewRentalCount;
+        return getWcaMobileCrewRentalCount();
       case 10:
-        return WcaMobileCrewRentalHours;
+        return getWcaMobileCrewRentalHours();
       case 11:
-        return WcaMobileCrewRentalComments;
+        return getWcaMobileCrewRentalComments();
       case 12:
-        return DateWorked;
+        return getDateWorked();
       case 13:
-        return DateCreated;
+        return getDateCreated();
       case 14:
-        return DateModified;
+        return getDateModified();
       case 15:
-        return CreatedBy;
+        return getCreatedBy();
       case 16:
-        return ModifiedBy;
+        return getModifiedBy();
       case 17:
-        return Status;
+        return getStatus();
       case 18:
-        return Message;
+        return getMessage();
     }
     return null;
   }
@@ -169,19 +169,19 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
   public void setProperty(int index, Object val) {
     switch (index) {
       case 0:
-        WcaMobileCrewRentalID = Integer.parseInt(val.toString());
+        setWcaMobileCrewRentalID(Integer.parseInt(val.toString()));
         break;
       case 1:
-        WcaMobileCrewRentalGuid = val.toString();
+        setWcaMobileCrewRentalGuid(val.toString());
         break;
       case 2:
-        JobPriceID = Integer.parseInt(val.toString());
+        setJobPriceID(Integer.parseInt(val.toString()));
         break;
       case 3:
-        EmpNum_Foreman = val.toString();
+        setEmpNum_Foreman(val.toString());
         break;
       case 4:
-        OTISWorkOrderID = Integer.parseInt(val.toString());
+        setOTISWorkOrderID(Integer.parseInt(val.toString()));
         break;
       case 5:
         SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
@@ -191,25 +191,25 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
         } catch (ParseException e) {
           date = Common.getDateFromWebservice(val.toString());
         }
-        WcaMobileCrewRentalDate = date;
+        setWcaMobileCrewRentalDate(date);
         break;
       case 6:
-        WcaMobileCrewRentalAddress = val.toString();
+        setWcaMobileCrewRentalAddress(val.toString());
         break;
       case 7:
-        WcaMobileCrewRentalJobLocation = val.toString();
+        setWcaMobileCrewRentalJobLocation(val.toString());
         break;
       case 8:
-        WcaMobileCrewRentalWorkPerformed = val.toString();
+        setWcaMobileCrewRentalWorkPerformed(val.toString());
         break;
       case 9:
-        WcaMobileCrewRentalCount = Double.parseDouble(val.toString());
+        setWcaMobileCrewRentalCount(Double.parseDouble(val.toString()));
         break;
       case 10:
-        WcaMobileCrewRentalHours = Double.parseDouble(val.toString());
+        setWcaMobileCrewRentalHours(Double.parseDouble(val.toString()));
         break;
       case 11:
-        WcaMobileCrewRentalComments = val.toString();
+        setWcaMobileCrewRentalComments(val.toString());
         break;
       case 12:
         SimpleDateFormat format12 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
@@ -219,7 +219,7 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
         } catch (ParseException e) {
           date12 = Common.getDateFromWebservice(val.toString());
         }
-        DateWorked = date12;
+        setDateWorked(date12);
         break;
       case 13:
         SimpleDateFormat format13 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
@@ -229,7 +229,7 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
         } catch (ParseException e) {
           date13 = Common.getDateFromWebservice(val.toString());
         }
-        DateCreated = date13;
+        setDateCreated(date13);
         break;
       case 14:
         SimpleDateFormat format14 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
@@ -239,19 +239,19 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
         } catch (ParseException e) {
           date14 = Common.getDateFromWebservice(val.toString());
         }
-        DateModified = date14;
+        setDateModified(date14);
         break;
       case 15:
-        CreatedBy = val.toString();
+        setCreatedBy(val.toString());
         break;
       case 16:
-        ModifiedBy = val.toString();
+        setModifiedBy(val.toString());
         break;
       case 17:
-        Status = val.toString();
+        setStatus(val.toString());
         break;
       case 18:
-        Message = val.toString();
+        setMessage(val.toString());
         break;
       default:
 
@@ -300,25 +300,25 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
   }
 
   public WcaMobileCrewRental_Serialized(int wcaMobileCrewRentalID, String wcaMobileCrewRentalGuid, int jobPriceID, String empNum_Foreman, int otisWorkOrderID, Date wcaMobileCrewRentalDate, String wcaMobileCrewRentalAddress, String wcaMobileCrewRentalJobLocation, String wcaMobileCrewRentalWorkPerformed, Double wcaMobileCrewRentalCount, Double wcaMobileCrewRentalHours, String wcaMobileCrewRentalComments, Date dateWorked, Date dateCreated, Date dateModified, String createdBy, String modifiedBy, String status, String message) {
-    WcaMobileCrewRentalID = wcaMobileCrewRentalID;
-    WcaMobileCrewRentalGuid = wcaMobileCrewRentalGuid;
-    JobPriceID = jobPriceID;
-    EmpNum_Foreman = empNum_Foreman;
-    OTISWorkOrderID = otisWorkOrderID;
-    WcaMobileCrewRentalDate = wcaMobileCrewRentalDate;
-    WcaMobileCrewRentalAddress = wcaMobileCrewRentalAddress;
-    WcaMobileCrewRentalJobLocation = wcaMobileCrewRentalJobLocation;
-    WcaMobileCrewRentalWorkPerformed = wcaMobileCrewRentalWorkPerformed;
-    WcaMobileCrewRentalCount = wcaMobileCrewRentalCount;
-    WcaMobileCrewRentalHours = wcaMobileCrewRentalHours;
-    WcaMobileCrewRentalComments = wcaMobileCrewRentalComments;
-    DateWorked = dateWorked;
-    DateCreated = dateCreated;
-    DateModified = dateModified;
-    CreatedBy = createdBy;
-    ModifiedBy = modifiedBy;
-    Status = status;
-    Message = message;
+    setWcaMobileCrewRentalID(wcaMobileCrewRentalID);
+    setWcaMobileCrewRentalGuid(wcaMobileCrewRentalGuid);
+    setJobPriceID(jobPriceID);
+    setEmpNum_Foreman(empNum_Foreman);
+    setOTISWorkOrderID(otisWorkOrderID);
+    setWcaMobileCrewRentalDate(wcaMobileCrewRentalDate);
+    setWcaMobileCrewRentalAddress(wcaMobileCrewRentalAddress);
+    setWcaMobileCrewRentalJobLocation(wcaMobileCrewRentalJobLocation);
+    setWcaMobileCrewRentalWorkPerformed(wcaMobileCrewRentalWorkPerformed);
+    setWcaMobileCrewRentalCount(wcaMobileCrewRentalCount);
+    setWcaMobileCrewRentalHours(wcaMobileCrewRentalHours);
+    setWcaMobileCrewRentalComments(wcaMobileCrewRentalComments);
+    setDateWorked(dateWorked);
+    setDateCreated(dateCreated);
+    setDateModified(dateModified);
+    setCreatedBy(createdBy);
+    setModifiedBy(modifiedBy);
+    setStatus(status);
+    setMessage(message);
   }
 
   public static long getSerialversionuid() {

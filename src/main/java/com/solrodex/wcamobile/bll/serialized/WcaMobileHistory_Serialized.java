@@ -82,57 +82,57 @@ public class WcaMobileHistory_Serialized extends WcaMobileHistory implements Kvm
 				int DbhActual, int HeightAcutal, int CrownActual, int SidewalkDamage,String Comments, Date DateWorked, Date DateCreated,
 				Date DateModified,String CreatedBy,String ModifiedBy,String Status, String Message){
 	
-		this.WcaMobileHistoryID = WcaMobileHistoryID;
-		this.TreeID = TreeID;
-		this.HistoryID = HistoryID;
-		this.OtisWorkOrderID = OtisWorkOrderID;
-		this.WcaMobileHistoryGuid = WcaMobileHistoryGuid;
-		this.WcaMobileTreeGuid = WcaMobileTreeGuid;
-		this.WcaMobileCrewRentalGuid = WcaMobileCrewRentalGuid;
-		this.MembershipID = MembershipID; 
-		this.SpeciesID = SpeciesID;
-		this.JobNumberID = JobNumberID;
-		this.JobPriceID = JobPriceID ; 
-		this.DbhActual = DbhActual; 
-		this.HeightAcutal = HeightAcutal;
-		this.CrownActual = CrownActual; 
-		this.SidewalkDamage = SidewalkDamage;
-		this.Comments = Comments; 
-		this.DateWorked  = DateWorked; 
-		this.DateCreated = DateCreated;
-		this.DateModified = DateModified;
-		this.CreatedBy = CreatedBy;
-		this.ModifiedBy = ModifiedBy;
-		this.Status = Status; 
-		this.Message = Message;
+		setWcaMobileHistoryID(WcaMobileHistoryID);
+		setTreeID(TreeID);
+		setHistoryID(HistoryID);
+		setOtisWorkOrderID(OtisWorkOrderID);
+		setWcaMobileHistoryGuid(WcaMobileHistoryGuid);
+		setWcaMobileTreeGuid(WcaMobileTreeGuid);
+		setWcaMobileCrewRentalGuid(WcaMobileCrewRentalGuid);
+		setMembershipID(MembershipID); 
+		setSpeciesID(SpeciesID);
+		setJobNumberID(JobNumberID);
+		setJobPriceID(JobPriceID); 
+		setDbhActual(DbhActual); 
+		setHeightAcutal(HeightAcutal);
+		setCrownActual(CrownActual); 
+		setSidewalkDamage(SidewalkDamage);
+		setComments(Comments); 
+		setDateWorked(DateWorked); 
+		setDateCreated(DateCreated);
+		setDateModified(DateModified);
+		setCreatedBy(CreatedBy);
+		setModifiedBy(ModifiedBy);
+		setStatus(Status); 
+		setMessage(Message);
 }
 	
 
 	public Object getProperty(int index) {
 		switch(index){		
-			case 0: return this.WcaMobileHistoryID;
-			case 1: return this.TreeID;
-			case 2: return this.HistoryID;
-			case 3: return this.OtisWorkOrderID;
-			case 4: return this.WcaMobileHistoryGuid; 
-			case 5: return this.WcaMobileTreeGuid;
-			case 6: return this.WcaMobileCrewRentalGuid;
-			case 7: return this.MembershipID; 
-			case 8: return this.SpeciesID;
-			case 9: return this.JobNumberID;
-			case 10: return this.JobPriceID; 
-			case 11: return this.DbhActual; 
-			case 12: return this.HeightAcutal;
-			case 13: return this.CrownActual; 
-			case 14: return this.SidewalkDamage;
-			case 15: return this.Comments; 
-			case 16: return this.DateWorked; 
-			case 17: return this.DateCreated;
-			case 18: return this.DateModified;
-			case 19: return this.CreatedBy;
-			case 20: return this.ModifiedBy;
-			case 21: return this.Status; 
-			case 22: return this.Message;
+			case 0: return getWcaMobileHistoryID();
+			case 1: return getTreeID();
+			case 2: return getHistoryID();
+			case 3: return getOtisWorkOrderID();
+			case 4: return getWcaMobileHistoryGuid(); 
+			case 5: return getWcaMobileTreeGuid();
+			case 6: return getWcaMobileCrewRentalGuid();
+			case 7: return getMembershipID(); 
+			case 8: return getSpeciesID();
+			case 9: return getJobNumberID();
+			case 10: return getJobPriceID(); 
+			case 11: return getDbhActual(); 
+			case 12: return getHeightAcutal();
+			case 13: return getCrownActual(); 
+			case 14: return getSidewalkDamage();
+			case 15: return getComments(); 
+			case 16: return getDateWorked(); 
+			case 17: return getDateCreated();
+			case 18: return getDateModified();
+			case 19: return getCreatedBy();
+			case 20: return getModifiedBy();
+			case 21: return getStatus(); 
+			case 22: return getMessage();
 		}
 		return null;
 	}
@@ -243,38 +243,38 @@ public class WcaMobileHistory_Serialized extends WcaMobileHistory implements Kvm
 
 	public void setProperty(int index, Object value) {
 		switch(index){
-			case 0: this.WcaMobileHistoryID = Integer.parseInt(value.toString());
+			case 0: setWcaMobileHistoryID(Integer.parseInt(value.toString()));
 				break;
-			case 1: this.TreeID = Integer.parseInt(value.toString());
+			case 1: setTreeID(Integer.parseInt(value.toString()));
 				break;
-			case 2: this.HistoryID = Integer.parseInt(value.toString());
+			case 2: setHistoryID(Integer.parseInt(value.toString()));
 				break;
-			case 3: this.OtisWorkOrderID = Integer.parseInt(value.toString());
+			case 3: setOtisWorkOrderID(Integer.parseInt(value.toString()));
 				break;
 
-			case 4: this.WcaMobileHistoryGuid = (value.toString());
+			case 4: setWcaMobileHistoryGuid(value.toString());
 			    break;
-			case 5: this.WcaMobileTreeGuid = (value.toString());
+			case 5: setWcaMobileTreeGuid(value.toString());
 			    break;
-			case 6: this.WcaMobileCrewRentalGuid = (value.toString());
+			case 6: setWcaMobileCrewRentalGuid(value.toString());
 			    break;
-			case 7: this.MembershipID = Integer.parseInt(value.toString());
+			case 7: setMembershipID(Integer.parseInt(value.toString()));
 			    break;
-			case 8: this.SpeciesID = Integer.parseInt(value.toString());
+			case 8: setSpeciesID(Integer.parseInt(value.toString()));
 			    break;
-			case 9: this.JobNumberID = Integer.parseInt(value.toString());
+			case 9: setJobNumberID(Integer.parseInt(value.toString()));
 		        break;
-		    case 10: this.JobPriceID = Integer.parseInt(value.toString());
+		    case 10: setJobPriceID(Integer.parseInt(value.toString()));
 		        break;
-			case 11: this.DbhActual = Integer.parseInt(value.toString());
+			case 11: setDbhActual(Integer.parseInt(value.toString()));
 		        break;
-		    case 12: this.HeightAcutal = Integer.parseInt(value.toString());
+		    case 12: setHeightAcutal(Integer.parseInt(value.toString()));
 		        break;
-		    case 13: this.CrownActual = Integer.parseInt(value.toString());
+		    case 13: setCrownActual(Integer.parseInt(value.toString()));
 		        break;
-		    case 14: this.SidewalkDamage = Integer.parseInt(value.toString());
+		    case 14: setSidewalkDamage(Integer.parseInt(value.toString()));
 		        break;
-			case 15: this.Comments = value.toString();
+			case 15: setComments(value.toString());
 	        	break;
 			case 16: SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy",  Locale.US );
 				   Date d = new Date();
@@ -283,7 +283,7 @@ public class WcaMobileHistory_Serialized extends WcaMobileHistory implements Kvm
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-				   this.DateWorked = d; 
+				   setDateWorked(d); 
 			     break;
 			case 17: SimpleDateFormat dateFormat2 = new SimpleDateFormat("MM-dd-yyyy",  Locale.US );
 				   Date d2 = new Date();
@@ -292,7 +292,7 @@ public class WcaMobileHistory_Serialized extends WcaMobileHistory implements Kvm
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-				   this.DateCreated = d2; 
+				   setDateCreated(d2); 
 			     break;
 			case 18: SimpleDateFormat dateFormat3 = new SimpleDateFormat("MM-dd-yyyy",  Locale.US );
 				   Date d3 = new Date();
@@ -301,16 +301,16 @@ public class WcaMobileHistory_Serialized extends WcaMobileHistory implements Kvm
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-				   this.DateModified = d3; 
+				   setDateModified(d3); 
 			     break;
 			
-			case 19: this.CreatedBy = value.toString();			     
+			case 19: setCreatedBy(value.toString());			     
 	        	break;
-			case 20: this.ModifiedBy = value.toString();			     
+			case 20: setModifiedBy(value.toString());			     
 				break;
-			case 21: this.Status = value.toString();    
+			case 21: setStatus(value.toString());    
 				break;
-			case 22: this.Message = value.toString();	    
+			case 22: setMessage(value.toString());	    
 				break;
 		}
 	}
