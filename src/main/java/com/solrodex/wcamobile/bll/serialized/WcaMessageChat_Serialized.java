@@ -185,7 +185,7 @@ public class WcaMessageChat_Serialized extends WcaMessageChat implements KvmSeri
 
         obj.setId(soapObject.getPropertyAsString("id"));
         obj.setLastSenderID(Integer.parseInt(soapObject.getPropertyAsString("lastSenderID")));
-        obj.setLastMessage(soapObject.getPropertyAsString("LastMessage"));
+        obj.setLastMessage(soapObject.getPropertyAsString("lastMessage"));
         obj.setTimestamp(soapObject.getPropertyAsString("timestamp"));
         obj.setDate(soapObject.getPropertyAsString("date"));
         obj.setTime(soapObject.getPropertyAsString("time"));
