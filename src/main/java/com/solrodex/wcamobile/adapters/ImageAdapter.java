@@ -1,7 +1,6 @@
 package com.solrodex.wcamobile.adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -9,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import java.io.InputStream;
-import java.net.URL;
+import com.bumptech.glide.Glide;
 
 public class ImageAdapter extends BaseAdapter implements ListAdapter {
 
@@ -43,17 +41,7 @@ public class ImageAdapter extends BaseAdapter implements ListAdapter {
         } else {
             picturesView = (ImageView) convertView;
         }
-        picturesView.setImageDrawable(LoadImageFromURL(GridViewConfig.getResim_list().get(position)));
+        Glide.with(context).load(GridViewConfig.getResim_list().get(position)).into(picturesView);
         return picturesView;
-    }
-
-    private Drawable LoadImageFromURL(String url) {
-        try {
-            InputStream image = (InputStream)new URL(url).getContent();
-            return Drawable.createFromStream(image, "src");
-        }catch (Exception imageLoadException) {
-            System.out.println(imageLoadException);
-            return null;
-        }
     }
 }
