@@ -225,9 +225,9 @@ public class TreeListItemRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
         customViewHolder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CardTreeDetailLFragment dialog = CardTreeDetailLFragment.newInstance(item, mOtisWorkOrder, null);
+                CardTreeDetailLFragment dialog = CardTreeDetailLFragment.newInstance(item, mOtisWorkOrder, mCityListHeader);
                 dialog.setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo_Light_DarkActionBar);
-                dialog.show(otisWorkOrderFragment.getActivity().getSupportFragmentManager(), "inventory_detail");
+                dialog.show((otisWorkOrderFragment != null ? otisWorkOrderFragment : cityListFragment).getActivity().getSupportFragmentManager(), "inventory_detail");
             }
         });
 
@@ -264,8 +264,10 @@ public class TreeListItemRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (checkedCount != 0)
                         checkedCount--;
 
-                    if (checkedCount == 0 && otisWorkOrderFragment.getEditMode())
+                    if (checkedCount == 0 && otisWorkOrderFragment != null && otisWorkOrderFragment.getEditMode())
                         otisWorkOrderFragment.setEditMode(false);
+                    if (checkedCount == 0 && cityListFragment != null && cityListFragment.getEditMode())
+                        cityListFragment.setEditMode(false);
                 } else {
 
                     item.setSelected(true);
@@ -273,8 +275,10 @@ public class TreeListItemRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                     customViewHolder.iconText.setText("");
                     checkedCount++;
 
-                    if (!otisWorkOrderFragment.getEditMode())
+                    if (otisWorkOrderFragment != null && !otisWorkOrderFragment.getEditMode())
                         otisWorkOrderFragment.setEditMode(true);
+                    if (cityListFragment != null && !cityListFragment.getEditMode())
+                        cityListFragment.setEditMode(true);
                 }
             } else {
                 Toast.makeText(mContext, "This site has already been completed", Toast.LENGTH_SHORT).show();
