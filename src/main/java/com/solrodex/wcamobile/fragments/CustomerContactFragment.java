@@ -99,6 +99,8 @@ public class CustomerContactFragment extends DialogFragment {
             new AsyncTasks(getActivity(), new ContactsPreListener(),
                     new GenericProgressListener(), new ContactsPostListener())
                     .ContactByCustomerID(customerID);
+        } else {
+            displayCards();
         }
         Rect sizeRect = new Rect();
         Window window = getDialog().getWindow();
@@ -125,6 +127,9 @@ public class CustomerContactFragment extends DialogFragment {
     private class ContactsPostListener implements AsyncCallback.AsyncPostExecuteListener<Object> {
         @Override
         public void onTaskPostExecute(Object caller) {
+            if (getActivity() == null) {
+                return;
+            }
             if (caller instanceof Exception) {
                 Toast.makeText(getActivity(), "Time out expired", Toast.LENGTH_LONG).show();
                 getDialog().dismiss();
