@@ -677,8 +677,13 @@ public class Tree implements Parcelable {
     static public class TreeAddressComparator implements Comparator<Tree>{  
     	@Override
         public int compare(Tree t1, Tree t2) {
-        	return Integer.parseInt(t1.getAddress()) - Integer.parseInt(t2.getAddress());
+        	return addressNumber(t1) - addressNumber(t2);
         	}
+
+        private static int addressNumber(Tree t) {
+            String number = t.getAddress() == null ? "" : t.getAddress().replaceAll("^(\\d*).*$", "$1");
+            return number.isEmpty() ? 0 : Integer.parseInt(number);
+        }
     	}
     
     static public class TreeStreetComparator implements Comparator<Tree>{  
