@@ -197,7 +197,6 @@ public class MenuOtisWorkOrder extends DialogFragment {
                             Toast.makeText(getContext(), "No Application available to view pdf", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        mContext.registerReceiver(onDownloadComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                         String url = "https://reports.example/custom/mobile?handler=WorkOrderReport&guid="+WcaMobile.getDevice().getToken() +"&workOrderId=" + mOtisWorkOrder.getOtisWorkOrderID();
                         file_download(mContext, url, mOtisWorkOrder.getOtisWorkOrderID() +"-Cover.pdf", "Downloading Work Order", "Wca Mobile V2");
                     }
@@ -236,7 +235,6 @@ public class MenuOtisWorkOrder extends DialogFragment {
                             Toast.makeText(getContext(), "No Application available to view pdf", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        mContext.registerReceiver(onDownloadComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                         String token = WcaMobile.getDevice().getToken();
                         Integer otisworkorderid = mOtisWorkOrder.getOtisWorkOrderID();
                         String url = "https://files.example/PDF/WorkOrders/" + mOtisWorkOrder.getOtisWorkOrderID() + ".pdf";
@@ -334,6 +332,7 @@ public class MenuOtisWorkOrder extends DialogFragment {
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
 
         pd = ProgressDialog.show(context, "", "Downloading work order...");
+        context.registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         downloadId = mgr.enqueue(request);
     }
