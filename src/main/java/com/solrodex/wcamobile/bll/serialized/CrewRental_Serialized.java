@@ -11,23 +11,6 @@ import org.ksoap2.serialization.SoapObject;
 public class CrewRental_Serialized extends CrewRental implements KvmSerializable {
 	private static final long serialVersionUID = 1L;
 
-	String Message;
-	int CrewRentalID;
-	String CrewRentalDate;
-	int JobNumberID;
-	String CrewRentalAddress;
-	String CrewRentalJobLocation;
-	String CrewRentalWorkPerformed;
-	Double CrewRentalCount;
-	Double CrewRentalHours;
-	String CrewRentalComments;
-	int JobPriceID;
-	String CrewRentalDateBilled;
-	String EmpNum_Foreman;
-	int OTISWorkOrderID;
-	
-	
-	
     /**
      * get property based on 'index'
      * @param  index

@@ -16,24 +16,6 @@ import org.ksoap2.serialization.SoapObject;
 public class Overtime_Serialized extends Overtime implements KvmSerializable {
 
     private static final long serialVersionUID = 1L;
-    String ApprovalNotes;
-    String ApprovalStatus;
-    String AreaManager;
-    Double Cost;
-    Date DateWorked;
-    Double DollarPerMan;
-    int EmergencyExists;
-    String EmpNum_AreaManager;
-    String EmpNum_Foreman;
-    String EmployeeFirstName;
-    String EmployeeID;
-    String EmployeeLastName;
-    String EmployeeTitleDesc;
-    Double HoursLunch;
-    Double HoursWorked;
-    int LunchCount;
-    String Message;
-    int OvertimeID;
 
     public Overtime_Serialized(){}
 

@@ -17,25 +17,6 @@ public class WcaMobileCrewRental_Serialized extends WcaMobileCrewRental implemen
         KvmSerializable {
 
   private static final long serialVersionUID = 1L;
-  int WcaMobileCrewRentalID;
-  String WcaMobileCrewRentalGuid;
-  int JobPriceID;
-  String EmpNum_Foreman;
-  int OTISWorkOrderID;
-  Date WcaMobileCrewRentalDate;
-  String WcaMobileCrewRentalAddress;
-  String WcaMobileCrewRentalJobLocation;
-  String WcaMobileCrewRentalWorkPerformed;
-  Double WcaMobileCrewRentalCount;
-  Double WcaMobileCrewRentalHours;
-  String WcaMobileCrewRentalComments;
-  Date DateWorked;
-  Date DateCreated;
-  Date DateModified;
-  String CreatedBy;
-  String ModifiedBy;
-  String Status;
-  String Message;
 
   @Override
   public Object getProperty(int index) {

@@ -17,31 +17,6 @@ public class WcaMobileHistory_Serialized extends WcaMobileHistory implements Kvm
 
 	private static final long serialVersionUID = 1L;
 	
-//	Properties
-	int WcaMobileHistoryID;
-	int TreeID;
-	int HistoryID;
-	int OtisWorkOrderID;
-	String WcaMobileHistoryGuid; 
-	String WcaMobileTreeGuid;
-	String WcaMobileCrewRentalGuid;
-	int MembershipID; 
-	int SpeciesID;
-	int JobNumberID;
-	int JobPriceID; 
-	int DbhActual; 
-	int HeightAcutal;
-	int CrownActual; 
-	int SidewalkDamage;
-	String Comments; 
-	Date DateWorked; 
-	Date DateCreated;
-	Date DateModified;
-	String CreatedBy;
-	String ModifiedBy;
-	String Status; 
-	String Message;
-	
 //	Convert soap object into this object
 	public WcaMobileHistory_Serialized loadSoapObject(SoapObject response){
 		WcaMobileHistory_Serialized _wcaMobileHistory = new WcaMobileHistory_Serialized();
