@@ -27,6 +27,7 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.solrodex.wcamobile.bll.CallManager;
 import com.solrodex.wcamobile.dal.CallManagerDAL;
+import com.solrodex.wcamobile.dal.TreeDAL;
 import com.solrodex.wcamobile.dal.firebase.FirebaseUtil;
 import com.solrodex.wcamobile.dal.provider.ArborAccessProvider;
 import com.solrodex.wcamobile.dal.provider.WcaNowProvider;
@@ -39,8 +40,10 @@ import com.solrodex.wcamobile.services.WcaDownload;
 import com.solrodex.wcamobile.services.WcaEmployee;
 import com.solrodex.wcamobile.services.WcaMobileNowService;
 import com.solrodex.wcamobile.services.WcaSyncEmployee;
+import com.solrodex.wcamobile.ws.WebServices;
 
 import org.junit.Test;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -178,6 +181,28 @@ public class ServiceJobsTest extends AppTest {
         String uid = WcaMobile.getFirebaseUserUid();
         assertTrue(AppDriver.runUntil(() -> Double.valueOf(33.6846).equals(firebaseValue(FirebaseUtil.getLocationUser(uid).child("latitude"))), 60_000));
         assertTrue(AppDriver.runUntil(() -> shadowOf(controller.get()).isStoppedBySelf(), 60_000));
+    }
+
+    @Test
+    public void gpsCheckInKeepsAMovedSiteToSendWhileTheServerIsDown() {
+        activateEmployee();
+        TreeDAL trees = new TreeDAL(); // a site moved on the map, as the map saves it
+        WebServices ws = new WebServices(RuntimeEnvironment.getApplication());
+        ws.saveToTree((SoapObject) ws.TreeSelectByTreeID(1, WcaMobile.getDevice().getToken()));
+        trees.save(trees.getTreeByID(1), 33.6852, -117.8262);
+        Location fix = new Location("fused");
+
+        String site = System.setProperty("wcamobile.ws.url", "http://127.0.0.1:9"); // nothing listens there: the server is down
+        ServiceController<WcaDeviceLocationCheckIn> down = Robolectric.buildService(WcaDeviceLocationCheckIn.class,
+                alarmIntent(WcaDeviceLocationCheckIn.class)).create().startCommand(0, 1);
+        down.get().onLocationChanged(fix);
+        assertTrue(AppDriver.runUntil(() -> shadowOf(down.get()).isStoppedBySelf(), 60_000));
+        assertEquals(1, trees.getSyncTrees().size());
+
+        System.setProperty("wcamobile.ws.url", site);
+        Robolectric.buildService(WcaDeviceLocationCheckIn.class, alarmIntent(WcaDeviceLocationCheckIn.class))
+                .create().startCommand(0, 1).get().onLocationChanged(fix);
+        assertTrue(AppDriver.runUntil(() -> trees.getSyncTrees().isEmpty(), 60_000));
     }
 
     @Test

@@ -6607,10 +6607,11 @@ public class AsyncTasks
 
                 for (Tree t : tdal.getSyncTrees()) {
                     // Update each trees latitude and longitude on the remote server.
-                    ws.TreeUpdateLatLon(t.getTreeID(), t.getLatitude(), t.getLongitude(), WcaMobile.getDevice().getToken());
+                    Object sent = ws.TreeUpdateLatLon(t.getTreeID(), t.getLatitude(), t.getLongitude(), WcaMobile.getDevice().getToken());
 
-                    // Update it locally to exclude it from this list.
-                    tdal.removeSync(t.getTreeID());
+                    // Update it locally to exclude it from this list, once the server has it.
+                    if (!(sent instanceof Exception))
+                        tdal.removeSync(t.getTreeID());
                 }
             } catch (SQLException ex) {
                 ex.printStackTrace();

@@ -421,8 +421,8 @@ public class WebServices {
 		return callSoapObject("TreeUpdateAdvanced", "trees", array, "token", token);
 	}
 
-	public void TreeUpdateLatLon(int treeID, Double latitude, Double longitude, String token) {
-		callObject("TreeUpdateLatLon", "treeID", treeID, "latitude", latitude, "longitude", longitude, "token", token);
+	public Object TreeUpdateLatLon(int treeID, Double latitude, Double longitude, String token) {
+		return callObject("TreeUpdateLatLon", "treeID", treeID, "latitude", latitude, "longitude", longitude, "token", token);
 	}
 
 	public Object TreeNotesInsert(List<TreeNote> treeNotes, String token) {
