@@ -17,8 +17,11 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.solrodex.wcamobile.bll.PopupMenu;
 import com.solrodex.wcamobile.dal.EmployeeDAL;
+import com.solrodex.wcamobile.host.ShadowFusedLocationProviderClient;
+import com.solrodex.wcamobile.host.ShadowGoogleApiAvailability;
 import com.solrodex.wcamobile.widgets.cards.cardsv2.CardForemanV2;
 
 import org.junit.Test;
@@ -159,5 +162,27 @@ public class CrewJobsTest extends AppTest {
                 AppDriver.runUntil(() -> HomeDriver.shows(detail, "1FDUF5HT0KDA10101 / 8ABC101"), 60_000));
         assertTrue(HomeDriver.shows(detail, "Driver: Dan Reyes"));
         assertEquals("Equipment T-101", String.valueOf(((CollapsingToolbarActivity) detail).getSupportActionBar().getTitle()));
+    }
+
+    @Test
+    @Config(shadows = {ShadowGoogleApiAvailability.class, ShadowFusedLocationProviderClient.class})
+    public void aTruckDetailStillOpensTheMapAfterTheMapShowedATruckOfItsOwn() {
+        activateEmployee();
+        Activity crew = crewScreen("E1001");
+        assertTrue(AppDriver.runUntil(() -> HomeDriver.shows(crew, "T-101 - Altec LR7-60 aerial lift"), 60_000));
+        HomeDriver.tapText(crew, "T-101 - Altec LR7-60 aerial lift");
+        Activity detail = AppDriver.followStart(crew, 10_000);
+        HomeDriver.tapText(detail, "Location");
+        InventoryMapV2 map = (InventoryMapV2) AppDriver.followStart(detail, 10_000);
+        MapDriver.waitFor(map, "T-101 - (");
+        MapDriver.tap(map, new LatLng(33.6851, -117.8259));
+        assertTrue(MapDriver.runUntil(() -> MapDriver.fragmentShows(map, "equipment_detail", "T-101"), 60_000));
+
+        // back on the truck's detail
+        HomeDriver.tapText(detail, "Location");
+        Intent again = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(again);
+        assertEquals(InventoryMapV2.class.getName(), again.getComponent().getClassName());
+        assertEquals("T-101", again.getStringExtra("EquipmentID"));
     }
 }

@@ -33,10 +33,10 @@ import java.util.Locale;
  */
 public class EquipmentDetailBottomSheet extends BottomSheetDialogFragment {
     private View view;
-    private static Equipment mEquipment;
-    private static boolean mExpanded;
-    private static boolean mFromMap;
-    private static Context mContext;
+    private Equipment mEquipment;
+    private boolean mExpanded;
+    private boolean mFromMap;
+    private Context mContext;
 
     public static EquipmentDetailBottomSheet newInstance(Equipment equipment, boolean expanded, Context context) {
         return newInstance(equipment, expanded, false, context);
@@ -44,11 +44,23 @@ public class EquipmentDetailBottomSheet extends BottomSheetDialogFragment {
 
     public static EquipmentDetailBottomSheet newInstance(Equipment equipment, boolean expanded, boolean fromMap, Context context) {
         EquipmentDetailBottomSheet fragment = new EquipmentDetailBottomSheet();
-        mEquipment = equipment;
-        mExpanded = expanded;
-        mFromMap = fromMap;
-        mContext = context;
+        Bundle args = new Bundle();
+        args.putParcelable("Equipment", equipment);
+        args.putBoolean("Expanded", expanded);
+        args.putBoolean("FromMap", fromMap);
+        fragment.setArguments(args);
+        fragment.mContext = context;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mEquipment = getArguments().getParcelable("Equipment");
+        mExpanded = getArguments().getBoolean("Expanded");
+        mFromMap = getArguments().getBoolean("FromMap");
+        if (mContext == null)
+            mContext = getActivity();
     }
 
     @Override
