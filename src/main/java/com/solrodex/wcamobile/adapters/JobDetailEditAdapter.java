@@ -201,7 +201,8 @@ public class JobDetailEditAdapter extends ArrayAdapter<JobDetail> {
                 if(mDBH > 0){
                     viewHolder.dbh.setText("" + mDBH);
                     o.setDbh(mDBH);
-                }
+                }else
+                    viewHolder.dbh.setText(o.getDbh() > 0 ? "" + o.getDbh() : "");
                 attachWatcher(viewHolder.dbh, new TextWatcher() {
 
                     @Override
@@ -226,7 +227,8 @@ public class JobDetailEditAdapter extends ArrayAdapter<JobDetail> {
                 if(mHeight > 0){
                     viewHolder.height.setText("" + mHeight);
                     o.setHeight(mHeight);
-                }
+                }else
+                    viewHolder.height.setText(o.getHeight() > 0 ? "" + o.getHeight() : "");
 
                 attachWatcher(viewHolder.height, new TextWatcher() {
 
